@@ -1,0 +1,1547 @@
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class CombatantSprite implements Runnable {
+
+	MatchstickWarriors_M3 g;
+	static Image imgh1;
+	static Image imgh1_f;
+	static Image imgh2;
+	static Image imgh2_f;
+	static Image imgswf1;
+	static Image imgswf2;
+	static Image imgswf3;
+	static Image imgswf1a;
+	static Image imgswf2a;
+	static Image imgswf3a;
+	static Image imgswf1b;
+	static Image imgswf2b;
+	static Image imgswf3b;
+	static Image imgswf1_f;
+	static Image imgswf2_f;
+	static Image imgswf3_f;
+	static Image imgswf1a_f;
+	static Image imgswf2a_f;
+	static Image imgswf3a_f;
+	static Image imgswf1b_f;
+	static Image imgswf2b_f;
+	static Image imgswf3b_f;
+	static Image imgw1;
+	static Image imgw2;
+	static Image imgw3;
+	static Image imgw1_f;
+	static Image imgw2_f;
+	static Image imgw3_f;
+	static Image img21;
+	static Image img21_f;
+	static Image img22;
+	static Image img22_f;
+	static Image img25;
+	static Image img26;
+	static Image img27;
+	static Image img28;
+	static Image img29;
+	static Image img30;
+	static Image img30_f;
+	static Image img31;
+	static Image img31_f;
+	static Image img31a;
+	static Image img31b;
+	static Image img31a_f;
+	static Image img31b_f;
+	static Image img32;
+	static Image img33;
+	Image cimg;
+	Image cimg_f;
+	Image cimg2;
+	Image cimg2_f;
+	Image cimg3;
+	Image cimg3_f;
+	int offset;
+	int moveOffset;
+	int animFrame;
+	int headFrame;
+	int arrowStartX;
+	int arrowStartY;
+	int arrowWidth;
+	int arrowHeight;
+	int weaponPose;
+	int launchOffset;
+	int lastTargetX;
+	int posX;
+	int baseY;
+	int bodyX;
+	int headDrawX;
+	int explosionFrame;
+	int explosionX;
+	int explosionY;
+	int halfHealth;
+	int stunT;
+	// arrow variant chosen by the player
+	static int cnt;
+	// arrow variant chosen by the opponent
+	static int choice;
+	// opponent's walking target offset
+	static int disX;
+	static boolean inGameStage;
+	static boolean disAllowRight;
+	static boolean disAllowLeft;
+	boolean alive;
+	boolean arrowHit;
+	boolean hitChecked;
+	boolean directionKnown;
+	boolean isHitting;
+	String type;
+	static String stage;
+	Random ran;
+
+	public CombatantSprite(MatchstickWarriors_M3 g, String s, int i, int j) {
+
+		ran = new Random();
+		this.g = g;
+		type = s;
+		posX = i;
+		baseY = j;
+		if (s == "userwarrior") {
+			arrowStartX = 37;
+			arrowStartY = 123;
+			cimg2 = imgw1;
+			cimg2_f = imgw1_f;
+		} else if (s == "opponentwarrior") {
+			arrowStartX = 30;
+			arrowStartY = 123;
+			cimg2 = imgw1;
+			cimg2_f = imgw1_f;
+		} else if (s == "userhorse") {
+			arrowStartX = 37;
+			arrowStartY = 123;
+			cimg2 = img21;
+			cimg2_f = img21_f;
+		} else if (s == "opponenthorse") {
+			arrowStartX = 30;
+			arrowStartY = 123;
+			cimg2 = img21;
+			cimg2_f = img21_f;
+		}
+		moveOffset = 0;
+		offset = 0;
+		animFrame = 0;
+		headFrame = 0;
+		weaponPose = 0;
+		lastTargetX = 0;
+		bodyX = 0;
+		disX = 0;
+		launchOffset = 0;
+		headDrawX = 0;
+		halfHealth = 0;
+		stunT = 0;
+		cnt = 0;
+		choice = 0;
+		arrowWidth = 23;
+		arrowHeight = 17;
+		alive = true;
+		arrowHit = false;
+		hitChecked = false;
+		directionKnown = false;
+		disAllowRight = false;
+		disAllowLeft = false;
+		isHitting = false;
+		stage = "";
+		cimg = imgswf1b;
+		cimg_f = imgswf1b_f;
+		cimg3 = img31b;
+		cimg3_f = img31b_f;
+	}
+
+	public final void run() {
+
+		try {
+			img25 = Image.createImage("/solburn1.png");
+			img26 = Image.createImage("/solburn2.png");
+			img27 = Image.createImage("/solburn3.png");
+			img28 = Image.createImage("/solburn4.png");
+			img29 = Image.createImage("/solburn5.png");
+
+			img21 = Image.createImage("/horse1bluenew.png");
+			img21_f = Image.createImage("/horse1bluenew_f.png");
+			img22 = Image.createImage("/horse2bluenew.png");
+			img22_f = Image.createImage("/horse2bluenew_f.png");
+
+			imgw1 = Image.createImage("/walk1.png");
+			imgw1_f = Image.createImage("/walk1_f.png");
+			imgw2 = Image.createImage("/walk2.png");
+			imgw3 = Image.createImage("/walk3.png");
+			imgw2_f = Image.createImage("/walk2_f.png");
+			imgw3_f = Image.createImage("/walk3_f.png");
+			imgswf1 = Image.createImage("/fire1.png");
+			imgswf2 = Image.createImage("/fire2.png");
+			imgswf3 = Image.createImage("/fire3.png");
+
+			imgswf1a = Image.createImage("/fire1a.png");
+			imgswf2a = Image.createImage("/fire2a.png");
+			imgswf3a = Image.createImage("/fire3a.png");
+
+			imgswf1b = Image.createImage("/fire1b.png");
+			imgswf2b = Image.createImage("/fire2b.png");
+			imgswf3b = Image.createImage("/fire3b.png");
+
+			imgswf1_f = Image.createImage("/fire1_f.png");
+			imgswf2_f = Image.createImage("/fire2_f.png");
+			imgswf3_f = Image.createImage("/fire3_f.png");
+
+			imgswf1a_f = Image.createImage("/fire1a_f.png");
+			imgswf2a_f = Image.createImage("/fire2a_f.png");
+			imgswf3a_f = Image.createImage("/fire3a_f.png");
+
+			imgswf1b_f = Image.createImage("/fire1b_f.png");
+			imgswf2b_f = Image.createImage("/fire2b_f.png");
+			imgswf3b_f = Image.createImage("/fire3b_f.png");
+
+			imgh1 = Image.createImage("/head1.png");
+			imgh2 = Image.createImage("/head2.png");
+			imgh1_f = Image.createImage("/head1_f.png");
+			imgh2_f = Image.createImage("/head2_f.png");
+
+			img31 = Image.createImage("/arrow1.png");
+			img30 = Image.createImage("/arrow2.png");
+			img31_f = Image.createImage("/arrow1_f.png");
+			img30_f = Image.createImage("/arrow2_f.png");
+
+			img31a = Image.createImage("/arrow1a.png");
+			img31b = Image.createImage("/arrow1b.png");
+
+			img31a_f = Image.createImage("/arrow1a_f.png");
+
+			img31b_f = Image.createImage("/arrow1b_f.png");
+			img32 = Image.createImage("/solshadow.png");
+			img33 = Image.createImage("/horseshadow.png");
+		} catch (Exception _ex) {
+			System.out.println("in warrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrr");
+		}
+		cimg = imgswf1b;
+		cimg_f = imgswf1b_f;
+		cimg3 = img31b;
+		cimg3_f = img31b_f;
+		if (type == "userwarrior") {
+			arrowStartX = 37;
+			arrowStartY = 123;
+			cimg2 = imgw1;
+			cimg2_f = imgw1_f;
+		} else if (type == "opponentwarrior") {
+			arrowStartX = 30;
+			arrowStartY = 123;
+			cimg2 = imgw1;
+			cimg2_f = imgw1_f;
+		} else if (type == "userhorse") {
+			arrowStartX = 37;
+			arrowStartY = 123;
+			cimg2 = img21;
+			cimg2_f = img21_f;
+		} else if (type == "opponenthorse") {
+			arrowStartX = 30;
+			arrowStartY = 123;
+			cimg2 = img21;
+			cimg2_f = img21_f;
+		}
+		inGameStage = true;
+	}
+
+	public final void update() {
+
+		// The type strings are compared by reference, so callers must pass these exact literals.
+		// Any other type returns at once and leaves the sprite unchanged.
+		if (type != "userwarrior" && type != "userhorse") {
+			if (type != "opponentwarrior" && type != "opponenthorse")
+				return;
+			// This branch drives the opponent. It steps moveOffset one unit per frame toward disX.
+			// When the two are equal it picks an arrow variant and starts firing.
+			if (alive) {
+				if (animFrame > 5)
+					animFrame = 0;
+				if (type == "opponentwarrior") {
+					switch (animFrame) {
+					case 0:
+					case 1:
+						cimg2 = imgw1;
+						cimg2_f = imgw1_f;
+						break;
+
+					case 2:
+					case 3:
+						cimg2 = imgw2;
+						cimg2_f = imgw2_f;
+						break;
+
+					case 4:
+					case 5:
+						cimg2 = imgw3;
+						cimg2_f = imgw3_f;
+						break;
+
+					default:
+						break;
+					}
+				} else if (type == "opponenthorse") {
+					switch (animFrame) {
+					case 0:
+					case 1:
+					case 2:
+						cimg2 = img21;
+						cimg2_f = img21_f;
+						break;
+
+					case 3:
+					case 4:
+					case 5:
+						cimg2 = img22;
+						cimg2_f = img22_f;
+						break;
+
+					default:
+						break;
+					}
+				}
+				if (weaponPose == 0 && !directionKnown)
+					disX = Math.abs(ran.nextInt() % 120) - 70;
+				if (moveOffset > disX) {
+					stage = "wleft";
+					directionKnown = true;
+				} else if (moveOffset < disX) {
+					stage = "wright";
+					directionKnown = true;
+				} else if (moveOffset == disX) {
+					if (weaponPose == 0) {
+						// Like disX, the absolute remainder keeps the variant in 0..2, matching
+						// the three cases of each arrow switch below.
+						choice = Math.abs(ran.nextInt() % 3);
+						stage = "fire";
+					} else if (launchOffset == 0)
+						stage = "fire";
+					else if (weaponPose == 0)
+						stage = "";
+				}
+				if (stage == "wleft") {
+					moveOffset--;
+					animFrame++;
+					if (g.canvas.frameCount % 3 == 0)
+						if (offset == 1)
+							offset = 0;
+						else
+							offset = 1;
+				} else if (stage == "wright") {
+					moveOffset++;
+					animFrame++;
+					if (g.canvas.frameCount % 3 == 0)
+						if (offset == 1)
+							offset = 0;
+						else
+							offset = 1;
+				} else if (type == "opponenthorse") {
+					cimg2 = img21;
+					cimg2_f = img21_f;
+				}
+				// Until firing starts, the bow and arrow images follow the opponent's current
+				// choice. Once stage is "fire" they are left to the pose switch below.
+				if (stage != "fire")
+					switch (choice) {
+					case 0:
+						cimg = imgswf1b;
+						cimg_f = imgswf1b_f;
+						cimg3 = img31b;
+						cimg3_f = img31b_f;
+						arrowStartX = 30;
+						arrowStartY = 122;
+						break;
+
+					case 1:
+						cimg = imgswf1a;
+						cimg_f = imgswf1a_f;
+						cimg3 = img31a;
+						cimg3_f = img31a_f;
+						arrowStartX = 28;
+						arrowStartY = 126;
+						break;
+
+					case 2:
+						cimg = imgswf1;
+						cimg_f = imgswf1_f;
+						cimg3 = img31;
+						cimg3_f = img31_f;
+						arrowStartX = 30;
+						arrowStartY = 123;
+						break;
+
+					default:
+						break;
+					}
+			}
+			// A unit that dies mid-shot (weaponPose > 0) still finishes its firing animation. A
+			// dead unit that has not started firing is frozen.
+			if (stage == "fire" && (alive || !alive && weaponPose > 0)) {
+				weaponPose++;
+				// weaponPose saturates at 7, so the last case of the pose switch holds the recoil
+				// frame until resetAttack clears it.
+				if (weaponPose >= 7)
+					weaponPose = 7;
+				// The opponent's arrow flies leftward 10 units per frame. The vertical drift per
+				// frame grows with the variant: 1, 2 or 3 units for choice 0, 1 or 2.
+				arrowStartX -= 10;
+				if (choice == 0)
+					arrowStartY--;
+				else if (choice == 1)
+					arrowStartY -= 2;
+				else if (choice == 2)
+					arrowStartY -= 3;
+				// Poses 2 and 4 nudge posX left and then right by one unit, so the body shakes
+				// during the shot and ends at its original place.
+				switch (weaponPose) {
+				case 0:
+				case 1:
+					if (choice == 0) {
+						cimg = imgswf1;
+						cimg_f = imgswf1_f;
+					} else if (choice == 1) {
+						cimg = imgswf1a;
+						cimg_f = imgswf1a_f;
+					} else if (choice == 2) {
+						cimg = imgswf1b;
+						cimg_f = imgswf1b_f;
+					}
+					return;
+
+				case 2:
+					posX--;
+					// fall through
+
+				case 3:
+					if (choice == 0) {
+						cimg = imgswf2;
+						cimg_f = imgswf2_f;
+					} else if (choice == 1) {
+						cimg = imgswf2a;
+						cimg_f = imgswf2a_f;
+					} else if (choice == 2) {
+						cimg = imgswf2b;
+						cimg_f = imgswf2b_f;
+					}
+					return;
+
+				case 4:
+					posX++;
+					// fall through
+
+				case 5:
+					if (choice == 0) {
+						cimg = imgswf3;
+						cimg_f = imgswf3_f;
+					} else if (choice == 1) {
+						cimg = imgswf3a;
+						cimg_f = imgswf3a_f;
+					} else if (choice == 2) {
+						cimg = imgswf3b;
+						cimg_f = imgswf3b_f;
+					}
+					return;
+
+				case 6:
+				case 7:
+					if (choice == 0) {
+						cimg = imgswf1;
+						cimg_f = imgswf1_f;
+					} else if (choice == 1) {
+						cimg = imgswf1a;
+						cimg_f = imgswf1a_f;
+					} else if (choice == 2) {
+						cimg = imgswf1b;
+						cimg_f = imgswf1b_f;
+					}
+					return;
+
+				default:
+					return;
+				}
+			}
+			return;
+		}
+		// From here on the code serves only the user's units. Movement is read from the canvas key
+		// state instead of a random target.
+		if (animFrame > 5)
+			animFrame = 0;
+		if (type == "userwarrior") {
+			switch (animFrame) {
+			case 0:
+			case 1:
+				cimg2 = imgw1;
+				cimg2_f = imgw1_f;
+				break;
+
+			case 2:
+			case 3:
+				cimg2 = imgw2;
+				cimg2_f = imgw2_f;
+				break;
+
+			case 4:
+			case 5:
+				cimg2 = imgw3;
+				cimg2_f = imgw3_f;
+				break;
+
+			default:
+				break;
+			}
+		} else if (type == "userhorse") {
+			switch (animFrame) {
+			case 0:
+			case 1:
+			case 2:
+				cimg2 = img21;
+				cimg2_f = img21_f;
+				break;
+
+			case 3:
+			case 4:
+			case 5:
+				cimg2 = img22;
+				cimg2_f = img22_f;
+				break;
+
+			default:
+				break;
+			}
+		}
+		// A unit being burned (launchOffset > 0) cannot move or re-aim until drawHitPose resets
+		// launchOffset.
+		if (alive && launchOffset == 0) {
+			if (g.canvas.pendingMove == "wleft") {
+				if (!disAllowRight) {
+					posX--;
+					// -30 is the left walking limit. Reaching it latches disAllowRight until the
+					// unit dies in drawHitPose or drawHorseHit.
+					if (posX <= -30) {
+						posX = -30;
+						disAllowRight = true;
+					} else {
+						disAllowLeft = false;
+						animFrame++;
+						if (g.canvas.frameCount % 3 == 0)
+							if (offset == 1)
+								offset = 0;
+							else
+								offset = 1;
+						if (g.canvas.running && type == "userhorse")
+							;
+					}
+				} else if (type == "userhorse") {
+					cimg2 = img21;
+					cimg2_f = img21_f;
+				}
+			} else if (g.canvas.pendingMove == "wright") {
+				if (!disAllowLeft) {
+					posX++;
+					// 120 is the right walking limit and mirrors the -30 limit above, latching
+					// disAllowLeft.
+					if (posX >= 120) {
+						posX = 120;
+						disAllowLeft = true;
+					} else {
+						disAllowRight = false;
+						animFrame++;
+						if (g.canvas.frameCount % 3 == 0)
+							if (offset == 1)
+								offset = 0;
+							else
+								offset = 1;
+						if (g.canvas.running && type == "userhorse")
+							;
+					}
+				} else if (type == "userhorse") {
+					cimg2 = img21;
+					cimg2_f = img21_f;
+				}
+			}
+			// The arrow variant in cnt is applied only before the shot. Changing cnt during flight
+			// would not swap the flying arrow's image.
+			if (!g.canvas.warriorFired)
+				switch (cnt) {
+				case 0:
+					cimg = imgswf1b;
+					cimg_f = imgswf1b_f;
+					cimg3 = img31b;
+					cimg3_f = img31b_f;
+					arrowStartX = 37;
+					arrowStartY = 122;
+					break;
+
+				case 1:
+					cimg = imgswf1a;
+					cimg_f = imgswf1a_f;
+					cimg3 = img31a;
+					cimg3_f = img31a_f;
+					arrowStartX = 39;
+					arrowStartY = 126;
+					break;
+
+				case 2:
+					cimg = imgswf1;
+					cimg_f = imgswf1_f;
+					cimg3 = img31;
+					cimg3_f = img31_f;
+					arrowStartX = 37;
+					arrowStartY = 123;
+					break;
+
+				default:
+					break;
+				}
+		}
+		if (g.canvas.warriorFired && (alive || !alive && weaponPose > 0)) {
+			weaponPose++;
+			if (weaponPose >= 7)
+				weaponPose = 7;
+			// The user's arrow keeps its x here. Its flight along x comes from arrowStartX changes
+			// made outside this method. Only the y drift of 1, 2 or 3 units per frame is applied
+			// here.
+			if (cnt == 0)
+				arrowStartY--;
+			else if (cnt == 1)
+				arrowStartY -= 2;
+			else if (cnt == 2)
+				arrowStartY -= 3;
+			switch (weaponPose) {
+			case 0:
+			case 1:
+				if (cnt == 0) {
+					cimg = imgswf1;
+					cimg_f = imgswf1_f;
+				} else if (cnt == 1) {
+					cimg = imgswf1a;
+					cimg_f = imgswf1a_f;
+				} else if (cnt == 2) {
+					cimg = imgswf1b;
+					cimg_f = imgswf1b_f;
+				}
+				break;
+
+			case 2:
+				posX--;
+				// fall through
+
+			case 3:
+				if (cnt == 0) {
+					cimg = imgswf2;
+					cimg_f = imgswf2_f;
+				} else if (cnt == 1) {
+					cimg = imgswf2a;
+					cimg_f = imgswf2a_f;
+				} else if (cnt == 2) {
+					cimg = imgswf2b;
+					cimg_f = imgswf2b_f;
+				}
+				break;
+
+			case 4:
+				posX++;
+				// fall through
+
+			case 5:
+				if (cnt == 0) {
+					cimg = imgswf3;
+					cimg_f = imgswf3_f;
+				} else if (cnt == 1) {
+					cimg = imgswf3a;
+					cimg_f = imgswf3a_f;
+				} else if (cnt == 2) {
+					cimg = imgswf3b;
+					cimg_f = imgswf3b_f;
+				}
+				break;
+
+			case 6:
+			case 7:
+				if (cnt == 0) {
+					cimg = imgswf1;
+					cimg_f = imgswf1_f;
+				} else if (cnt == 1) {
+					cimg = imgswf1a;
+					cimg_f = imgswf1a_f;
+				} else if (cnt == 2) {
+					cimg = imgswf1b;
+					cimg_f = imgswf1b_f;
+				}
+				break;
+
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * This tests the flying arrow against each castle slot and marks the first slot struck. The
+	 * arrowHit flag limits one arrow to one hit and one scoring. Each slot can be hit at most
+	 * once, because its flag is never cleared here.
+	 */
+	public final void checkArrowHits(Graphics g1) {
+		if (alive || !alive && weaponPose > 0) {
+			if (type == "userwarrior" || type == "userhorse") {
+				// The upper slots 16 to 19 can only be hit in the listed canvas stages; slots 12
+				// to 15 follow the next stage list. Slots 0 to 9 can be hit in every stage.
+				if (g.canvas.stage == 2 || g.canvas.stage == 4 || g.canvas.stage == 5 || g.canvas.stage == 7
+						|| g.canvas.stage == 9 || g.canvas.stage == 10) {
+					if (g.canvas.warriorFired && !g.canvas.hitFlags[17] && !arrowHit) {
+						// The arrow box is 23 by 17 at the last drawn arrow position. Each target
+						// box is 11 wide (9 for slots 3 and 5) and 8 high, at the slot's x and a
+						// fixed y of 1, 20, 30, 51 or 80.
+						g.canvas.hitFlags[17] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+								arrowWidth, arrowHeight, g.userCastle.slotX[17], 20, 11, 8);
+						if (g.canvas.hitFlags[17]) {
+							arrowHit = true;
+							g.canvas.hits++;
+							// Every user hit adds 100 to hitScore and one to hits. Opponent hits
+							// below only count fireHits.
+							g.canvas.hitScore += 100;
+						}
+					}
+					if (g.canvas.warriorFired && !g.canvas.hitFlags[16] && !arrowHit) {
+						g.canvas.hitFlags[16] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+								arrowWidth, arrowHeight, g.userCastle.slotX[16], 20, 11, 8);
+						if (g.canvas.hitFlags[16]) {
+							arrowHit = true;
+							g.canvas.hits++;
+							g.canvas.hitScore += 100;
+						}
+					}
+					if (g.canvas.warriorFired && !g.canvas.hitFlags[19] && !arrowHit) {
+						g.canvas.hitFlags[19] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+								arrowWidth, arrowHeight, g.userCastle.slotX[19], 20, 11, 8);
+						if (g.canvas.hitFlags[19]) {
+							arrowHit = true;
+							g.canvas.hits++;
+							g.canvas.hitScore += 100;
+						}
+					}
+					if (g.canvas.warriorFired && !g.canvas.hitFlags[18] && !arrowHit) {
+						g.canvas.hitFlags[18] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+								arrowWidth, arrowHeight, g.userCastle.slotX[18], 20, 11, 8);
+						if (g.canvas.hitFlags[18]) {
+							arrowHit = true;
+							g.canvas.hits++;
+							g.canvas.hitScore += 100;
+						}
+					}
+				}
+				if (g.canvas.stage == 3 || g.canvas.stage == 4 || g.canvas.stage == 6 || g.canvas.stage == 7
+						|| g.canvas.stage == 8 || g.canvas.stage == 9 || g.canvas.stage == 10) {
+					if (g.canvas.warriorFired && !g.canvas.hitFlags[13] && !arrowHit) {
+						g.canvas.hitFlags[13] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+								arrowWidth, arrowHeight, g.userCastle.slotX[13], 1, 11, 8);
+						if (g.canvas.hitFlags[13]) {
+							arrowHit = true;
+							g.canvas.hits++;
+							g.canvas.hitScore += 100;
+						}
+					}
+					if (g.canvas.warriorFired && !g.canvas.hitFlags[12] && !arrowHit) {
+						g.canvas.hitFlags[12] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+								arrowWidth, arrowHeight, g.userCastle.slotX[12], 1, 11, 8);
+						if (g.canvas.hitFlags[12]) {
+							arrowHit = true;
+							g.canvas.hits++;
+							g.canvas.hitScore += 100;
+						}
+					}
+					if (g.canvas.warriorFired && !g.canvas.hitFlags[15] && !arrowHit) {
+						g.canvas.hitFlags[15] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+								arrowWidth, arrowHeight, g.userCastle.slotX[15], 30, 11, 8);
+						if (g.canvas.hitFlags[15]) {
+							arrowHit = true;
+							g.canvas.hits++;
+							g.canvas.hitScore += 100;
+						}
+					}
+					if (g.canvas.warriorFired && !g.canvas.hitFlags[14] && !arrowHit) {
+						g.canvas.hitFlags[14] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+								arrowWidth, arrowHeight, g.userCastle.slotX[14], 30, 11, 8);
+						if (g.canvas.hitFlags[14]) {
+							arrowHit = true;
+							g.canvas.hits++;
+							g.canvas.hitScore += 100;
+						}
+					}
+				}
+				if (g.canvas.warriorFired && !g.canvas.hitFlags[0] && !arrowHit) {
+					g.canvas.hitFlags[0] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.userCastle.slotX[0], 51, 11, 8);
+					if (g.canvas.hitFlags[0]) {
+						arrowHit = true;
+						g.canvas.hits++;
+						g.canvas.hitScore += 100;
+					}
+				}
+				if (g.canvas.warriorFired && !g.canvas.hitFlags[1] && !arrowHit) {
+					g.canvas.hitFlags[1] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.userCastle.slotX[1], 51, 11, 8);
+					if (g.canvas.hitFlags[1]) {
+						arrowHit = true;
+						g.canvas.hits++;
+						g.canvas.hitScore += 100;
+					}
+				}
+				if (g.canvas.warriorFired && !g.canvas.hitFlags[2] && !arrowHit) {
+					g.canvas.hitFlags[2] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.userCastle.slotX[2], 80, 11, 8);
+					if (g.canvas.hitFlags[2]) {
+						arrowHit = true;
+						g.canvas.hits++;
+						g.canvas.hitScore += 100;
+					}
+				}
+				if (g.canvas.warriorFired && !g.canvas.hitFlags[3] && !arrowHit) {
+					g.canvas.hitFlags[3] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.userCastle.slotX[3], 80, 9, 8);
+					if (g.canvas.hitFlags[3]) {
+						arrowHit = true;
+						g.canvas.hits++;
+						g.canvas.hitScore += 100;
+					}
+				}
+				if (g.canvas.warriorFired && !g.canvas.hitFlags[4] && !arrowHit) {
+					g.canvas.hitFlags[4] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.userCastle.slotX[4], 80, 11, 8);
+					if (g.canvas.hitFlags[4]) {
+						arrowHit = true;
+						g.canvas.hits++;
+						g.canvas.hitScore += 100;
+					}
+				}
+				if (g.canvas.warriorFired && !g.canvas.hitFlags[5] && !arrowHit) {
+					g.canvas.hitFlags[5] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.userCastle.slotX[5], 80, 9, 8);
+					if (g.canvas.hitFlags[5]) {
+						arrowHit = true;
+						g.canvas.hits++;
+						g.canvas.hitScore += 100;
+					}
+				}
+				if (g.canvas.warriorFired && !g.canvas.hitFlags[6] && !arrowHit) {
+					g.canvas.hitFlags[6] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.userCastle.slotX[6], 51, 11, 8);
+					if (g.canvas.hitFlags[6]) {
+						arrowHit = true;
+						g.canvas.hits++;
+						g.canvas.hitScore += 100;
+					}
+				}
+				if (g.canvas.warriorFired && !g.canvas.hitFlags[7] && !arrowHit) {
+					g.canvas.hitFlags[7] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.userCastle.slotX[7], 51, 11, 8);
+					if (g.canvas.hitFlags[7]) {
+						arrowHit = true;
+						g.canvas.hits++;
+						g.canvas.hitScore += 100;
+					}
+				}
+				if (g.canvas.warriorFired && !g.canvas.hitFlags[8] && !arrowHit) {
+					g.canvas.hitFlags[8] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.userCastle.slotX[8], 30, 11, 8);
+					if (g.canvas.hitFlags[8]) {
+						arrowHit = true;
+						g.canvas.hits++;
+						g.canvas.hitScore += 100;
+					}
+				}
+				if (g.canvas.warriorFired && !g.canvas.hitFlags[9] && !arrowHit) {
+					g.canvas.hitFlags[9] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.userCastle.slotX[9], 30, 11, 8);
+					if (g.canvas.hitFlags[9]) {
+						arrowHit = true;
+						g.canvas.hits++;
+						g.canvas.hitScore += 100;
+					}
+				}
+				return;
+			}
+			// The opponent shares checkArrowHits but uses opponentCastle slots and fireHitFlags.
+			// Its stage lists differ from the user's: 5, 6, 7, 10 for slots 16 to 19, and 8, 9, 10
+			// for slots 12 to 15.
+			if (type == "opponentwarrior" || type == "opponenthorse") {
+				if (g.canvas.stage == 5 || g.canvas.stage == 6 || g.canvas.stage == 7 || g.canvas.stage == 10) {
+					if (stage == "fire" && !g.canvas.fireHitFlags[17] && !arrowHit) {
+						g.canvas.fireHitFlags[17] = g.canvas.boundsOverlap(g1, lastTargetX,
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[17],
+								20, 11, 8);
+						if (g.canvas.fireHitFlags[17]) {
+							arrowHit = true;
+							g.canvas.fireHits++;
+						}
+					}
+					if (stage == "fire" && !g.canvas.fireHitFlags[16] && !arrowHit) {
+						g.canvas.fireHitFlags[16] = g.canvas.boundsOverlap(g1, lastTargetX,
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[16],
+								20, 11, 8);
+						if (g.canvas.fireHitFlags[16]) {
+							arrowHit = true;
+							g.canvas.fireHits++;
+						}
+					}
+					if (stage == "fire" && !g.canvas.fireHitFlags[19] && !arrowHit) {
+						g.canvas.fireHitFlags[19] = g.canvas.boundsOverlap(g1, lastTargetX,
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[19],
+								20, 11, 8);
+						if (g.canvas.fireHitFlags[19]) {
+							arrowHit = true;
+							g.canvas.fireHits++;
+						}
+					}
+					if (stage == "fire" && !g.canvas.fireHitFlags[18] && !arrowHit) {
+						g.canvas.fireHitFlags[18] = g.canvas.boundsOverlap(g1, lastTargetX,
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[18],
+								20, 11, 8);
+						if (g.canvas.fireHitFlags[18]) {
+							arrowHit = true;
+							g.canvas.fireHits++;
+						}
+					}
+				}
+				if (g.canvas.stage == 8 || g.canvas.stage == 9 || g.canvas.stage == 10) {
+					if (stage == "fire" && !g.canvas.fireHitFlags[13] && !arrowHit) {
+						g.canvas.fireHitFlags[13] = g.canvas.boundsOverlap(g1, lastTargetX,
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[13],
+								1, 11, 8);
+						if (g.canvas.fireHitFlags[13]) {
+							arrowHit = true;
+							g.canvas.fireHits++;
+						}
+					}
+					if (stage == "fire" && !g.canvas.fireHitFlags[12] && !arrowHit) {
+						g.canvas.fireHitFlags[12] = g.canvas.boundsOverlap(g1, lastTargetX,
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[12],
+								1, 11, 8);
+						if (g.canvas.fireHitFlags[12]) {
+							arrowHit = true;
+							g.canvas.fireHits++;
+						}
+					}
+					if (stage == "fire" && !g.canvas.fireHitFlags[15] && !arrowHit) {
+						g.canvas.fireHitFlags[15] = g.canvas.boundsOverlap(g1, lastTargetX,
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[15],
+								30, 11, 8);
+						if (g.canvas.fireHitFlags[15]) {
+							arrowHit = true;
+							g.canvas.fireHits++;
+						}
+					}
+					if (stage == "fire" && !g.canvas.fireHitFlags[14] && !arrowHit) {
+						g.canvas.fireHitFlags[14] = g.canvas.boundsOverlap(g1, lastTargetX,
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[14],
+								30, 11, 8);
+						if (g.canvas.fireHitFlags[14]) {
+							arrowHit = true;
+							g.canvas.fireHits++;
+						}
+					}
+				}
+				if (stage == "fire" && !g.canvas.fireHitFlags[0] && !arrowHit) {
+					g.canvas.fireHitFlags[0] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.opponentCastle.slotX[0], 51, 11, 8);
+					if (g.canvas.fireHitFlags[0]) {
+						arrowHit = true;
+						g.canvas.fireHits++;
+					}
+				}
+				if (stage == "fire" && !g.canvas.fireHitFlags[1] && !arrowHit) {
+					g.canvas.fireHitFlags[1] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.opponentCastle.slotX[1], 51, 11, 8);
+					if (g.canvas.fireHitFlags[1]) {
+						arrowHit = true;
+						g.canvas.fireHits++;
+					}
+				}
+				if (stage == "fire" && !g.canvas.fireHitFlags[2] && !arrowHit) {
+					g.canvas.fireHitFlags[2] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.opponentCastle.slotX[2], 80, 11, 8);
+					if (g.canvas.fireHitFlags[2]) {
+						arrowHit = true;
+						g.canvas.fireHits++;
+					}
+				}
+				if (stage == "fire" && !g.canvas.fireHitFlags[3] && !arrowHit) {
+					g.canvas.fireHitFlags[3] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.opponentCastle.slotX[3], 80, 9, 8);
+					if (g.canvas.fireHitFlags[3]) {
+						arrowHit = true;
+						g.canvas.fireHits++;
+					}
+				}
+				if (stage == "fire" && !g.canvas.fireHitFlags[4] && !arrowHit) {
+					g.canvas.fireHitFlags[4] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.opponentCastle.slotX[4], 80, 11, 8);
+					if (g.canvas.fireHitFlags[4]) {
+						arrowHit = true;
+						g.canvas.fireHits++;
+					}
+				}
+				if (stage == "fire" && !g.canvas.fireHitFlags[5] && !arrowHit) {
+					g.canvas.fireHitFlags[5] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.opponentCastle.slotX[5], 80, 9, 8);
+					if (g.canvas.fireHitFlags[5]) {
+						arrowHit = true;
+						g.canvas.fireHits++;
+					}
+				}
+				if (stage == "fire" && !g.canvas.fireHitFlags[6] && !arrowHit) {
+					g.canvas.fireHitFlags[6] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.opponentCastle.slotX[6], 51, 11, 8);
+					if (g.canvas.fireHitFlags[6]) {
+						arrowHit = true;
+						g.canvas.fireHits++;
+					}
+				}
+				if (stage == "fire" && !g.canvas.fireHitFlags[7] && !arrowHit) {
+					g.canvas.fireHitFlags[7] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.opponentCastle.slotX[7], 51, 11, 8);
+					if (g.canvas.fireHitFlags[7]) {
+						arrowHit = true;
+						g.canvas.fireHits++;
+					}
+				}
+				if (stage == "fire" && !g.canvas.fireHitFlags[8] && !arrowHit) {
+					g.canvas.fireHitFlags[8] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.opponentCastle.slotX[8], 30, 11, 8);
+					if (g.canvas.fireHitFlags[8]) {
+						arrowHit = true;
+						g.canvas.fireHits++;
+					}
+				}
+				if (stage == "fire" && !g.canvas.fireHitFlags[9] && !arrowHit) {
+					g.canvas.fireHitFlags[9] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+							arrowWidth, arrowHeight, g.opponentCastle.slotX[9], 30, 11, 8);
+					if (g.canvas.fireHitFlags[9]) {
+						arrowHit = true;
+						g.canvas.fireHits++;
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * This draws a fire animation on each castle slot already hit, for as long as that slot's
+	 * burnProgress stays at or below its limit. Adjacent slot pairs share one burnProgress entry,
+	 * so both flames of a pair stop together.
+	 */
+	public final void drawArrows(Graphics g1) {
+		if (alive || !alive && weaponPose > 0) {
+			if (type != "userwarrior" && type != "userhorse") {
+				if (type != "opponentwarrior" && type != "opponenthorse")
+					return;
+				if (g.canvas.stage == 5 || g.canvas.stage == 6 || g.canvas.stage == 7 || g.canvas.stage == 10) {
+					if (g.canvas.fireHitFlags[17] && g.opponentCastle.burnProgress[7] <= 102)
+						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[17], 20, 11, 8, 0);
+					if (g.canvas.fireHitFlags[16] && g.opponentCastle.burnProgress[7] <= 102)
+						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[16], 20, 11, 8, 0);
+					if (g.canvas.fireHitFlags[19] && g.opponentCastle.burnProgress[8] <= 102)
+						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[19], 20, 11, 8, 9);
+					if (g.canvas.fireHitFlags[18] && g.opponentCastle.burnProgress[8] <= 102)
+						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[18], 20, 11, 8, 9);
+				}
+				if (g.canvas.stage == 8 || g.canvas.stage == 9 || g.canvas.stage == 10) {
+					if (g.canvas.fireHitFlags[13] && g.opponentCastle.burnProgress[5] <= 131)
+						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[13], 1, 11, 8, 0);
+					if (g.canvas.fireHitFlags[12] && g.opponentCastle.burnProgress[5] <= 131)
+						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[12], 1, 11, 8, 0);
+					if (g.canvas.fireHitFlags[15] && g.opponentCastle.burnProgress[6] <= 101)
+						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[15], 30, 11, 8, 9);
+					if (g.canvas.fireHitFlags[14] && g.opponentCastle.burnProgress[6] <= 101)
+						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[14], 30, 11, 8, 9);
+				}
+				if (g.canvas.fireHitFlags[0] && g.opponentCastle.burnProgress[4] <= 79)
+					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[0], 51, 11, 8, 0);
+				if (g.canvas.fireHitFlags[1] && g.opponentCastle.burnProgress[4] <= 79)
+					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[1], 51, 11, 8, 1);
+				if (g.canvas.fireHitFlags[2] && g.opponentCastle.burnProgress[3] <= 51)
+					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[2], 80, 11, 8, 2);
+				if (g.canvas.fireHitFlags[3] && g.opponentCastle.burnProgress[3] <= 51)
+					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[3], 80, 11, 8, 3);
+				if (g.canvas.fireHitFlags[4] && g.opponentCastle.burnProgress[2] <= 51)
+					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[4], 80, 11, 8, 4);
+				if (g.canvas.fireHitFlags[5] && g.opponentCastle.burnProgress[2] <= 51)
+					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[5], 80, 11, 8, 5);
+				if (g.canvas.fireHitFlags[6] && g.opponentCastle.burnProgress[1] <= 80)
+					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[6], 51, 11, 8, 6);
+				if (g.canvas.fireHitFlags[7] && g.opponentCastle.burnProgress[1] <= 80)
+					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[7], 51, 11, 8, 7);
+				if (g.canvas.fireHitFlags[8] && g.opponentCastle.burnProgress[0] <= 101)
+					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[8], 30, 11, 8, 8);
+				// The final return only ends the method early and changes nothing else.
+				if (g.canvas.fireHitFlags[9] && g.opponentCastle.burnProgress[0] <= 101) {
+					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[9], 30, 11, 8, 9);
+					return;
+				}
+			} else {
+				if (g.canvas.stage == 2 || g.canvas.stage == 4 || g.canvas.stage == 5 || g.canvas.stage == 7
+						|| g.canvas.stage == 9 || g.canvas.stage == 10) {
+					if (g.canvas.hitFlags[17] && g.userCastle.burnProgress[7] <= 102)
+						g.canvas.drawFireAnim(g1, g.userCastle.slotX[17], 20, 11, 8, 0);
+					if (g.canvas.hitFlags[16] && g.userCastle.burnProgress[7] <= 102)
+						g.canvas.drawFireAnim(g1, g.userCastle.slotX[16], 20, 11, 8, 0);
+					if (g.canvas.hitFlags[19] && g.userCastle.burnProgress[8] <= 102)
+						g.canvas.drawFireAnim(g1, g.userCastle.slotX[19], 20, 11, 8, 9);
+					if (g.canvas.hitFlags[18] && g.userCastle.burnProgress[8] <= 102)
+						g.canvas.drawFireAnim(g1, g.userCastle.slotX[18], 20, 11, 8, 9);
+				}
+				if (g.canvas.stage == 3 || g.canvas.stage == 4 || g.canvas.stage == 6 || g.canvas.stage == 7
+						|| g.canvas.stage == 8 || g.canvas.stage == 9 || g.canvas.stage == 10) {
+					if (g.canvas.hitFlags[13] && g.userCastle.burnProgress[5] <= 131)
+						g.canvas.drawFireAnim(g1, g.userCastle.slotX[13], 1, 11, 8, 0);
+					if (g.canvas.hitFlags[12] && g.userCastle.burnProgress[5] <= 131)
+						g.canvas.drawFireAnim(g1, g.userCastle.slotX[12], 1, 11, 8, 0);
+					if (g.canvas.hitFlags[15] && g.userCastle.burnProgress[6] <= 101)
+						g.canvas.drawFireAnim(g1, g.userCastle.slotX[15], 30, 11, 8, 9);
+					if (g.canvas.hitFlags[14] && g.userCastle.burnProgress[6] <= 101)
+						g.canvas.drawFireAnim(g1, g.userCastle.slotX[14], 30, 11, 8, 9);
+				}
+				if (g.canvas.hitFlags[0] && g.userCastle.burnProgress[4] <= 79)
+					g.canvas.drawFireAnim(g1, g.userCastle.slotX[0], 51, 11, 8, 0);
+				if (g.canvas.hitFlags[1] && g.userCastle.burnProgress[4] <= 79)
+					g.canvas.drawFireAnim(g1, g.userCastle.slotX[1], 51, 11, 8, 1);
+				if (g.canvas.hitFlags[2] && g.userCastle.burnProgress[3] <= 51)
+					g.canvas.drawFireAnim(g1, g.userCastle.slotX[2], 80, 11, 8, 2);
+				if (g.canvas.hitFlags[3] && g.userCastle.burnProgress[3] <= 51)
+					g.canvas.drawFireAnim(g1, g.userCastle.slotX[3], 80, 11, 8, 3);
+				if (g.canvas.hitFlags[4] && g.userCastle.burnProgress[2] <= 51)
+					g.canvas.drawFireAnim(g1, g.userCastle.slotX[4], 80, 11, 8, 4);
+				if (g.canvas.hitFlags[5] && g.userCastle.burnProgress[2] <= 51)
+					g.canvas.drawFireAnim(g1, g.userCastle.slotX[5], 80, 11, 8, 5);
+				if (g.canvas.hitFlags[6] && g.userCastle.burnProgress[1] <= 80)
+					g.canvas.drawFireAnim(g1, g.userCastle.slotX[6], 51, 11, 8, 6);
+				if (g.canvas.hitFlags[7] && g.userCastle.burnProgress[1] <= 80)
+					g.canvas.drawFireAnim(g1, g.userCastle.slotX[7], 51, 11, 8, 7);
+				if (g.canvas.hitFlags[8] && g.userCastle.burnProgress[0] <= 101)
+					g.canvas.drawFireAnim(g1, g.userCastle.slotX[8], 30, 11, 8, 8);
+				if (g.canvas.hitFlags[9] && g.userCastle.burnProgress[0] <= 101) {
+					g.canvas.drawFireAnim(g1, g.userCastle.slotX[9], 30, 11, 8, 9);
+					return;
+				}
+			}
+		}
+	}
+
+	/**
+	 * headFrame cycles 0..5 and alternates the two head images every three frames, but only while
+	 * the unit is alive.
+	 */
+	public final void drawCharacter(Graphics g1) {
+		if (alive) {
+			headFrame++;
+			if (headFrame > 5)
+				headFrame = 0;
+		}
+		if (type == "userwarrior") {
+			if ((alive || !alive && weaponPose > 0) && !arrowHit) {
+				if (g.canvas.warriorFired) {
+					// lastTargetX records where the arrow was drawn. checkArrowHits uses it as the
+					// arrow's x, so this method must run before the hit test each frame.
+					g1.drawImage(cimg3, arrowStartX + posX, (arrowStartY + offset) + baseY, 20);
+					lastTargetX = arrowStartX + posX;
+				} else if (launchOffset == 0)
+					g1.drawImage(cimg3, (arrowStartX - g.canvas.power) + posX, (arrowStartY + offset) + baseY, 20);
+			}
+			// The body is drawn only if one of its two edge x positions lies within 0..239, which
+			// skips units wholly off a 240-wide screen.
+			if (alive && launchOffset <= 0
+					&& ((27 - g.canvas.power) + posX >= 0 && (27 - g.canvas.power) + posX < 240
+							|| (55 - g.canvas.power) + posX >= 0 && (55 - g.canvas.power) + posX < 240)) {
+				if (headFrame < 3)
+					g1.drawImage(imgh1, (27 - g.canvas.power) + posX, 114 + baseY, 20);
+				else
+					g1.drawImage(imgh2, (27 - g.canvas.power) + posX, 114 + baseY, 20);
+				// bodyX feeds the catapult hit test in drawUserHit and drawOpponentHit, so it is
+				// refreshed only while the body is drawn.
+				bodyX = (27 - g.canvas.power) + posX;
+				g1.drawImage(cimg2, (33 - g.canvas.power) + posX, 124 + baseY, 20);
+				g1.drawImage(cimg, (30 - g.canvas.power) + posX, (116 + offset) + baseY, 20);
+				g1.drawImage(img32, (29 - g.canvas.power) + posX, 150 + baseY, 20);
+				return;
+			}
+		} else if (type == "userhorse") {
+			// While isHitting, the horse and its idle arrow blink by drawing only on even frames.
+			// An arrow already fired is always drawn.
+			if ((alive || !alive && weaponPose > 0) && !arrowHit
+					&& (!isHitting || isHitting && g.canvas.frameCount % 2 == 0 && weaponPose == 0
+							|| isHitting && weaponPose > 0)) {
+				if (g.canvas.warriorFired) {
+					g1.drawImage(cimg3, arrowStartX + posX, (arrowStartY + offset) + baseY, 20);
+					lastTargetX = arrowStartX + posX;
+				} else if (launchOffset == 0)
+					g1.drawImage(img31, (arrowStartX - g.canvas.power) + posX, (arrowStartY + offset) + baseY, 20);
+			}
+			if (alive && (!isHitting || isHitting && g.canvas.frameCount % 2 == 0)) {
+				if ((17 - g.canvas.power) + posX >= 0 && (17 - g.canvas.power) + posX < 240
+						|| (58 - g.canvas.power) + posX >= 0 && (58 - g.canvas.power) + posX < 240) {
+					g1.drawImage(img33, (20 - g.canvas.power) + posX, 160 + baseY, 20);
+					g1.drawImage(cimg2, (17 - g.canvas.power) + posX, 124 + baseY, 20);
+					if (headFrame < 3)
+						g1.drawImage(imgh1, (27 - g.canvas.power) + posX, (114 + offset) + baseY, 20);
+					else
+						g1.drawImage(imgh2, (27 - g.canvas.power) + posX, (114 + offset) + baseY, 20);
+					g1.drawImage(cimg, (30 - g.canvas.power) + posX, (116 + offset) + baseY, 20);
+					g1.setColor(255, 0, 0);
+					// The red bar grows 18 units per catapult hit up to the 36-unit frame drawn
+					// next, so two hits fill it.
+					g1.fillRect((20 - g.canvas.power) + posX, 165 + baseY, halfHealth, 2);
+					g1.setColor(0, 0, 0);
+					g1.drawRect((20 - g.canvas.power) + posX, 165 + baseY, 36, 2);
+				}
+				bodyX = (17 - g.canvas.power) + posX;
+			}
+			if (isHitting)
+				stunT++;
+			// After 20 frames of blinking the horse dies, and directionKnown is cleared. For
+			// example, a second hit sets isHitting in drawHorseHit, and 20 draws later alive turns
+			// false.
+			if (stunT >= 20) {
+				alive = false;
+				isHitting = false;
+				stunT = 0;
+				directionKnown = false;
+				return;
+			}
+		} else if (type == "opponentwarrior") {
+			if ((alive && (launchOffset == 0 || weaponPose > 0) || !alive && weaponPose > 0) && !arrowHit) {
+				if (stage == "fire") {
+					// Anchor 24 is TOP|RIGHT, so opponent images grow leftward from the x given.
+					// The 22 subtracted below shifts lastTargetX to the arrow's left edge for the
+					// hit test.
+					g1.drawImage(cimg3_f, (arrowStartX + moveOffset) - g.canvas.power + posX,
+							(arrowStartY + offset) + baseY, 24);
+					lastTargetX = ((arrowStartX + moveOffset) + posX) - g.canvas.power - 22;
+				} else if (launchOffset == 0)
+					g1.drawImage(img31_f, (arrowStartX + moveOffset) - g.canvas.power + posX,
+							(arrowStartY + offset) + baseY, 24);
+			}
+			if (alive && launchOffset <= 0) {
+				if ((-16 + moveOffset) - g.canvas.power + posX >= 0 && (-16 + moveOffset) - g.canvas.power + posX < 240
+						|| (39 + moveOffset) - g.canvas.power + posX >= 0
+								&& (39 + moveOffset) - g.canvas.power + posX < 240) {
+					if (headFrame < 3)
+						g1.drawImage(imgh1_f, (39 + moveOffset) - g.canvas.power + posX, 114 + baseY, 24);
+					else
+						g1.drawImage(imgh2_f, (39 + moveOffset) - g.canvas.power + posX, 114 + baseY, 24);
+					g1.drawImage(cimg2_f, (33 + moveOffset) - g.canvas.power + posX, 124 + baseY, 24);
+					g1.drawImage(cimg_f, (36 + moveOffset) - g.canvas.power + posX, (116 + offset) + baseY, 24);
+					g1.drawImage(img32, (37 + moveOffset) - g.canvas.power + posX, 150 + baseY, 24);
+				}
+				// Unlike the user branch, bodyX is updated even when the opponent is off screen,
+				// so hit tests keep following it.
+				bodyX = (5 + moveOffset) - g.canvas.power + posX;
+				return;
+			}
+		} else if (type == "opponenthorse") {
+			if ((alive || !alive && weaponPose > 0) && !arrowHit
+					&& (!isHitting || isHitting && g.canvas.frameCount % 2 == 0 && weaponPose == 0
+							|| isHitting && weaponPose > 0)) {
+				if (stage == "fire") {
+					g1.drawImage(cimg3_f, (arrowStartX + moveOffset) - g.canvas.power + posX,
+							(arrowStartY + offset) + baseY, 24);
+					lastTargetX = ((arrowStartX + moveOffset) + posX) - g.canvas.power - 22;
+				} else if (launchOffset == 0)
+					g1.drawImage(img31_f, (arrowStartX + moveOffset) - g.canvas.power + posX,
+							(arrowStartY + offset) + baseY, 24);
+			}
+			if (alive && (!isHitting || isHitting && g.canvas.frameCount % 2 == 0)) {
+				if ((6 + moveOffset) - g.canvas.power + posX >= 0 && (6 + moveOffset) - g.canvas.power + posX < 240
+						|| (47 + moveOffset) - g.canvas.power + posX >= 0
+								&& (47 + moveOffset) - g.canvas.power + posX < 240) {
+					g1.drawImage(img33, (46 + moveOffset) - g.canvas.power + posX, 160 + baseY, 24);
+					g1.drawImage(cimg2_f, (49 + moveOffset) - g.canvas.power + posX, 124 + baseY, 24);
+					if (headFrame < 3)
+						g1.drawImage(imgh1_f, (39 + moveOffset) - g.canvas.power + posX, (114 + offset) + baseY, 24);
+					else
+						g1.drawImage(imgh2_f, (39 + moveOffset) - g.canvas.power + posX, (114 + offset) + baseY, 24);
+					g1.drawImage(cimg_f, (36 + moveOffset) - g.canvas.power + posX, (116 + offset) + baseY, 24);
+					g1.setColor(255, 0, 0);
+					g1.fillRect((10 - g.canvas.power + moveOffset) + posX, 165 + baseY, halfHealth, 2);
+					g1.setColor(0, 0, 0);
+					g1.drawRect((10 - g.canvas.power + moveOffset) + posX, 165 + baseY, 36, 2);
+				}
+				bodyX = (15 + moveOffset) - g.canvas.power + posX;
+			}
+			if (isHitting)
+				stunT++;
+			if (stunT >= 20) {
+				alive = false;
+				isHitting = false;
+				stunT = 0;
+				directionKnown = false;
+			}
+		}
+	}
+
+	/**
+	 * This tests the user's unit against the opponent's catapult shot. flameActive makes one shot
+	 * hit at most one unit until the burn finishes. The shot counts only while shotStage is at
+	 * most 2.
+	 */
+	public final void drawUserHit(Graphics g1) {
+		if (alive) {
+			if (g.opponentCatapult.state == "fire" && !hitChecked && !g.canvas.flameActive
+					&& g.opponentCatapult.shotStage <= 2) {
+				// The unit box is 28 by 38 at bodyX and a fixed y of 114 (baseY is not added),
+				// tested against a 15 by 20 box for the shot.
+				hitChecked = g.canvas.boundsOverlap(g1, bodyX, 114, 28, 38, g.opponentCatapult.lastX,
+						g.opponentCatapult.baseY + g.opponentCatapult.bob, 15, 20);
+				if (hitChecked)
+					g.canvas.flameActive = true;
+			}
+			if (hitChecked) {
+				if (type == "userwarrior") {
+					drawHitPose(g1, (27 - g.canvas.power) + posX, 114 + baseY, 13, 38);
+					return;
+				}
+				if (type == "userhorse")
+					drawHorseHit(g1, bodyX, 114 + baseY, 40, 58);
+			}
+		}
+	}
+
+	/**
+	 * This is the mirror of drawUserHit for opponent units. hitRegistered plays the role of
+	 * flameActive, and each hit adds 100 to killScore when it is first detected.
+	 */
+	public final void drawOpponentHit(Graphics g1) {
+		if (alive) {
+			if (g.canvas.launched && !hitChecked && !g.canvas.hitRegistered && g.userCatapult.shotStage <= 2) {
+				hitChecked = g.canvas.boundsOverlap(g1, bodyX, 114, 28, 38, g.userCatapult.lastX,
+						g.userCatapult.baseY + g.userCatapult.bob, 15, 20);
+				if (hitChecked) {
+					g.canvas.hitRegistered = true;
+					g.canvas.killScore += 100;
+				}
+			}
+			if (hitChecked) {
+				if (type == "opponentwarrior") {
+					drawHitPose(g1, bodyX, 114 + baseY, 13, 38);
+					return;
+				}
+				if (type == "opponenthorse")
+					drawHorseHit(g1, bodyX - 5, 114 + baseY, 40, 58);
+			}
+		}
+	}
+
+	/**
+	 * launchOffset doubles here as the burn frame counter, stepping once every third frame. Frames
+	 * 0 to 4 pick the five burn images, and reaching 5 kills the unit, for example after about 15
+	 * frames.
+	 */
+	public final void drawHitPose(Graphics g1, int j, int k, int l, int i1) {
+		if (g.canvas.frameCount % 3 == 0)
+			launchOffset++;
+		if (type == "userwarrior") {
+			headDrawX = j;
+			if (headDrawX >= 0 && headDrawX < 240)
+				switch (launchOffset) {
+				case 0:
+					// Anchor 36 is BOTTOM|HCENTER, so k + i1 (114 + baseY + 38) puts the flames at
+					// the unit's feet.
+					g1.drawImage(img25, headDrawX, k + i1, 36);
+					break;
+
+				case 1:
+					g1.drawImage(img26, headDrawX, k + i1, 36);
+					break;
+
+				case 2:
+					g1.drawImage(img27, headDrawX, k + i1, 36);
+					break;
+
+				case 3:
+					g1.drawImage(img28, headDrawX, k + i1, 36);
+					break;
+
+				case 4:
+				case 5:
+					g1.drawImage(img29, headDrawX, k + i1, 36);
+					break;
+
+				default:
+					break;
+				}
+		} else if (type == "opponentwarrior") {
+			// The opponent's burn is centred on its body: with a width of 13, 13 / 2 = 6 in
+			// integer division, so the burn is drawn at bodyX + 6.
+			headDrawX = j + l / 2;
+			if (headDrawX >= 0 && headDrawX < 240)
+				switch (launchOffset) {
+				case 0:
+					g1.drawImage(img25, headDrawX, k + i1, 36);
+					break;
+
+				case 1:
+					g1.drawImage(img26, headDrawX, k + i1, 36);
+					break;
+
+				case 2:
+					g1.drawImage(img27, headDrawX, k + i1, 36);
+					break;
+
+				case 3:
+					g1.drawImage(img28, headDrawX, k + i1, 36);
+					break;
+
+				case 4:
+				case 5:
+					g1.drawImage(img29, headDrawX, k + i1, 36);
+					break;
+
+				default:
+					break;
+				}
+		}
+		if (launchOffset >= 5)
+			if (type == "userwarrior") {
+				g.canvas.flameActive = false;
+				launchOffset = 0;
+				alive = false;
+				hitChecked = false;
+				g.canvas.damageDealt++;
+				// The unit count drops once per warrior death. For the horse, it drops once per
+				// hit plus once more on the fatal hit.
+				g.canvas.unitCount--;
+				// A unit dying at a walking limit releases the matching movement lock so the next
+				// unit can move back off the edge.
+				if (j <= -30) {
+					disAllowRight = false;
+					return;
+				}
+				if (j >= 120) {
+					disAllowLeft = false;
+					return;
+				}
+			} else if (type == "opponentwarrior") {
+				g.canvas.hitRegistered = false;
+				launchOffset = 0;
+				alive = false;
+				hitChecked = false;
+				g.canvas.enemyDamage++;
+			}
+	}
+
+	/**
+	 * explosionFrame steps every third frame through two blasts placed apart on the horse. Frame 4
+	 * sets isHitting if the horse already carries a previous hit (halfHealth >= 18), which starts
+	 * the blinking death in drawCharacter.
+	 */
+	public final void drawHorseHit(Graphics g1, int j, int k, int l, int i1) {
+		if (g.canvas.frameCount % 3 == 0)
+			explosionFrame++;
+		if (type == "userhorse") {
+			// explosionY is used as an x coordinate despite its name. Both values are built from j
+			// only; k supplies the vertical positions.
+			explosionX = (j + (3 * l) / 4) - 0;
+			explosionY = (j + l / 2) - 0;
+		} else if (type == "opponenthorse") {
+			explosionX = (j + l / 4) - 0;
+			explosionY = (j + l / 2) - 0;
+		}
+		switch (explosionFrame) {
+		case 0:
+			g1.drawImage(CatapultSprite.blastFrame1, explosionY, k + (3 * i1) / 4, 33);
+			break;
+
+		case 1:
+			g1.drawImage(CatapultSprite.blastFrame2, explosionY, k + (3 * i1) / 4, 33);
+			g1.drawImage(CatapultSprite.blastFrame1, explosionX, k + i1 / 2, 33);
+			break;
+
+		case 2:
+			g1.drawImage(CatapultSprite.blastFrame3, explosionY, k + (3 * i1) / 4, 33);
+			g1.drawImage(CatapultSprite.blastFrame2, explosionX, k + i1 / 2, 33);
+			break;
+
+		case 3:
+			g1.drawImage(CatapultSprite.blastFrame4, explosionY, k + (3 * i1) / 4, 33);
+			g1.drawImage(CatapultSprite.blastFrame3, explosionX, k + i1 / 2, 33);
+			break;
+
+		case 4:
+			g1.drawImage(CatapultSprite.blastFrame4, explosionX, k + i1 / 2, 33);
+			if (halfHealth >= 18)
+				isHitting = true;
+			break;
+		}
+		if (explosionFrame > 4)
+			if (type == "userhorse") {
+				g.canvas.flameActive = false;
+				explosionFrame = 0;
+				hitChecked = false;
+				g.canvas.unitCount--;
+				// Each hit adds 18 and the value is capped at 36. For example, 0 becomes 18 after
+				// the first hit, and 18 becomes 36 on the second, which counts as a kill.
+				halfHealth += 18;
+				if (halfHealth >= 36) {
+					halfHealth = 36;
+					g.canvas.damageDealt++;
+					g.canvas.unitCount--;
+				}
+				if (j <= -30) {
+					disAllowRight = false;
+					return;
+				}
+				if (j >= 120) {
+					disAllowLeft = false;
+					return;
+				}
+			} else if (type == "opponenthorse") {
+				g.canvas.hitRegistered = false;
+				explosionFrame = 0;
+				hitChecked = false;
+				halfHealth += 18;
+				if (halfHealth >= 36) {
+					halfHealth = 36;
+					g.canvas.enemyDamage++;
+				}
+			}
+	}
+
+	/**
+	 * This readies the opponent for its next shot. Clearing directionKnown lets update choose a
+	 * new walking target, and the images and arrow origin are reset to the current choice.
+	 */
+	public final void resetAttack() {
+		weaponPose = 0;
+		arrowHit = false;
+		directionKnown = false;
+		if (choice == 0) {
+			cimg = imgswf1b;
+			cimg_f = imgswf1b_f;
+			cimg3 = img31b;
+			cimg3_f = img31b_f;
+			arrowStartX = 30;
+			arrowStartY = 122;
+			return;
+		}
+		if (choice == 1) {
+			cimg = imgswf1a;
+			cimg_f = imgswf1a_f;
+			cimg3 = img31a;
+			cimg3_f = img31a_f;
+			arrowStartX = 28;
+			arrowStartY = 126;
+			return;
+		}
+		if (choice == 2) {
+			cimg = imgswf1;
+			cimg_f = imgswf1_f;
+			cimg3 = img31;
+			cimg3_f = img31_f;
+			arrowStartX = 30;
+			arrowStartY = 123;
+		}
+	}
+
+}
