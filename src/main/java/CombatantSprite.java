@@ -696,7 +696,7 @@ public final class CombatantSprite implements Runnable {
 						// box is 11 wide (9 for slots 3 and 5) and 8 high, at the slot's x and a
 						// fixed y of 1, 20, 30, 51 or 80.
 						g.canvas.hitFlags[17] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-								arrowWidth, arrowHeight, g.userCastle.slotX[17], 20, 11, 8);
+								arrowWidth, arrowHeight, g.enemyTargets.slotX[17], 20, 11, 8);
 						if (g.canvas.hitFlags[17]) {
 							arrowHit = true;
 							g.canvas.hits++;
@@ -707,7 +707,7 @@ public final class CombatantSprite implements Runnable {
 					}
 					if (g.canvas.warriorFired && !g.canvas.hitFlags[16] && !arrowHit) {
 						g.canvas.hitFlags[16] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-								arrowWidth, arrowHeight, g.userCastle.slotX[16], 20, 11, 8);
+								arrowWidth, arrowHeight, g.enemyTargets.slotX[16], 20, 11, 8);
 						if (g.canvas.hitFlags[16]) {
 							arrowHit = true;
 							g.canvas.hits++;
@@ -716,7 +716,7 @@ public final class CombatantSprite implements Runnable {
 					}
 					if (g.canvas.warriorFired && !g.canvas.hitFlags[19] && !arrowHit) {
 						g.canvas.hitFlags[19] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-								arrowWidth, arrowHeight, g.userCastle.slotX[19], 20, 11, 8);
+								arrowWidth, arrowHeight, g.enemyTargets.slotX[19], 20, 11, 8);
 						if (g.canvas.hitFlags[19]) {
 							arrowHit = true;
 							g.canvas.hits++;
@@ -725,7 +725,7 @@ public final class CombatantSprite implements Runnable {
 					}
 					if (g.canvas.warriorFired && !g.canvas.hitFlags[18] && !arrowHit) {
 						g.canvas.hitFlags[18] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-								arrowWidth, arrowHeight, g.userCastle.slotX[18], 20, 11, 8);
+								arrowWidth, arrowHeight, g.enemyTargets.slotX[18], 20, 11, 8);
 						if (g.canvas.hitFlags[18]) {
 							arrowHit = true;
 							g.canvas.hits++;
@@ -737,7 +737,7 @@ public final class CombatantSprite implements Runnable {
 						|| g.canvas.stage == 8 || g.canvas.stage == 9 || g.canvas.stage == 10) {
 					if (g.canvas.warriorFired && !g.canvas.hitFlags[13] && !arrowHit) {
 						g.canvas.hitFlags[13] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-								arrowWidth, arrowHeight, g.userCastle.slotX[13], 1, 11, 8);
+								arrowWidth, arrowHeight, g.enemyTargets.slotX[13], 1, 11, 8);
 						if (g.canvas.hitFlags[13]) {
 							arrowHit = true;
 							g.canvas.hits++;
@@ -746,7 +746,7 @@ public final class CombatantSprite implements Runnable {
 					}
 					if (g.canvas.warriorFired && !g.canvas.hitFlags[12] && !arrowHit) {
 						g.canvas.hitFlags[12] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-								arrowWidth, arrowHeight, g.userCastle.slotX[12], 1, 11, 8);
+								arrowWidth, arrowHeight, g.enemyTargets.slotX[12], 1, 11, 8);
 						if (g.canvas.hitFlags[12]) {
 							arrowHit = true;
 							g.canvas.hits++;
@@ -755,7 +755,7 @@ public final class CombatantSprite implements Runnable {
 					}
 					if (g.canvas.warriorFired && !g.canvas.hitFlags[15] && !arrowHit) {
 						g.canvas.hitFlags[15] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-								arrowWidth, arrowHeight, g.userCastle.slotX[15], 30, 11, 8);
+								arrowWidth, arrowHeight, g.enemyTargets.slotX[15], 30, 11, 8);
 						if (g.canvas.hitFlags[15]) {
 							arrowHit = true;
 							g.canvas.hits++;
@@ -764,7 +764,7 @@ public final class CombatantSprite implements Runnable {
 					}
 					if (g.canvas.warriorFired && !g.canvas.hitFlags[14] && !arrowHit) {
 						g.canvas.hitFlags[14] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-								arrowWidth, arrowHeight, g.userCastle.slotX[14], 30, 11, 8);
+								arrowWidth, arrowHeight, g.enemyTargets.slotX[14], 30, 11, 8);
 						if (g.canvas.hitFlags[14]) {
 							arrowHit = true;
 							g.canvas.hits++;
@@ -774,7 +774,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[0] && !arrowHit) {
 					g.canvas.hitFlags[0] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.userCastle.slotX[0], 51, 11, 8);
+							arrowWidth, arrowHeight, g.enemyTargets.slotX[0], 51, 11, 8);
 					if (g.canvas.hitFlags[0]) {
 						arrowHit = true;
 						g.canvas.hits++;
@@ -783,7 +783,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[1] && !arrowHit) {
 					g.canvas.hitFlags[1] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.userCastle.slotX[1], 51, 11, 8);
+							arrowWidth, arrowHeight, g.enemyTargets.slotX[1], 51, 11, 8);
 					if (g.canvas.hitFlags[1]) {
 						arrowHit = true;
 						g.canvas.hits++;
@@ -792,7 +792,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[2] && !arrowHit) {
 					g.canvas.hitFlags[2] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.userCastle.slotX[2], 80, 11, 8);
+							arrowWidth, arrowHeight, g.enemyTargets.slotX[2], 80, 11, 8);
 					if (g.canvas.hitFlags[2]) {
 						arrowHit = true;
 						g.canvas.hits++;
@@ -801,7 +801,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[3] && !arrowHit) {
 					g.canvas.hitFlags[3] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.userCastle.slotX[3], 80, 9, 8);
+							arrowWidth, arrowHeight, g.enemyTargets.slotX[3], 80, 9, 8);
 					if (g.canvas.hitFlags[3]) {
 						arrowHit = true;
 						g.canvas.hits++;
@@ -810,7 +810,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[4] && !arrowHit) {
 					g.canvas.hitFlags[4] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.userCastle.slotX[4], 80, 11, 8);
+							arrowWidth, arrowHeight, g.enemyTargets.slotX[4], 80, 11, 8);
 					if (g.canvas.hitFlags[4]) {
 						arrowHit = true;
 						g.canvas.hits++;
@@ -819,7 +819,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[5] && !arrowHit) {
 					g.canvas.hitFlags[5] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.userCastle.slotX[5], 80, 9, 8);
+							arrowWidth, arrowHeight, g.enemyTargets.slotX[5], 80, 9, 8);
 					if (g.canvas.hitFlags[5]) {
 						arrowHit = true;
 						g.canvas.hits++;
@@ -828,7 +828,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[6] && !arrowHit) {
 					g.canvas.hitFlags[6] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.userCastle.slotX[6], 51, 11, 8);
+							arrowWidth, arrowHeight, g.enemyTargets.slotX[6], 51, 11, 8);
 					if (g.canvas.hitFlags[6]) {
 						arrowHit = true;
 						g.canvas.hits++;
@@ -837,7 +837,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[7] && !arrowHit) {
 					g.canvas.hitFlags[7] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.userCastle.slotX[7], 51, 11, 8);
+							arrowWidth, arrowHeight, g.enemyTargets.slotX[7], 51, 11, 8);
 					if (g.canvas.hitFlags[7]) {
 						arrowHit = true;
 						g.canvas.hits++;
@@ -846,7 +846,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[8] && !arrowHit) {
 					g.canvas.hitFlags[8] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.userCastle.slotX[8], 30, 11, 8);
+							arrowWidth, arrowHeight, g.enemyTargets.slotX[8], 30, 11, 8);
 					if (g.canvas.hitFlags[8]) {
 						arrowHit = true;
 						g.canvas.hits++;
@@ -855,7 +855,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[9] && !arrowHit) {
 					g.canvas.hitFlags[9] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.userCastle.slotX[9], 30, 11, 8);
+							arrowWidth, arrowHeight, g.enemyTargets.slotX[9], 30, 11, 8);
 					if (g.canvas.hitFlags[9]) {
 						arrowHit = true;
 						g.canvas.hits++;
@@ -864,14 +864,14 @@ public final class CombatantSprite implements Runnable {
 				}
 				return;
 			}
-			// The opponent shares checkArrowHits but uses opponentCastle slots and fireHitFlags.
+			// The opponent shares checkArrowHits but uses playerTargets slots and fireHitFlags.
 			// Its stage lists differ from the user's: 5, 6, 7, 10 for slots 16 to 19, and 8, 9, 10
 			// for slots 12 to 15.
 			if (type == "opponentwarrior" || type == "opponenthorse") {
 				if (g.canvas.stage == 5 || g.canvas.stage == 6 || g.canvas.stage == 7 || g.canvas.stage == 10) {
 					if (stage == "fire" && !g.canvas.fireHitFlags[17] && !arrowHit) {
 						g.canvas.fireHitFlags[17] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[17],
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[17],
 								20, 11, 8);
 						if (g.canvas.fireHitFlags[17]) {
 							arrowHit = true;
@@ -880,7 +880,7 @@ public final class CombatantSprite implements Runnable {
 					}
 					if (stage == "fire" && !g.canvas.fireHitFlags[16] && !arrowHit) {
 						g.canvas.fireHitFlags[16] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[16],
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[16],
 								20, 11, 8);
 						if (g.canvas.fireHitFlags[16]) {
 							arrowHit = true;
@@ -889,7 +889,7 @@ public final class CombatantSprite implements Runnable {
 					}
 					if (stage == "fire" && !g.canvas.fireHitFlags[19] && !arrowHit) {
 						g.canvas.fireHitFlags[19] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[19],
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[19],
 								20, 11, 8);
 						if (g.canvas.fireHitFlags[19]) {
 							arrowHit = true;
@@ -898,7 +898,7 @@ public final class CombatantSprite implements Runnable {
 					}
 					if (stage == "fire" && !g.canvas.fireHitFlags[18] && !arrowHit) {
 						g.canvas.fireHitFlags[18] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[18],
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[18],
 								20, 11, 8);
 						if (g.canvas.fireHitFlags[18]) {
 							arrowHit = true;
@@ -909,7 +909,7 @@ public final class CombatantSprite implements Runnable {
 				if (g.canvas.stage == 8 || g.canvas.stage == 9 || g.canvas.stage == 10) {
 					if (stage == "fire" && !g.canvas.fireHitFlags[13] && !arrowHit) {
 						g.canvas.fireHitFlags[13] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[13],
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[13],
 								1, 11, 8);
 						if (g.canvas.fireHitFlags[13]) {
 							arrowHit = true;
@@ -918,7 +918,7 @@ public final class CombatantSprite implements Runnable {
 					}
 					if (stage == "fire" && !g.canvas.fireHitFlags[12] && !arrowHit) {
 						g.canvas.fireHitFlags[12] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[12],
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[12],
 								1, 11, 8);
 						if (g.canvas.fireHitFlags[12]) {
 							arrowHit = true;
@@ -927,7 +927,7 @@ public final class CombatantSprite implements Runnable {
 					}
 					if (stage == "fire" && !g.canvas.fireHitFlags[15] && !arrowHit) {
 						g.canvas.fireHitFlags[15] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[15],
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[15],
 								30, 11, 8);
 						if (g.canvas.fireHitFlags[15]) {
 							arrowHit = true;
@@ -936,7 +936,7 @@ public final class CombatantSprite implements Runnable {
 					}
 					if (stage == "fire" && !g.canvas.fireHitFlags[14] && !arrowHit) {
 						g.canvas.fireHitFlags[14] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.opponentCastle.slotX[14],
+								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[14],
 								30, 11, 8);
 						if (g.canvas.fireHitFlags[14]) {
 							arrowHit = true;
@@ -946,7 +946,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (stage == "fire" && !g.canvas.fireHitFlags[0] && !arrowHit) {
 					g.canvas.fireHitFlags[0] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.opponentCastle.slotX[0], 51, 11, 8);
+							arrowWidth, arrowHeight, g.playerTargets.slotX[0], 51, 11, 8);
 					if (g.canvas.fireHitFlags[0]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
@@ -954,7 +954,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (stage == "fire" && !g.canvas.fireHitFlags[1] && !arrowHit) {
 					g.canvas.fireHitFlags[1] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.opponentCastle.slotX[1], 51, 11, 8);
+							arrowWidth, arrowHeight, g.playerTargets.slotX[1], 51, 11, 8);
 					if (g.canvas.fireHitFlags[1]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
@@ -962,7 +962,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (stage == "fire" && !g.canvas.fireHitFlags[2] && !arrowHit) {
 					g.canvas.fireHitFlags[2] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.opponentCastle.slotX[2], 80, 11, 8);
+							arrowWidth, arrowHeight, g.playerTargets.slotX[2], 80, 11, 8);
 					if (g.canvas.fireHitFlags[2]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
@@ -970,7 +970,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (stage == "fire" && !g.canvas.fireHitFlags[3] && !arrowHit) {
 					g.canvas.fireHitFlags[3] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.opponentCastle.slotX[3], 80, 9, 8);
+							arrowWidth, arrowHeight, g.playerTargets.slotX[3], 80, 9, 8);
 					if (g.canvas.fireHitFlags[3]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
@@ -978,7 +978,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (stage == "fire" && !g.canvas.fireHitFlags[4] && !arrowHit) {
 					g.canvas.fireHitFlags[4] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.opponentCastle.slotX[4], 80, 11, 8);
+							arrowWidth, arrowHeight, g.playerTargets.slotX[4], 80, 11, 8);
 					if (g.canvas.fireHitFlags[4]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
@@ -986,7 +986,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (stage == "fire" && !g.canvas.fireHitFlags[5] && !arrowHit) {
 					g.canvas.fireHitFlags[5] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.opponentCastle.slotX[5], 80, 9, 8);
+							arrowWidth, arrowHeight, g.playerTargets.slotX[5], 80, 9, 8);
 					if (g.canvas.fireHitFlags[5]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
@@ -994,7 +994,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (stage == "fire" && !g.canvas.fireHitFlags[6] && !arrowHit) {
 					g.canvas.fireHitFlags[6] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.opponentCastle.slotX[6], 51, 11, 8);
+							arrowWidth, arrowHeight, g.playerTargets.slotX[6], 51, 11, 8);
 					if (g.canvas.fireHitFlags[6]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
@@ -1002,7 +1002,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (stage == "fire" && !g.canvas.fireHitFlags[7] && !arrowHit) {
 					g.canvas.fireHitFlags[7] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.opponentCastle.slotX[7], 51, 11, 8);
+							arrowWidth, arrowHeight, g.playerTargets.slotX[7], 51, 11, 8);
 					if (g.canvas.fireHitFlags[7]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
@@ -1010,7 +1010,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (stage == "fire" && !g.canvas.fireHitFlags[8] && !arrowHit) {
 					g.canvas.fireHitFlags[8] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.opponentCastle.slotX[8], 30, 11, 8);
+							arrowWidth, arrowHeight, g.playerTargets.slotX[8], 30, 11, 8);
 					if (g.canvas.fireHitFlags[8]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
@@ -1018,7 +1018,7 @@ public final class CombatantSprite implements Runnable {
 				}
 				if (stage == "fire" && !g.canvas.fireHitFlags[9] && !arrowHit) {
 					g.canvas.fireHitFlags[9] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
-							arrowWidth, arrowHeight, g.opponentCastle.slotX[9], 30, 11, 8);
+							arrowWidth, arrowHeight, g.playerTargets.slotX[9], 30, 11, 8);
 					if (g.canvas.fireHitFlags[9]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
@@ -1039,91 +1039,91 @@ public final class CombatantSprite implements Runnable {
 				if (type != "opponentwarrior" && type != "opponenthorse")
 					return;
 				if (g.canvas.stage == 5 || g.canvas.stage == 6 || g.canvas.stage == 7 || g.canvas.stage == 10) {
-					if (g.canvas.fireHitFlags[17] && g.opponentCastle.burnProgress[7] <= 102)
-						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[17], 20, 11, 8, 0);
-					if (g.canvas.fireHitFlags[16] && g.opponentCastle.burnProgress[7] <= 102)
-						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[16], 20, 11, 8, 0);
-					if (g.canvas.fireHitFlags[19] && g.opponentCastle.burnProgress[8] <= 102)
-						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[19], 20, 11, 8, 9);
-					if (g.canvas.fireHitFlags[18] && g.opponentCastle.burnProgress[8] <= 102)
-						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[18], 20, 11, 8, 9);
+					if (g.canvas.fireHitFlags[17] && g.playerTargets.burnProgress[7] <= 102)
+						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[17], 20, 11, 8, 0);
+					if (g.canvas.fireHitFlags[16] && g.playerTargets.burnProgress[7] <= 102)
+						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[16], 20, 11, 8, 0);
+					if (g.canvas.fireHitFlags[19] && g.playerTargets.burnProgress[8] <= 102)
+						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[19], 20, 11, 8, 9);
+					if (g.canvas.fireHitFlags[18] && g.playerTargets.burnProgress[8] <= 102)
+						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[18], 20, 11, 8, 9);
 				}
 				if (g.canvas.stage == 8 || g.canvas.stage == 9 || g.canvas.stage == 10) {
-					if (g.canvas.fireHitFlags[13] && g.opponentCastle.burnProgress[5] <= 131)
-						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[13], 1, 11, 8, 0);
-					if (g.canvas.fireHitFlags[12] && g.opponentCastle.burnProgress[5] <= 131)
-						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[12], 1, 11, 8, 0);
-					if (g.canvas.fireHitFlags[15] && g.opponentCastle.burnProgress[6] <= 101)
-						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[15], 30, 11, 8, 9);
-					if (g.canvas.fireHitFlags[14] && g.opponentCastle.burnProgress[6] <= 101)
-						g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[14], 30, 11, 8, 9);
+					if (g.canvas.fireHitFlags[13] && g.playerTargets.burnProgress[5] <= 131)
+						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[13], 1, 11, 8, 0);
+					if (g.canvas.fireHitFlags[12] && g.playerTargets.burnProgress[5] <= 131)
+						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[12], 1, 11, 8, 0);
+					if (g.canvas.fireHitFlags[15] && g.playerTargets.burnProgress[6] <= 101)
+						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[15], 30, 11, 8, 9);
+					if (g.canvas.fireHitFlags[14] && g.playerTargets.burnProgress[6] <= 101)
+						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[14], 30, 11, 8, 9);
 				}
-				if (g.canvas.fireHitFlags[0] && g.opponentCastle.burnProgress[4] <= 79)
-					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[0], 51, 11, 8, 0);
-				if (g.canvas.fireHitFlags[1] && g.opponentCastle.burnProgress[4] <= 79)
-					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[1], 51, 11, 8, 1);
-				if (g.canvas.fireHitFlags[2] && g.opponentCastle.burnProgress[3] <= 51)
-					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[2], 80, 11, 8, 2);
-				if (g.canvas.fireHitFlags[3] && g.opponentCastle.burnProgress[3] <= 51)
-					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[3], 80, 11, 8, 3);
-				if (g.canvas.fireHitFlags[4] && g.opponentCastle.burnProgress[2] <= 51)
-					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[4], 80, 11, 8, 4);
-				if (g.canvas.fireHitFlags[5] && g.opponentCastle.burnProgress[2] <= 51)
-					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[5], 80, 11, 8, 5);
-				if (g.canvas.fireHitFlags[6] && g.opponentCastle.burnProgress[1] <= 80)
-					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[6], 51, 11, 8, 6);
-				if (g.canvas.fireHitFlags[7] && g.opponentCastle.burnProgress[1] <= 80)
-					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[7], 51, 11, 8, 7);
-				if (g.canvas.fireHitFlags[8] && g.opponentCastle.burnProgress[0] <= 101)
-					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[8], 30, 11, 8, 8);
+				if (g.canvas.fireHitFlags[0] && g.playerTargets.burnProgress[4] <= 79)
+					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[0], 51, 11, 8, 0);
+				if (g.canvas.fireHitFlags[1] && g.playerTargets.burnProgress[4] <= 79)
+					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[1], 51, 11, 8, 1);
+				if (g.canvas.fireHitFlags[2] && g.playerTargets.burnProgress[3] <= 51)
+					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[2], 80, 11, 8, 2);
+				if (g.canvas.fireHitFlags[3] && g.playerTargets.burnProgress[3] <= 51)
+					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[3], 80, 11, 8, 3);
+				if (g.canvas.fireHitFlags[4] && g.playerTargets.burnProgress[2] <= 51)
+					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[4], 80, 11, 8, 4);
+				if (g.canvas.fireHitFlags[5] && g.playerTargets.burnProgress[2] <= 51)
+					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[5], 80, 11, 8, 5);
+				if (g.canvas.fireHitFlags[6] && g.playerTargets.burnProgress[1] <= 80)
+					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[6], 51, 11, 8, 6);
+				if (g.canvas.fireHitFlags[7] && g.playerTargets.burnProgress[1] <= 80)
+					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[7], 51, 11, 8, 7);
+				if (g.canvas.fireHitFlags[8] && g.playerTargets.burnProgress[0] <= 101)
+					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[8], 30, 11, 8, 8);
 				// The final return only ends the method early and changes nothing else.
-				if (g.canvas.fireHitFlags[9] && g.opponentCastle.burnProgress[0] <= 101) {
-					g.canvas.drawFireAnim(g1, g.opponentCastle.slotX[9], 30, 11, 8, 9);
+				if (g.canvas.fireHitFlags[9] && g.playerTargets.burnProgress[0] <= 101) {
+					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[9], 30, 11, 8, 9);
 					return;
 				}
 			} else {
 				if (g.canvas.stage == 2 || g.canvas.stage == 4 || g.canvas.stage == 5 || g.canvas.stage == 7
 						|| g.canvas.stage == 9 || g.canvas.stage == 10) {
-					if (g.canvas.hitFlags[17] && g.userCastle.burnProgress[7] <= 102)
-						g.canvas.drawFireAnim(g1, g.userCastle.slotX[17], 20, 11, 8, 0);
-					if (g.canvas.hitFlags[16] && g.userCastle.burnProgress[7] <= 102)
-						g.canvas.drawFireAnim(g1, g.userCastle.slotX[16], 20, 11, 8, 0);
-					if (g.canvas.hitFlags[19] && g.userCastle.burnProgress[8] <= 102)
-						g.canvas.drawFireAnim(g1, g.userCastle.slotX[19], 20, 11, 8, 9);
-					if (g.canvas.hitFlags[18] && g.userCastle.burnProgress[8] <= 102)
-						g.canvas.drawFireAnim(g1, g.userCastle.slotX[18], 20, 11, 8, 9);
+					if (g.canvas.hitFlags[17] && g.enemyTargets.burnProgress[7] <= 102)
+						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[17], 20, 11, 8, 0);
+					if (g.canvas.hitFlags[16] && g.enemyTargets.burnProgress[7] <= 102)
+						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[16], 20, 11, 8, 0);
+					if (g.canvas.hitFlags[19] && g.enemyTargets.burnProgress[8] <= 102)
+						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[19], 20, 11, 8, 9);
+					if (g.canvas.hitFlags[18] && g.enemyTargets.burnProgress[8] <= 102)
+						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[18], 20, 11, 8, 9);
 				}
 				if (g.canvas.stage == 3 || g.canvas.stage == 4 || g.canvas.stage == 6 || g.canvas.stage == 7
 						|| g.canvas.stage == 8 || g.canvas.stage == 9 || g.canvas.stage == 10) {
-					if (g.canvas.hitFlags[13] && g.userCastle.burnProgress[5] <= 131)
-						g.canvas.drawFireAnim(g1, g.userCastle.slotX[13], 1, 11, 8, 0);
-					if (g.canvas.hitFlags[12] && g.userCastle.burnProgress[5] <= 131)
-						g.canvas.drawFireAnim(g1, g.userCastle.slotX[12], 1, 11, 8, 0);
-					if (g.canvas.hitFlags[15] && g.userCastle.burnProgress[6] <= 101)
-						g.canvas.drawFireAnim(g1, g.userCastle.slotX[15], 30, 11, 8, 9);
-					if (g.canvas.hitFlags[14] && g.userCastle.burnProgress[6] <= 101)
-						g.canvas.drawFireAnim(g1, g.userCastle.slotX[14], 30, 11, 8, 9);
+					if (g.canvas.hitFlags[13] && g.enemyTargets.burnProgress[5] <= 131)
+						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[13], 1, 11, 8, 0);
+					if (g.canvas.hitFlags[12] && g.enemyTargets.burnProgress[5] <= 131)
+						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[12], 1, 11, 8, 0);
+					if (g.canvas.hitFlags[15] && g.enemyTargets.burnProgress[6] <= 101)
+						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[15], 30, 11, 8, 9);
+					if (g.canvas.hitFlags[14] && g.enemyTargets.burnProgress[6] <= 101)
+						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[14], 30, 11, 8, 9);
 				}
-				if (g.canvas.hitFlags[0] && g.userCastle.burnProgress[4] <= 79)
-					g.canvas.drawFireAnim(g1, g.userCastle.slotX[0], 51, 11, 8, 0);
-				if (g.canvas.hitFlags[1] && g.userCastle.burnProgress[4] <= 79)
-					g.canvas.drawFireAnim(g1, g.userCastle.slotX[1], 51, 11, 8, 1);
-				if (g.canvas.hitFlags[2] && g.userCastle.burnProgress[3] <= 51)
-					g.canvas.drawFireAnim(g1, g.userCastle.slotX[2], 80, 11, 8, 2);
-				if (g.canvas.hitFlags[3] && g.userCastle.burnProgress[3] <= 51)
-					g.canvas.drawFireAnim(g1, g.userCastle.slotX[3], 80, 11, 8, 3);
-				if (g.canvas.hitFlags[4] && g.userCastle.burnProgress[2] <= 51)
-					g.canvas.drawFireAnim(g1, g.userCastle.slotX[4], 80, 11, 8, 4);
-				if (g.canvas.hitFlags[5] && g.userCastle.burnProgress[2] <= 51)
-					g.canvas.drawFireAnim(g1, g.userCastle.slotX[5], 80, 11, 8, 5);
-				if (g.canvas.hitFlags[6] && g.userCastle.burnProgress[1] <= 80)
-					g.canvas.drawFireAnim(g1, g.userCastle.slotX[6], 51, 11, 8, 6);
-				if (g.canvas.hitFlags[7] && g.userCastle.burnProgress[1] <= 80)
-					g.canvas.drawFireAnim(g1, g.userCastle.slotX[7], 51, 11, 8, 7);
-				if (g.canvas.hitFlags[8] && g.userCastle.burnProgress[0] <= 101)
-					g.canvas.drawFireAnim(g1, g.userCastle.slotX[8], 30, 11, 8, 8);
-				if (g.canvas.hitFlags[9] && g.userCastle.burnProgress[0] <= 101) {
-					g.canvas.drawFireAnim(g1, g.userCastle.slotX[9], 30, 11, 8, 9);
+				if (g.canvas.hitFlags[0] && g.enemyTargets.burnProgress[4] <= 79)
+					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[0], 51, 11, 8, 0);
+				if (g.canvas.hitFlags[1] && g.enemyTargets.burnProgress[4] <= 79)
+					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[1], 51, 11, 8, 1);
+				if (g.canvas.hitFlags[2] && g.enemyTargets.burnProgress[3] <= 51)
+					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[2], 80, 11, 8, 2);
+				if (g.canvas.hitFlags[3] && g.enemyTargets.burnProgress[3] <= 51)
+					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[3], 80, 11, 8, 3);
+				if (g.canvas.hitFlags[4] && g.enemyTargets.burnProgress[2] <= 51)
+					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[4], 80, 11, 8, 4);
+				if (g.canvas.hitFlags[5] && g.enemyTargets.burnProgress[2] <= 51)
+					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[5], 80, 11, 8, 5);
+				if (g.canvas.hitFlags[6] && g.enemyTargets.burnProgress[1] <= 80)
+					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[6], 51, 11, 8, 6);
+				if (g.canvas.hitFlags[7] && g.enemyTargets.burnProgress[1] <= 80)
+					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[7], 51, 11, 8, 7);
+				if (g.canvas.hitFlags[8] && g.enemyTargets.burnProgress[0] <= 101)
+					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[8], 30, 11, 8, 8);
+				if (g.canvas.hitFlags[9] && g.enemyTargets.burnProgress[0] <= 101) {
+					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[9], 30, 11, 8, 9);
 					return;
 				}
 			}
@@ -1288,12 +1288,12 @@ public final class CombatantSprite implements Runnable {
 	 */
 	public final void drawUserHit(Graphics g1) {
 		if (alive) {
-			if (g.opponentCatapult.state == "fire" && !hitChecked && !g.canvas.flameActive
-					&& g.opponentCatapult.shotStage <= 2) {
+			if (g.enemyCatapult.action == "fire" && !hitChecked && !g.canvas.flameActive
+					&& g.enemyCatapult.shotStage <= 2) {
 				// The unit box is 28 by 38 at bodyX and a fixed y of 114 (baseY is not added),
 				// tested against a 15 by 20 box for the shot.
-				hitChecked = g.canvas.boundsOverlap(g1, bodyX, 114, 28, 38, g.opponentCatapult.lastX,
-						g.opponentCatapult.baseY + g.opponentCatapult.bob, 15, 20);
+				hitChecked = g.canvas.boundsOverlap(g1, bodyX, 114, 28, 38, g.enemyCatapult.lastX,
+						g.enemyCatapult.baseY + g.enemyCatapult.bob, 15, 20);
 				if (hitChecked)
 					g.canvas.flameActive = true;
 			}
@@ -1314,9 +1314,9 @@ public final class CombatantSprite implements Runnable {
 	 */
 	public final void drawOpponentHit(Graphics g1) {
 		if (alive) {
-			if (g.canvas.launched && !hitChecked && !g.canvas.hitRegistered && g.userCatapult.shotStage <= 2) {
-				hitChecked = g.canvas.boundsOverlap(g1, bodyX, 114, 28, 38, g.userCatapult.lastX,
-						g.userCatapult.baseY + g.userCatapult.bob, 15, 20);
+			if (g.canvas.launched && !hitChecked && !g.canvas.hitRegistered && g.playerCatapult.shotStage <= 2) {
+				hitChecked = g.canvas.boundsOverlap(g1, bodyX, 114, 28, 38, g.playerCatapult.lastX,
+						g.playerCatapult.baseY + g.playerCatapult.bob, 15, 20);
 				if (hitChecked) {
 					g.canvas.hitRegistered = true;
 					g.canvas.killScore += 100;

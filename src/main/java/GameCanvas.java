@@ -344,10 +344,10 @@ public final class GameCanvas extends Canvas implements Runnable
     		// would skip 60 and no loader would ever run.
     		if (progress==60){
     			new Thread(this).start();
-    			new Thread(midlet.battle).start();
-    			new Thread(midlet.userCastle).start();
-    			new Thread(midlet.userCatapult).start();
-    			new Thread(midlet.userWarrior).start();
+    			new Thread(midlet.canvas).start();
+    			new Thread(midlet.playerTargets).start();
+    			new Thread(midlet.playerCatapult).start();
+    			new Thread(midlet.unit5).start();
     		}
 	    	graphics.drawImage(midlet.loadingImage,width/2, height/2+56,3);
     		graphics.setColor( 255, 0, 0);
@@ -357,7 +357,7 @@ public final class GameCanvas extends Canvas implements Runnable
     		progress+=5;
     		// The loading screen stays up until the bar is full and all four loaders report done,
     		// so a loader that never sets its flag keeps the game here forever.
-    		if(progress>=midlet.loadingImage.getWidth() && midlet.battle.loaded &&Castle.loaded && CatapultSprite.loaded && CombatantSprite.imagesLoaded){
+    		if(progress>=midlet.loadingImage.getWidth() && midlet.canvas.loaded &&Castle.loaded && CatapultSprite.loaded && CombatantSprite.inGameStage){
     			screenName="soundreq";
     		 	// Clamping to the image width keeps the red fill from running past the outline
     		 	// drawn in drawRect on later frames.
@@ -382,187 +382,187 @@ public final class GameCanvas extends Canvas implements Runnable
     		// From here on, intro coordinates are 66 pixels lower than the raw canvas, on top of
     		// the 32-pixel shift.
     		graphics.translate(0,66);
-    		// battle.running doubles as the sound-on flag; start() is called again on every intro
+    		// canvas.running doubles as the sound-on flag; start() is called again on every intro
     		// frame, and any failure is ignored.
-    		if(midlet.battle.running){
+    		if(midlet.canvas.running){
     			try{
     				music.start();    				
     			}catch(Exception e){
    				}
     		}
-			// While an arrow is in flight (arrowFrame above 0) only arrowOne is drawn; at frame 0
-			// the image flickers between two frames, with flickerCounter 0-2 giving arrowOne and
-			// 3-5 giving arrowTwo.
-			if(midlet.userWarrior.arrowFrame==0){
-				if (midlet.userWarrior.flickerCounter<3)
-				graphics.drawImage(CombatantSprite.arrowOne, midlet.userWarrior.arrowX-30, midlet.userWarrior.arrowY+28,20);
+			// While an arrow is in flight (weaponPose above 0) only img31 is drawn; at frame 0
+			// the image flickers between two frames, with headFrame 0-2 giving img31 and
+			// 3-5 giving img30.
+			if(midlet.unit5.weaponPose==0){
+				if (midlet.unit5.headFrame<3)
+				graphics.drawImage(CombatantSprite.img31, midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28,20);
 				else
-				graphics.drawImage(CombatantSprite.arrowTwo, midlet.userWarrior.arrowX-30, midlet.userWarrior.arrowY+28,20);
+				graphics.drawImage(CombatantSprite.img30, midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28,20);
 			}
 			else{
-				graphics.drawImage(CombatantSprite.arrowOne, midlet.userWarrior.arrowX-30, midlet.userWarrior.arrowY+28,20);
+				graphics.drawImage(CombatantSprite.img31, midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28,20);
 			}
-			if (midlet.userWarrior.flickerCounter<3)
-			graphics.drawImage(CombatantSprite.headOne, 7, 144,20);
+			if (midlet.unit5.headFrame<3)
+			graphics.drawImage(CombatantSprite.imgh1, 7, 144,20);
 			else
-			graphics.drawImage(CombatantSprite.headTwo, 7, 144,20);
-			graphics.drawImage(midlet.userWarrior.legImage, 13, 154,20);
-			graphics.drawImage(midlet.userWarrior.bodyFrame, 10, 146,20);
-			graphics.drawImage(CombatantSprite.solShadow, 9, 180,20);
+			graphics.drawImage(CombatantSprite.imgh2, 7, 144,20);
+			graphics.drawImage(midlet.unit5.cimg2, 13, 154,20);
+			graphics.drawImage(midlet.unit5.cimg, 10, 146,20);
+			graphics.drawImage(CombatantSprite.img32, 9, 180,20);
 			
-			if(midlet.userWarrior.arrowFrame==0){
-				if(midlet.userWarrior.flickerCounter<3)
-				graphics.drawImage(CombatantSprite.arrowOneFlipped, 235 -midlet.userWarrior.arrowX-30, midlet.userWarrior.arrowY+28-100,24);
+			if(midlet.unit5.weaponPose==0){
+				if(midlet.unit5.headFrame<3)
+				graphics.drawImage(CombatantSprite.img31_f, 235 -midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28-100,24);
 				else
-				graphics.drawImage(CombatantSprite.arrowTwoFlipped, 235 -midlet.userWarrior.arrowX-30, midlet.userWarrior.arrowY+28-100,24);
+				graphics.drawImage(CombatantSprite.img30_f, 235 -midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28-100,24);
 			}
 			else{
-				graphics.drawImage(CombatantSprite.arrowOneFlipped, 235 -midlet.userWarrior.arrowX-30, midlet.userWarrior.arrowY+28-100,24);
+				graphics.drawImage(CombatantSprite.img31_f, 235 -midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28-100,24);
 			}
-			if (midlet.userWarrior.flickerCounter<3)
-			graphics.drawImage(CombatantSprite.headOneFlipped, 169, 44,24);
+			if (midlet.unit5.headFrame<3)
+			graphics.drawImage(CombatantSprite.imgh1_f, 169, 44,24);
 			else
-			graphics.drawImage(CombatantSprite.headTwoFlipped, 169, 44,24);
-			graphics.drawImage(midlet.userWarrior.legImageFlipped, 169-6, 44+10,24);
-			graphics.drawImage(midlet.userWarrior.bodyFrameFlipped, 169-4, 44+2,24);
-			graphics.drawImage(CombatantSprite.solShadow, 149, 80,20);
+			graphics.drawImage(CombatantSprite.imgh2_f, 169, 44,24);
+			graphics.drawImage(midlet.unit5.cimg2_f, 169-6, 44+10,24);
+			graphics.drawImage(midlet.unit5.cimg_f, 169-4, 44+2,24);
+			graphics.drawImage(CombatantSprite.img32, 149, 80,20);
 					
 			// The arrow only leaves frame 0 once blinkDelay happens to be 1, so each idle pause
 			// lasts a random number of frames; a draw of 0 or 2-9 keeps the archer idle until a
 			// later draw gives 1.
-			if(blinkDelay==1){ midlet.userWarrior.arrowFrame++;}
-			// arrowFrame runs through 0..14 and then wraps; each wrap draws a fresh blinkDelay in
+			if(blinkDelay==1){ midlet.unit5.weaponPose++;}
+			// weaponPose runs through 0..14 and then wraps; each wrap draws a fresh blinkDelay in
 			// 0..9 (Math.abs of a remainder by 10).
-			if(midlet.userWarrior.arrowFrame>=15){midlet.userWarrior.arrowFrame=0;}
-			if(midlet.userWarrior.arrowFrame==0){
+			if(midlet.unit5.weaponPose>=15){midlet.unit5.weaponPose=0;}
+			if(midlet.unit5.weaponPose==0){
 				blinkDelay= Math.abs(random.nextInt()%10);
 			}
 			// Starting at frame 3 the arrow climbs 5 pixels per frame, from 108 down to 53, while
-			// arrowX moves 15 per frame; frame 0 puts it back at (37,123).
-			switch(midlet.userWarrior.arrowFrame){
+			// arrowStartX moves 15 per frame; frame 0 puts it back at (37,123).
+			switch(midlet.unit5.weaponPose){
 				case 0:
-					midlet.userWarrior.bodyFrame=CombatantSprite.fireOne;
-					midlet.userWarrior.bodyFrameFlipped=CombatantSprite.fireOneFlipped;
-					midlet.userWarrior.arrowX=37;
-					midlet.userWarrior.arrowY=123;
+					midlet.unit5.cimg=CombatantSprite.imgswf1;
+					midlet.unit5.cimg_f=CombatantSprite.imgswf1_f;
+					midlet.unit5.arrowStartX=37;
+					midlet.unit5.arrowStartY=123;
 					break;
 				case 1:
-					// recoil goes down at frame 1 and back up at frame 2, so over a full cycle it
+					// posX goes down at frame 1 and back up at frame 2, so over a full cycle it
 					// returns to its starting value.
-					midlet.userWarrior.recoil--;
-					midlet.userWarrior.bodyFrameFlipped=CombatantSprite.fireTwoFlipped;
-					midlet.userWarrior.bodyFrame=CombatantSprite.fireTwo;
-					midlet.userWarrior.arrowY=118;
+					midlet.unit5.posX--;
+					midlet.unit5.cimg_f=CombatantSprite.imgswf2_f;
+					midlet.unit5.cimg=CombatantSprite.imgswf2;
+					midlet.unit5.arrowStartY=118;
 					break;
 				case 2:
-					midlet.userWarrior.recoil++;
-					midlet.userWarrior.bodyFrameFlipped=CombatantSprite.fireThreeFlipped;
-					midlet.userWarrior.bodyFrame=CombatantSprite.fireThree;
-					midlet.userWarrior.arrowY=113;
+					midlet.unit5.posX++;
+					midlet.unit5.cimg_f=CombatantSprite.imgswf3_f;
+					midlet.unit5.cimg=CombatantSprite.imgswf3;
+					midlet.unit5.arrowStartY=113;
 					break;
 				case 3:
-					midlet.userWarrior.bodyFrameFlipped=CombatantSprite.fireOneFlipped;
-					midlet.userWarrior.bodyFrame=CombatantSprite.fireOne;
-					midlet.userWarrior.arrowY=108;
+					midlet.unit5.cimg_f=CombatantSprite.imgswf1_f;
+					midlet.unit5.cimg=CombatantSprite.imgswf1;
+					midlet.unit5.arrowStartY=108;
 					break;
 				case 4:
-					midlet.userWarrior.arrowY=103;
+					midlet.unit5.arrowStartY=103;
 					break;								
 				case 5:
-					midlet.userWarrior.arrowY=98;
+					midlet.unit5.arrowStartY=98;
 					break;
 				case 6:
-					midlet.userWarrior.arrowY=93;
+					midlet.unit5.arrowStartY=93;
 					break;
 				case 7:
-					midlet.userWarrior.arrowY=88;
+					midlet.unit5.arrowStartY=88;
 					break;
 				case 8:
-					midlet.userWarrior.arrowY=83;
+					midlet.unit5.arrowStartY=83;
 					break;							
 				case 9:
-					midlet.userWarrior.arrowY=78;
+					midlet.unit5.arrowStartY=78;
 					break;
 				case 10:
-					midlet.userWarrior.arrowY=73;
+					midlet.unit5.arrowStartY=73;
 					break;
 				case 11:
-					midlet.userWarrior.arrowY=68;
+					midlet.unit5.arrowStartY=68;
 					break;								
 				case 12:
-					midlet.userWarrior.arrowY=63;
+					midlet.unit5.arrowStartY=63;
 					break;
 				case 13:
-					midlet.userWarrior.arrowY=58;
+					midlet.unit5.arrowStartY=58;
 					break;
 				case 14:
-					midlet.userWarrior.arrowY=53;
+					midlet.unit5.arrowStartY=53;
 					break;
 								
 			}	
-			midlet.userWarrior.arrowX+=15;
-			midlet.userWarrior.flickerCounter++;
-			if(midlet.userWarrior.flickerCounter>5){
-				midlet.userWarrior.flickerCounter=0;
+			midlet.unit5.arrowStartX+=15;
+			midlet.unit5.headFrame++;
+			if(midlet.unit5.headFrame>5){
+				midlet.unit5.headFrame=0;
 			}
-			graphics.drawImage(midlet.userCatapult.currentBodyFlip,midlet.userCatapult.baseX+78,midlet.userCatapult.baseY+50,24);
+			graphics.drawImage(midlet.playerCatapult.currentBodyFlip,midlet.playerCatapult.baseX+78,midlet.playerCatapult.baseY+50,24);
 			graphics.drawImage(CatapultSprite.catShadowImage,166,194,24);
-			graphics.drawImage(midlet.userCatapult.catBodyFlip,173,144,24);
+			graphics.drawImage(midlet.playerCatapult.catBodyFlip,173,144,24);
 			graphics.drawImage(CatapultSprite.catapultImageFlip,167,169,24);
-			graphics.drawImage(midlet.userCatapult.wheelFront, 119, 186,20);
-			graphics.drawImage(midlet.userCatapult.wheelBack, 146, 186,20);
+			graphics.drawImage(midlet.playerCatapult.wheelFront, 119, 186,20);
+			graphics.drawImage(midlet.playerCatapult.wheelBack, 146, 186,20);
 
 			// fireFrame stops at 18, which shows the rest frame catFrame5, until a shot sequence
 			// ends and sets it back to 0.
-			midlet.userCatapult.fireFrame++;
-			if(midlet.userCatapult.fireFrame>=18){ midlet.userCatapult.fireFrame=18; }
-			switch(midlet.userCatapult.fireFrame){
+			midlet.playerCatapult.fireFrame++;
+			if(midlet.playerCatapult.fireFrame>=18){ midlet.playerCatapult.fireFrame=18; }
+			switch(midlet.playerCatapult.fireFrame){
 				case 0:case 1:case 2:case 18:
-					midlet.userCatapult.catBody=CatapultSprite.catFrame5;
-					midlet.userCatapult.catBodyFlip=CatapultSprite.catFrame5Flip;
+					midlet.playerCatapult.catBody=CatapultSprite.catFrame5;
+					midlet.playerCatapult.catBodyFlip=CatapultSprite.catFrame5Flip;
 					break;
 				case 3:case 4:case 10:case 11:
-					midlet.userCatapult.catBody=CatapultSprite.catFrame2;
-					midlet.userCatapult.catBodyFlip=CatapultSprite.catFrame2Flip;
+					midlet.playerCatapult.catBody=CatapultSprite.catFrame2;
+					midlet.playerCatapult.catBodyFlip=CatapultSprite.catFrame2Flip;
 					break;
 				case 5:case 6:
-					midlet.userCatapult.catBodyFlip=CatapultSprite.catFrame0Flip;
-					midlet.userCatapult.catBody=CatapultSprite.catFrame0;
+					midlet.playerCatapult.catBodyFlip=CatapultSprite.catFrame0Flip;
+					midlet.playerCatapult.catBody=CatapultSprite.catFrame0;
 					break;
 				case 7:case 8:case 9:
-					midlet.userCatapult.catBody=CatapultSprite.catFrame1;
-					midlet.userCatapult.catBodyFlip=CatapultSprite.catFrame1Flip;
+					midlet.playerCatapult.catBody=CatapultSprite.catFrame1;
+					midlet.playerCatapult.catBodyFlip=CatapultSprite.catFrame1Flip;
 					break;
 				case 12:case 13:
-					midlet.userCatapult.catBody=CatapultSprite.catFrame3;
-					midlet.userCatapult.catBodyFlip=CatapultSprite.catFrame3Flip;
+					midlet.playerCatapult.catBody=CatapultSprite.catFrame3;
+					midlet.playerCatapult.catBodyFlip=CatapultSprite.catFrame3Flip;
 					break;
 				case 14:case 15:case 16:case 17:
-					midlet.userCatapult.catBody=CatapultSprite.catFrame4;
-					midlet.userCatapult.catBodyFlip=CatapultSprite.catFrame4Flip;
+					midlet.playerCatapult.catBody=CatapultSprite.catFrame4;
+					midlet.playerCatapult.catBodyFlip=CatapultSprite.catFrame4Flip;
 					break;
 			}
 			// A new random shot is chosen only between volleys: angleIndex is in 0..5 and power in
 			// 15..19, so each table used below must have at least 6 entries.
-			if(midlet.userCatapult.shotStage==0){
-				midlet.userCatapult.angleIndex= Math.abs(random.nextInt()%6);		
-				midlet.userCatapult.power= 15+Math.abs(random.nextInt()%5);
+			if(midlet.playerCatapult.shotStage==0){
+				midlet.playerCatapult.angleIndex= Math.abs(random.nextInt()%6);		
+				midlet.playerCatapult.power= 15+Math.abs(random.nextInt()%5);
 			}
 				// tick is the gravity term and grows every second frame; in the y step it adds
 				// 110*tick/100, so the shot curves down. For example, power 15 and an elevation
 				// entry of 100 give (-1500 + 110*tick)/100, which is -15 at tick 0 and -4 at tick
 				// 10, integer division cutting toward zero.
-				if(frameCount%2==0){midlet.userCatapult.tick++;}
-				midlet.userCatapult.baseX-=(midlet.userCatapult.power*midlet.userCatapult.powerTable[midlet.userCatapult.angleIndex])/100;
-				midlet.userCatapult.baseY+= ((midlet.userCatapult.power*midlet.userCatapult.elevationTable[midlet.userCatapult.angleIndex]*(-1))+(110*midlet.userCatapult.tick))/100;
+				if(frameCount%2==0){midlet.playerCatapult.tick++;}
+				midlet.playerCatapult.baseX-=(midlet.playerCatapult.power*midlet.playerCatapult.powerTable[midlet.playerCatapult.angleIndex])/100;
+				midlet.playerCatapult.baseY+= ((midlet.playerCatapult.power*midlet.playerCatapult.elevationTable[midlet.playerCatapult.angleIndex]*(-1))+(110*midlet.playerCatapult.tick))/100;
 				// y = 108 is the ground: the stone snaps back to (94,108) and shotStage counts
 				// landings. After the tenth, everything resets and paint returns early, which
 				// skips nothing because this is the last statement of the branch.
-				if(midlet.userCatapult.baseY>=108){
-					midlet.userCatapult.shotStage++;
-					midlet.userCatapult.baseY= 108;
-					midlet.userCatapult.baseX= 94;	
-					if(midlet.userCatapult.shotStage>9){ midlet.userCatapult.tick=0; midlet.userCatapult.fireFrame=0; midlet.userCatapult.shotStage=0; return; }
+				if(midlet.playerCatapult.baseY>=108){
+					midlet.playerCatapult.shotStage++;
+					midlet.playerCatapult.baseY= 108;
+					midlet.playerCatapult.baseX= 94;	
+					if(midlet.playerCatapult.shotStage>9){ midlet.playerCatapult.tick=0; midlet.playerCatapult.fireFrame=0; midlet.playerCatapult.shotStage=0; return; }
 				}
     	}else if (screenName== "startgame"  ){
     		int count= 0, count2= 0 , spacing= 0;
@@ -599,25 +599,25 @@ public final class GameCanvas extends Canvas implements Runnable
     		BitmapFont.drawString( graphics, "Catapault -", (width/2)-50, 75,20,0,BitmapFont.whiteFont);
     		graphics.setClip(0,0,width,height);
     		graphics.drawImage( CatapultSprite.catapultImage, width/2+10, 70, 17);
-    		graphics.drawImage( midlet.userCatapult.wheelFront, 77, 87,20);
-			graphics.drawImage( midlet.userCatapult.wheelBack, 103, 87,20);
+    		graphics.drawImage( midlet.playerCatapult.wheelFront, 77, 87,20);
+			graphics.drawImage( midlet.playerCatapult.wheelBack, 103, 87,20);
     			BitmapFont.drawString( graphics, "Archer.", (width/2)-63, 105,20,0,BitmapFont.whiteFont);						
     		graphics.setClip(0,0,240,320);
-    		graphics.drawImage( CombatantSprite.solburnThree, (width/2)-32, 85, 17);
+    		graphics.drawImage( CombatantSprite.img27, (width/2)-32, 85, 17);
 				BitmapFont.drawString( graphics, "Press   to toggle between", (width/2), 135,20,0,BitmapFont.whiteFont);
 				BitmapFont.drawString( graphics, "the catapault and archer.-", (width/2), 150,20,0,BitmapFont.whiteFont);
 				// Leaving out the "0" on every fifth frame makes the key hint blink; the string
 				// above leaves a gap for it.
 				if(frameCount%5!=0) BitmapFont.drawString( graphics, "0", (width/2)-39, 135,20,0,BitmapFont.whiteFont);						
 			    graphics.setClip(0,0,240,320);
-			    graphics.drawImage(midlet.battle.unitImage, width/2, 226, 17);			    
+			    graphics.drawImage(midlet.canvas.unitImage, width/2, 226, 17);			    
 			    // flashCounter runs 0..10: values 0-4 show the catapult icon and 5-10 the archer
 			    // icon, so the icons alternate at about even length.
 			    if(flashCounter<5){
-			    	graphics.drawImage(midlet.battle.catapultIcon, width/2, (170+(midlet.battle.unitImage.getHeight()/2))+3+56,3);
+			    	graphics.drawImage(midlet.canvas.catapultIcon, width/2, (170+(midlet.canvas.unitImage.getHeight()/2))+3+56,3);
 			    }
 			    else{
-					graphics.drawImage(midlet.battle.archerIcon, width/2, (170+(midlet.battle.unitImage.getHeight()/2))+3+56,3);
+					graphics.drawImage(midlet.canvas.archerIcon, width/2, (170+(midlet.canvas.unitImage.getHeight()/2))+3+56,3);
 			    }
 			    flashCounter++;
 			    if(flashCounter>10){ flashCounter=0; }
@@ -635,8 +635,8 @@ public final class GameCanvas extends Canvas implements Runnable
     			BitmapFont.drawString( graphics, gameplayHelpText[i], width/2, 131+(i*15),20,0,BitmapFont.whiteFont);
     		}
 	    	graphics.setClip(-32,0,240,320);
-    		graphics.drawImage( midlet.battle.angleImage, -32, 291,20);   
-    		graphics.drawImage( midlet.battle.powerImage,150, 291,20);   
+    		graphics.drawImage( midlet.canvas.angleImage, -32, 291,20);   
+    		graphics.drawImage( midlet.canvas.powerImage,150, 291,20);   
     	}else if (screenName.equals("submenu")){
     		int count= 0;
     		Image[] img= {continueImage, newGameImage,menuTextImage, exitImage };
@@ -655,12 +655,12 @@ public final class GameCanvas extends Canvas implements Runnable
     		}
     		for(int i=0;i<img.length;i++)
     			graphics.drawImage( img[i], width/2+3, 100+(i*16)+56,3);
-    		// frameCount is reset to 0 once it reaches 5, so the menu pointer swaps arrowOne
-    		// (counts up to 2) and arrowTwo (3-5) on a six-frame cycle.
+    		// frameCount is reset to 0 once it reaches 5, so the menu pointer swaps img31
+    		// (counts up to 2) and img30 (3-5) on a six-frame cycle.
     		if(frameCount<=2)
-    			graphics.drawImage( CombatantSprite.arrowOne, 30, (99+menuIndex*16)+56,20);
+    			graphics.drawImage( CombatantSprite.img31, 30, (99+menuIndex*16)+56,20);
     		else
-    		 	graphics.drawImage( CombatantSprite.arrowTwo, 30, (99+menuIndex*16)+56,20);
+    		 	graphics.drawImage( CombatantSprite.img30, 30, (99+menuIndex*16)+56,20);
     		if(frameCount>=5){
     			frameCount=0;
     		}
@@ -699,9 +699,9 @@ public final class GameCanvas extends Canvas implements Runnable
     		for(int i=0;i<img.length;i++)
     			graphics.drawImage( img[i], width/2+3, 75+(i*16)+56,3);
     		if(frameCount<=2)
-    			graphics.drawImage( CombatantSprite.arrowOne, 30, (74+menuIndex*16)+56,20);
+    			graphics.drawImage( CombatantSprite.img31, 30, (74+menuIndex*16)+56,20);
     		else
-    		 	graphics.drawImage( CombatantSprite.arrowTwo, 30, (74+menuIndex*16)+56,20);
+    		 	graphics.drawImage( CombatantSprite.img30, 30, (74+menuIndex*16)+56,20);
     		if(frameCount>=5){
     			frameCount=0;
     		}
@@ -734,9 +734,9 @@ public final class GameCanvas extends Canvas implements Runnable
     			}
     		}    		    		    		
     		if(frameCount<=2)
-    			graphics.drawImage( CombatantSprite.arrowOne, 35, (90+menuIndex*16)+scrollOffset+56,20);
+    			graphics.drawImage( CombatantSprite.img31, 35, (90+menuIndex*16)+scrollOffset+56,20);
     		else
-    		 	graphics.drawImage( CombatantSprite.arrowTwo, 35, (90+menuIndex*16)+scrollOffset+56,20);
+    		 	graphics.drawImage( CombatantSprite.img30, 35, (90+menuIndex*16)+scrollOffset+56,20);
     		if(frameCount>=5){
     			frameCount=0;
     		}
@@ -759,45 +759,45 @@ public final class GameCanvas extends Canvas implements Runnable
 			    progress+=5;
 				if(progress>=80){
 					progress=80;
-					midlet.battle.reset();
-					midlet.display.setCurrent(midlet.battle);
+					midlet.canvas.reset();
+					midlet.display.setCurrent(midlet.canvas);
 					
 				}
 				// All units are built again on every frame of this screen, including the frame
 				// that hands off to battle, so each level starts from fresh objects; extra units
 				// exist only from the stage thresholds below, and on lower stages their fields
 				// keep whatever was set before.
-				midlet.userCastle= new Castle(midlet, 0, 0, 0, 0, 0);
-				midlet.userCatapult= new CatapultSprite(midlet, "user", -20);
-				midlet.userWarrior= new CombatantSprite(midlet, "userwarrior", 80, 10);
-    			midlet.enemyCastle= new Castle(midlet, 389, 107, 54, 75, 27);
+				midlet.playerTargets= new Castle(midlet, 0, 0, 0, 0, 0);
+				midlet.playerCatapult= new CatapultSprite(midlet, "user", -20);
+				midlet.unit5= new CombatantSprite(midlet, "userwarrior", 80, 10);
+    			midlet.enemyTargets= new Castle(midlet, 389, 107, 54, 75, 27);
 				midlet.enemyCatapult= new CatapultSprite(midlet, "opponent", 379);
-				midlet.enemyWarrior= new CombatantSprite(midlet,"opponentwarrior", 419, 10);
-                if(midlet.battle.stage>=3)
-                midlet.userWarrior2= new CombatantSprite(midlet, "userwarrior", 100, -10);
-                if(midlet.battle.stage>=2)
-                midlet.enemyWarrior2= new CombatantSprite(midlet,"opponentwarrior", 399, -10);
-                if(midlet.battle.stage>=8)
-                midlet.userHorse= new CombatantSprite(midlet, "userhorse", -10, 0);
-                if(midlet.battle.stage>=3)
-                midlet.enemyHorse= new CombatantSprite(midlet,"opponenthorse", 509, 0);
-                if(midlet.battle.stage>=10)
-                midlet.userHorse2= new CombatantSprite(midlet, "userhorse", 10, -20);
-                if(midlet.battle.stage>=6)
-				midlet.enemyHorse2= new CombatantSprite(midlet,"opponenthorse", 489, -20);
+				midlet.unit1= new CombatantSprite(midlet,"opponentwarrior", 419, 10);
+                if(midlet.canvas.stage>=3)
+                midlet.unit6= new CombatantSprite(midlet, "userwarrior", 100, -10);
+                if(midlet.canvas.stage>=2)
+                midlet.unit2= new CombatantSprite(midlet,"opponentwarrior", 399, -10);
+                if(midlet.canvas.stage>=8)
+                midlet.unit7= new CombatantSprite(midlet, "userhorse", -10, 0);
+                if(midlet.canvas.stage>=3)
+                midlet.unit3= new CombatantSprite(midlet,"opponenthorse", 509, 0);
+                if(midlet.canvas.stage>=10)
+                midlet.unit8= new CombatantSprite(midlet, "userhorse", 10, -20);
+                if(midlet.canvas.stage>=6)
+				midlet.unit4= new CombatantSprite(midlet,"opponenthorse", 489, -20);
 				graphics.setClip(0,0,240,320);
 				graphics.setColor( 0xFCC700);
 				graphics.fillRect(width/2 - 38, (height-33)+56,progress, 3);
 				graphics.setColor( 0, 0, 0);
 				graphics.drawRect(width/2 - 38, (height-33)+56,80, 3);
 		
-    			graphics.drawImage( CombatantSprite.arrowOne, width/2-55+progress, 146,20);
-    			graphics.drawImage( CombatantSprite.headOne, width/2-65+progress, 137,20);
-    			graphics.drawImage( CombatantSprite.walkOne, width/2-59+progress, 147,20);
+    			graphics.drawImage( CombatantSprite.img31, width/2-55+progress, 146,20);
+    			graphics.drawImage( CombatantSprite.imgh1, width/2-65+progress, 137,20);
+    			graphics.drawImage( CombatantSprite.imgw1, width/2-59+progress, 147,20);
     			// The walking soldier moves right by progress pixels, so it keeps pace with the
     			// bar.
-    			graphics.drawImage( midlet.userWarrior.bodyFrame, width/2-62+progress, 139,20);		
-    			graphics.drawImage( CombatantSprite.solShadow, width/2-63+progress, 173, 20);
+    			graphics.drawImage( midlet.unit5.cimg, width/2-62+progress, 139,20);		
+    			graphics.drawImage( CombatantSprite.img32, width/2-63+progress, 173, 20);
     	}
     	else if(screenName=="scorecard"){
     		int count= 0, count2= 0;
@@ -809,7 +809,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				}
     		}catch( Exception e){
     		}
-			if(midlet.battle.running){
+			if(midlet.canvas.running){
     			try{
     				music.start();    				
     			}catch(Exception e){
@@ -821,22 +821,22 @@ public final class GameCanvas extends Canvas implements Runnable
     		
     		// Each row shows a score divided by 100 as a count, next to its "100 X" multiplier.
     		BitmapFont.drawString(graphics, "100  X", width/2+35, 70,20,0,BitmapFont.whiteFont);
-    		BitmapFont.drawString(graphics, ""+(midlet.battle.hitScore/100), (width/2+59), 70,20,0,BitmapFont.whiteFont);
+    		BitmapFont.drawString(graphics, ""+(midlet.canvas.hitScore/100), (width/2+59), 70,20,0,BitmapFont.whiteFont);
     		
     		BitmapFont.drawString(graphics, "100  X", width/2+35, 105,20,0,BitmapFont.whiteFont);
-    		BitmapFont.drawString(graphics, ""+(midlet.battle.killScore/100), (width/2+59), 105,20,0,BitmapFont.whiteFont);
+    		BitmapFont.drawString(graphics, ""+(midlet.canvas.killScore/100), (width/2+59), 105,20,0,BitmapFont.whiteFont);
     		
     		BitmapFont.drawString(graphics, "100  X", width/2+35, 140,20,0,BitmapFont.whiteFont);
-    		BitmapFont.drawString(graphics, ""+(midlet.battle.bonusScore/100), (width/2+59), 140,20,0,BitmapFont.whiteFont);
+    		BitmapFont.drawString(graphics, ""+(midlet.canvas.bonusScore/100), (width/2+59), 140,20,0,BitmapFont.whiteFont);
     		
     		BitmapFont.drawString(graphics, "Bonus Points", width/2-38, 165,20,0,BitmapFont.whiteFont);
-    		BitmapFont.drawString(graphics, ""+midlet.battle.bonus, (width/2+45), 165,20,0,BitmapFont.whiteFont);
+    		BitmapFont.drawString(graphics, ""+midlet.canvas.bonus, (width/2+45), 165,20,0,BitmapFont.whiteFont);
     		
     		BitmapFont.drawString(graphics, "Level Score", width/2-38, 180,20,0,BitmapFont.whiteFont);
-    		BitmapFont.drawString(graphics, ""+midlet.battle.roundScore, (width/2+45), 180,20,0,BitmapFont.whiteFont);
+    		BitmapFont.drawString(graphics, ""+midlet.canvas.roundScore, (width/2+45), 180,20,0,BitmapFont.whiteFont);
     		
     		BitmapFont.drawString(graphics, "Total Score", width/2-38, 195,20,0,BitmapFont.whiteFont);
-    		BitmapFont.drawString(graphics, ""+midlet.battle.totalScore, (width/2+45), 195,20,0,BitmapFont.whiteFont);
+    		BitmapFont.drawString(graphics, ""+midlet.canvas.totalScore, (width/2+45), 195,20,0,BitmapFont.whiteFont);
     		
     		graphics.setClip(0,0,240,320);
 			graphics.drawImage(castleTopImage, 24, 63, 20);
@@ -852,7 +852,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			graphics.drawImage(castlePartImage, 56, 74, 20);	
 			graphics.setColor(0,0,0);
 			graphics.fillRect(44,80,8,9);
-			graphics.drawImage(CombatantSprite.solburnThree, width/2-38, 90, 17);
+			graphics.drawImage(CombatantSprite.img27, width/2-38, 90, 17);
 			graphics.drawImage(CatapultSprite.catapultImage, width/2-38, 135, 17);
 			// timerTicks counts frames on this screen; FIRE is ignored until it reaches 10, which
 			// stops a held key from skipping the results.
@@ -867,14 +867,14 @@ public final class GameCanvas extends Canvas implements Runnable
 				}
     		}catch( Exception e){
     		}
-			if(midlet.battle.running){
+			if(midlet.canvas.running){
     			try{
     				music.start();    				
     			}catch(Exception e){
    				}
     		}
     		graphics.translate(0,56);
-    		if (midlet.battle.finalStage){
+    		if (midlet.canvas.finalStage){
     			BitmapFont.drawString( graphics, "Lord Sulphur's castle", width/2, 105,20,0,BitmapFont.whiteFont);
     			BitmapFont.drawString( graphics, "has been destroyed.", width/2, 120,20,0,BitmapFont.whiteFont);
     		}
@@ -950,8 +950,8 @@ public final class GameCanvas extends Canvas implements Runnable
 							// back to the menu starts on its first row.
 							progress=0;
 							midlet.menuCanvas.menuIndex=0;
-							midlet.battle.loadProgress=0;
-							midlet.display.setCurrent(midlet.battle);
+							midlet.canvas.loadProgress=0;
+							midlet.display.setCurrent(midlet.canvas);
 						}						
     	}
     	else if(screenName.equals("instruction")){
@@ -1205,7 +1205,7 @@ public final class GameCanvas extends Canvas implements Runnable
     				screenName="levelscreen";
     				menuIndex=0;
 					scrollOffset=0;
-					midlet.battle.totalScore=0;
+					midlet.canvas.totalScore=0;
 					CatapultSprite.remainingHits=3;
     			}else if(screenName=="scorecard"){
     				if(timerTicks>=10){
@@ -1213,25 +1213,25 @@ public final class GameCanvas extends Canvas implements Runnable
     					// division), which is taken as the enemy being fully destroyed; maxHits of
     					// 0 throws ArithmeticException. The same rule applies to the fire-hit
     					// check with 38.
-    					int tempHitStatus= 36-((midlet.battle.hits*(36))/midlet.battle.maxHits);
+    					int tempHitStatus= 36-((midlet.canvas.hits*(36))/midlet.canvas.maxHits);
 	    				if(tempHitStatus==0){
 	    					// Stage 10 is the last level; clearing it ends the game with the
 	    					// victory text.
-	    					if(midlet.battle.stage>=10){
+	    					if(midlet.canvas.stage>=10){
 	    						screenName="gameover";
 	    					}else{
-	    						midlet.battle.stage++;
+	    						midlet.canvas.stage++;
 	    						// unlockedLevels only ever goes up and is saved only when it
 	    						// changes.
-	    						if(HighScores.unlockedLevels<midlet.battle.stage){
-	    							HighScores.unlockedLevels=midlet.battle.stage;
+	    						if(HighScores.unlockedLevels<midlet.canvas.stage){
+	    							HighScores.unlockedLevels=midlet.canvas.stage;
 	    							HighScores.save();
 	    						}
 	    						screenName= "leveload";
 	    					}
-	    				}else if(38-((midlet.battle.fireHits*(38))/midlet.battle.maxFireHits)==0){
+	    				}else if(38-((midlet.canvas.fireHits*(38))/midlet.canvas.maxFireHits)==0){
 	    					screenName="gameover";
-	    				}else if(midlet.battle.warriorSpent==true){
+	    				}else if(midlet.canvas.warriorSpent==true){
 	    					screenName="gameover";
 	    				}
 	    				timerTicks=0;
@@ -1254,7 +1254,7 @@ public final class GameCanvas extends Canvas implements Runnable
     					mainMenuItems[0]="Play Again";
     					currentButtonImage=playAgainImage;
 	    				scrollOffset=0;
-	    				midlet.battle.checkRoundEnd();
+	    				midlet.canvas.checkRoundEnd();
 	    				timerTicks=0;
 	    			}
     			}
@@ -1277,15 +1277,15 @@ public final class GameCanvas extends Canvas implements Runnable
     				}
     				else if(menuIndex==2){
     					// Sound is switched by comparing the row label, so the label, soundImage
-    					// and battle.running change together.
+    					// and canvas.running change together.
     					if(mainMenuItems[menuIndex].equals("Sound On")){
 	    					mainMenuItems[menuIndex]="Sound Off";
 	    					soundImage=soundOffImage;
-	    					midlet.battle.running=false;
+	    					midlet.canvas.running=false;
 	    				}else if(mainMenuItems[menuIndex].equals("Sound Off")){
 	    					mainMenuItems[menuIndex]="Sound On";
 	    					soundImage=soundOnImage;
-	    					midlet.battle.running=true;
+	    					midlet.canvas.running=true;
     			    	}
     				}
     				else if(menuIndex==3){
@@ -1306,7 +1306,7 @@ public final class GameCanvas extends Canvas implements Runnable
     				// A locked level ignores FIRE; menuIndex is 0-based and the stage is 1-based.
     				if(HighScores.unlockedLevels>=(menuIndex+1)){
     					scrollOffset=0;
-		    			midlet.battle.stage=menuIndex+1;
+		    			midlet.canvas.stage=menuIndex+1;
 		    			screenName="leveload";
 		    			progress=0;
 						try{
@@ -1323,7 +1323,7 @@ public final class GameCanvas extends Canvas implements Runnable
     					screenName="levelscreen";
     					menuIndex=0;
 						scrollOffset=0;
-						midlet.battle.totalScore=0;
+						midlet.canvas.totalScore=0;
 						CatapultSprite.remainingHits=3;
     				}
     				else if(menuIndex==2){
@@ -1378,7 +1378,7 @@ public final class GameCanvas extends Canvas implements Runnable
 					if(screenName=="soundreq" ){
 						screenName="intro";
 						mainMenuItems[2]="Sound Off";
-						midlet.battle.running=false;
+						midlet.canvas.running=false;
 						soundImage=soundOffImage;
 					}else if(screenName=="topscore"){
 						if(ResultScreen.canSubmit){
@@ -1403,7 +1403,7 @@ public final class GameCanvas extends Canvas implements Runnable
 					if(screenName=="soundreq" ){
 						screenName="intro";
 						mainMenuItems[2]="Sound On";
-						midlet.battle.running=true;
+						midlet.canvas.running=true;
 						soundImage=soundOnImage;
 					}if(screenName.equals("HOF")){
 						midlet.hallOfFameScreen= new HallOfFameScreen(midlet);

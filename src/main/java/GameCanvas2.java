@@ -235,14 +235,14 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				switch (this.stage) {
 				case 1:
 					if (this.started && this.game.enemyCatapult.shotStage == 0 && !this.game.enemyCatapult.aimed
-							&& this.game.unit1.fireState == 0 && !this.game.unit1.aimSet) {
+							&& this.game.unit1.weaponPose == 0 && !this.game.unit1.directionKnown) {
 						this.enemyTurn();
 					}
 					break;
 				case 2:
 					if (this.started && this.game.enemyCatapult.shotStage == 0 && !this.game.enemyCatapult.aimed
-							&& this.game.unit1.fireState == 0 && !this.game.unit1.aimSet
-							&& this.game.unit2.fireState == 0 && !this.game.unit2.aimSet) {
+							&& this.game.unit1.weaponPose == 0 && !this.game.unit1.directionKnown
+							&& this.game.unit2.weaponPose == 0 && !this.game.unit2.directionKnown) {
 						this.enemyTurn();
 					}
 					break;
@@ -250,9 +250,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				case 4:
 				case 5:
 					if (this.started && this.game.enemyCatapult.shotStage == 0 && !this.game.enemyCatapult.aimed
-							&& this.game.unit1.fireState == 0 && !this.game.unit1.aimSet
-							&& this.game.unit2.fireState == 0 && !this.game.unit2.aimSet
-							&& this.game.unit3.fireState == 0 && !this.game.unit3.aimSet) {
+							&& this.game.unit1.weaponPose == 0 && !this.game.unit1.directionKnown
+							&& this.game.unit2.weaponPose == 0 && !this.game.unit2.directionKnown
+							&& this.game.unit3.weaponPose == 0 && !this.game.unit3.directionKnown) {
 						this.enemyTurn();
 					}
 					break;
@@ -262,10 +262,10 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				case 9:
 				case 10:
 					if (this.started && this.game.enemyCatapult.shotStage == 0 && !this.game.enemyCatapult.aimed
-							&& this.game.unit1.fireState == 0 && !this.game.unit1.aimSet
-							&& this.game.unit2.fireState == 0 && !this.game.unit2.aimSet
-							&& this.game.unit3.fireState == 0 && !this.game.unit3.aimSet
-							&& this.game.unit4.fireState == 0 && !this.game.unit4.aimSet) {
+							&& this.game.unit1.weaponPose == 0 && !this.game.unit1.directionKnown
+							&& this.game.unit2.weaponPose == 0 && !this.game.unit2.directionKnown
+							&& this.game.unit3.weaponPose == 0 && !this.game.unit3.directionKnown
+							&& this.game.unit4.weaponPose == 0 && !this.game.unit4.directionKnown) {
 						this.enemyTurn();
 					}
 					break;
@@ -282,11 +282,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				case 2:
 					if (this.selectedUnit == "warrior" && this.warriorFired && this.fireReady) {
 						// The view pans 10 per frame up to 385. Past that point the warriors'
-						// muzzleX moves forward instead, and allOut marks that the scroll limit
+						// arrowStartX moves forward instead, and allOut marks that the scroll limit
 						// was reached.
 						if (this.power >= 385) {
 							this.allOut = true;
-							this.game.unit5.muzzleX += 10;
+							this.game.unit5.arrowStartX += 10;
 						} else {
 							this.power += 10;
 						}
@@ -296,16 +296,16 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					// On stages 1 and 2 the warrior is re-armed either after its advance passes
 					// -165 in scrolled terms while allOut, or once it is inactive and idle. The
 					// later stages require allOut for every warrior together.
-					if (this.warriorFired && (this.allOut && this.game.unit5.muzzleX - this.power + this.game.unit5.positionX >= -165
-							|| !this.game.unit5.active && this.game.unit5.fireState == 0)) {
+					if (this.warriorFired && (this.allOut && this.game.unit5.arrowStartX - this.power + this.game.unit5.posX >= -165
+							|| !this.game.unit5.alive && this.game.unit5.weaponPose == 0)) {
 						// Re-arming puts the warrior back at muzzle (37, 123) on its first firing
 						// frame, so the next attack starts from the same spot.
-						this.game.unit5.fireState = 0;
-						this.game.unit5.arrowFired = false;
-						this.game.unit5.bodyFrame = CombatantSprite.fireOne;
-						this.game.unit5.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
-						this.game.unit5.muzzleX = 37;
-						this.game.unit5.muzzleY = 123;
+						this.game.unit5.weaponPose = 0;
+						this.game.unit5.arrowHit = false;
+						this.game.unit5.cimg = CombatantSprite.imgswf1;
+						this.game.unit5.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit5.arrowStartX = 37;
+						this.game.unit5.arrowStartY = 123;
 						this.warriorFired = false;
 						this.allOut = false;
 					}
@@ -318,8 +318,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					if (this.selectedUnit == "warrior" && this.warriorFired && this.fireReady) {
 						if (this.power >= 385) {
 							this.allOut = true;
-							this.game.unit5.muzzleX += 10;
-							this.game.unit6.muzzleX += 10;
+							this.game.unit5.arrowStartX += 10;
+							this.game.unit6.arrowStartX += 10;
 						} else {
 							this.power += 10;
 						}
@@ -329,22 +329,22 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					this.game.unit6.update();
 					// On stages 3 and up every warrior in play must meet its own end condition
 					// before all are reset together. One warrior still advancing holds the rest.
-					if (this.warriorFired && this.allOut && (this.game.unit5.muzzleX - this.power + this.game.unit5.positionX >= -165
-							|| !this.game.unit5.active && this.game.unit5.fireState == 0)
-							&& (this.game.unit6.muzzleX - this.power + this.game.unit6.positionX >= -165
-									|| !this.game.unit6.active && this.game.unit6.fireState == 0)) {
-						this.game.unit5.fireState = 0;
-						this.game.unit5.arrowFired = false;
-						this.game.unit5.bodyFrame = CombatantSprite.fireOne;
-						this.game.unit5.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
-						this.game.unit5.muzzleX = 37;
-						this.game.unit5.muzzleY = 123;
-						this.game.unit6.fireState = 0;
-						this.game.unit6.arrowFired = false;
-						this.game.unit6.bodyFrame = CombatantSprite.fireOne;
-						this.game.unit6.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
-						this.game.unit6.muzzleX = 37;
-						this.game.unit6.muzzleY = 123;
+					if (this.warriorFired && this.allOut && (this.game.unit5.arrowStartX - this.power + this.game.unit5.posX >= -165
+							|| !this.game.unit5.alive && this.game.unit5.weaponPose == 0)
+							&& (this.game.unit6.arrowStartX - this.power + this.game.unit6.posX >= -165
+									|| !this.game.unit6.alive && this.game.unit6.weaponPose == 0)) {
+						this.game.unit5.weaponPose = 0;
+						this.game.unit5.arrowHit = false;
+						this.game.unit5.cimg = CombatantSprite.imgswf1;
+						this.game.unit5.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit5.arrowStartX = 37;
+						this.game.unit5.arrowStartY = 123;
+						this.game.unit6.weaponPose = 0;
+						this.game.unit6.arrowHit = false;
+						this.game.unit6.cimg = CombatantSprite.imgswf1;
+						this.game.unit6.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit6.arrowStartX = 37;
+						this.game.unit6.arrowStartY = 123;
 						this.warriorFired = false;
 						this.allOut = false;
 					}
@@ -355,9 +355,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						if (this.fireReady) {
 							if (this.power >= 385) {
 								this.allOut = true;
-								this.game.unit5.muzzleX += 10;
-								this.game.unit6.muzzleX += 10;
-								this.game.unit7.muzzleX += 10;
+								this.game.unit5.arrowStartX += 10;
+								this.game.unit6.arrowStartX += 10;
+								this.game.unit7.arrowStartX += 10;
 							} else {
 								this.power += 10;
 							}
@@ -365,37 +365,37 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					} else if (this.pendingMove == "") {
 						// While neither a warrior attack nor a move is pending, the mounted unit
 						// is drawn in its first horse frame. This stops it in mid-stride.
-						this.game.unit7.legImage = CombatantSprite.horseOneFrame;
-						this.game.unit7.legImageFlipped = CombatantSprite.horseOneFlipped;
+						this.game.unit7.cimg2 = CombatantSprite.img21;
+						this.game.unit7.cimg2_f = CombatantSprite.img21_f;
 					}
 
 					this.game.unit5.update();
 					this.game.unit6.update();
 					this.game.unit7.update();
-					if (this.warriorFired && this.allOut && (this.game.unit5.muzzleX - this.power + this.game.unit5.positionX >= -165
-							|| !this.game.unit5.active && this.game.unit5.fireState == 0)
-							&& (this.game.unit6.muzzleX - this.power + this.game.unit6.positionX >= -165
-									|| !this.game.unit6.active && this.game.unit6.fireState == 0)
-							&& (this.game.unit7.muzzleX - this.power + this.game.unit7.positionX >= -165
-									|| !this.game.unit7.active && this.game.unit7.fireState == 0)) {
-						this.game.unit5.fireState = 0;
-						this.game.unit5.arrowFired = false;
-						this.game.unit5.bodyFrame = CombatantSprite.fireOne;
-						this.game.unit5.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
-						this.game.unit5.muzzleX = 37;
-						this.game.unit5.muzzleY = 123;
-						this.game.unit6.fireState = 0;
-						this.game.unit6.arrowFired = false;
-						this.game.unit6.bodyFrame = CombatantSprite.fireOne;
-						this.game.unit6.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
-						this.game.unit6.muzzleX = 37;
-						this.game.unit6.muzzleY = 123;
-						this.game.unit7.fireState = 0;
-						this.game.unit7.arrowFired = false;
-						this.game.unit7.bodyFrame = CombatantSprite.fireOne;
-						this.game.unit7.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
-						this.game.unit7.muzzleX = 37;
-						this.game.unit7.muzzleY = 123;
+					if (this.warriorFired && this.allOut && (this.game.unit5.arrowStartX - this.power + this.game.unit5.posX >= -165
+							|| !this.game.unit5.alive && this.game.unit5.weaponPose == 0)
+							&& (this.game.unit6.arrowStartX - this.power + this.game.unit6.posX >= -165
+									|| !this.game.unit6.alive && this.game.unit6.weaponPose == 0)
+							&& (this.game.unit7.arrowStartX - this.power + this.game.unit7.posX >= -165
+									|| !this.game.unit7.alive && this.game.unit7.weaponPose == 0)) {
+						this.game.unit5.weaponPose = 0;
+						this.game.unit5.arrowHit = false;
+						this.game.unit5.cimg = CombatantSprite.imgswf1;
+						this.game.unit5.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit5.arrowStartX = 37;
+						this.game.unit5.arrowStartY = 123;
+						this.game.unit6.weaponPose = 0;
+						this.game.unit6.arrowHit = false;
+						this.game.unit6.cimg = CombatantSprite.imgswf1;
+						this.game.unit6.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit6.arrowStartX = 37;
+						this.game.unit6.arrowStartY = 123;
+						this.game.unit7.weaponPose = 0;
+						this.game.unit7.arrowHit = false;
+						this.game.unit7.cimg = CombatantSprite.imgswf1;
+						this.game.unit7.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit7.arrowStartX = 37;
+						this.game.unit7.arrowStartY = 123;
 						this.warriorFired = false;
 						this.allOut = false;
 					}
@@ -405,57 +405,57 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						if (this.fireReady) {
 							if (this.power >= 385) {
 								this.allOut = true;
-								this.game.unit5.muzzleX += 10;
-								this.game.unit6.muzzleX += 10;
-								this.game.unit7.muzzleX += 10;
-								this.game.unit8.muzzleX += 10;
+								this.game.unit5.arrowStartX += 10;
+								this.game.unit6.arrowStartX += 10;
+								this.game.unit7.arrowStartX += 10;
+								this.game.unit8.arrowStartX += 10;
 							} else {
 								this.power += 10;
 							}
 						}
 					} else if (this.pendingMove == "") {
-						this.game.unit7.legImage = CombatantSprite.horseOneFrame;
-						this.game.unit8.legImage = CombatantSprite.horseOneFrame;
-						this.game.unit7.legImageFlipped = CombatantSprite.horseOneFlipped;
-						this.game.unit8.legImageFlipped = CombatantSprite.horseOneFlipped;
+						this.game.unit7.cimg2 = CombatantSprite.img21;
+						this.game.unit8.cimg2 = CombatantSprite.img21;
+						this.game.unit7.cimg2_f = CombatantSprite.img21_f;
+						this.game.unit8.cimg2_f = CombatantSprite.img21_f;
 					}
 
 					this.game.unit5.update();
 					this.game.unit6.update();
 					this.game.unit7.update();
 					this.game.unit8.update();
-					if (this.warriorFired && this.allOut && (this.game.unit5.muzzleX - this.power + this.game.unit5.positionX >= -165
-							|| !this.game.unit5.active && this.game.unit5.fireState == 0)
-							&& (this.game.unit6.muzzleX - this.power + this.game.unit6.positionX >= -165
-									|| !this.game.unit6.active && this.game.unit6.fireState == 0)
-							&& (this.game.unit7.muzzleX - this.power + this.game.unit7.positionX >= -165
-									|| !this.game.unit7.active && this.game.unit7.fireState == 0)
-							&& (this.game.unit8.muzzleX - this.power + this.game.unit8.positionX >= -165
-									|| !this.game.unit8.active && this.game.unit8.fireState == 0)) {
-						this.game.unit5.fireState = 0;
-						this.game.unit5.arrowFired = false;
-						this.game.unit5.bodyFrame = CombatantSprite.fireOne;
-						this.game.unit5.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
-						this.game.unit5.muzzleX = 37;
-						this.game.unit5.muzzleY = 123;
-						this.game.unit6.fireState = 0;
-						this.game.unit6.arrowFired = false;
-						this.game.unit6.bodyFrame = CombatantSprite.fireOne;
-						this.game.unit6.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
-						this.game.unit6.muzzleX = 37;
-						this.game.unit6.muzzleY = 123;
-						this.game.unit7.fireState = 0;
-						this.game.unit7.arrowFired = false;
-						this.game.unit7.bodyFrame = CombatantSprite.fireOne;
-						this.game.unit7.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
-						this.game.unit7.muzzleX = 37;
-						this.game.unit7.muzzleY = 123;
-						this.game.unit8.fireState = 0;
-						this.game.unit8.arrowFired = false;
-						this.game.unit8.bodyFrame = CombatantSprite.fireOne;
-						this.game.unit8.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
-						this.game.unit8.muzzleX = 37;
-						this.game.unit8.muzzleY = 123;
+					if (this.warriorFired && this.allOut && (this.game.unit5.arrowStartX - this.power + this.game.unit5.posX >= -165
+							|| !this.game.unit5.alive && this.game.unit5.weaponPose == 0)
+							&& (this.game.unit6.arrowStartX - this.power + this.game.unit6.posX >= -165
+									|| !this.game.unit6.alive && this.game.unit6.weaponPose == 0)
+							&& (this.game.unit7.arrowStartX - this.power + this.game.unit7.posX >= -165
+									|| !this.game.unit7.alive && this.game.unit7.weaponPose == 0)
+							&& (this.game.unit8.arrowStartX - this.power + this.game.unit8.posX >= -165
+									|| !this.game.unit8.alive && this.game.unit8.weaponPose == 0)) {
+						this.game.unit5.weaponPose = 0;
+						this.game.unit5.arrowHit = false;
+						this.game.unit5.cimg = CombatantSprite.imgswf1;
+						this.game.unit5.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit5.arrowStartX = 37;
+						this.game.unit5.arrowStartY = 123;
+						this.game.unit6.weaponPose = 0;
+						this.game.unit6.arrowHit = false;
+						this.game.unit6.cimg = CombatantSprite.imgswf1;
+						this.game.unit6.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit6.arrowStartX = 37;
+						this.game.unit6.arrowStartY = 123;
+						this.game.unit7.weaponPose = 0;
+						this.game.unit7.arrowHit = false;
+						this.game.unit7.cimg = CombatantSprite.imgswf1;
+						this.game.unit7.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit7.arrowStartX = 37;
+						this.game.unit7.arrowStartY = 123;
+						this.game.unit8.weaponPose = 0;
+						this.game.unit8.arrowHit = false;
+						this.game.unit8.cimg = CombatantSprite.imgswf1;
+						this.game.unit8.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit8.arrowStartX = 37;
+						this.game.unit8.arrowStartY = 123;
 						this.warriorFired = false;
 						this.allOut = false;
 					}
@@ -467,12 +467,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit1.update();
 					}
 
-					// An enemy warrior attack ends once muzzleX + positionX + aimOffset drops
+					// An enemy warrior attack ends once arrowStartX + posX + moveOffset drops
 					// below -240 or the unit falls. On stages with several warriors all of them
-					// must finish, and the shared CombatantSprite.action is cleared with them.
-					if (this.game.unit1.muzzleX + this.game.unit1.positionX + this.game.unit1.aimOffset < -240 || !this.game.unit1.active) {
+					// must finish, and the shared CombatantSprite.stage is cleared with them.
+					if (this.game.unit1.arrowStartX + this.game.unit1.posX + this.game.unit1.moveOffset < -240 || !this.game.unit1.alive) {
 						this.game.unit1.resetAttack();
-						CombatantSprite.action = "";
+						CombatantSprite.stage = "";
 					}
 					break;
 				case 2:
@@ -481,11 +481,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit2.update();
 					}
 
-					if ((this.game.unit1.muzzleX + this.game.unit1.positionX + this.game.unit1.aimOffset < -240 || !this.game.unit1.active)
-							&& (this.game.unit2.muzzleX + this.game.unit2.positionX + this.game.unit2.aimOffset < -240 || !this.game.unit2.active)) {
+					if ((this.game.unit1.arrowStartX + this.game.unit1.posX + this.game.unit1.moveOffset < -240 || !this.game.unit1.alive)
+							&& (this.game.unit2.arrowStartX + this.game.unit2.posX + this.game.unit2.moveOffset < -240 || !this.game.unit2.alive)) {
 						this.game.unit1.resetAttack();
 						this.game.unit2.resetAttack();
-						CombatantSprite.action = "";
+						CombatantSprite.stage = "";
 					}
 					break;
 				case 3:
@@ -497,13 +497,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit3.update();
 					}
 
-					if ((this.game.unit1.muzzleX + this.game.unit1.positionX + this.game.unit1.aimOffset < -240 || !this.game.unit1.active)
-							&& (this.game.unit2.muzzleX + this.game.unit2.positionX + this.game.unit2.aimOffset < -240 || !this.game.unit2.active)
-							&& (this.game.unit3.muzzleX + this.game.unit3.positionX + this.game.unit3.aimOffset < -240 || !this.game.unit3.active)) {
+					if ((this.game.unit1.arrowStartX + this.game.unit1.posX + this.game.unit1.moveOffset < -240 || !this.game.unit1.alive)
+							&& (this.game.unit2.arrowStartX + this.game.unit2.posX + this.game.unit2.moveOffset < -240 || !this.game.unit2.alive)
+							&& (this.game.unit3.arrowStartX + this.game.unit3.posX + this.game.unit3.moveOffset < -240 || !this.game.unit3.alive)) {
 						this.game.unit1.resetAttack();
 						this.game.unit2.resetAttack();
 						this.game.unit3.resetAttack();
-						CombatantSprite.action = "";
+						CombatantSprite.stage = "";
 					}
 					break;
 				case 6:
@@ -518,15 +518,15 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit4.update();
 					}
 
-					if ((this.game.unit1.muzzleX + this.game.unit1.positionX + this.game.unit1.aimOffset < -240 || !this.game.unit1.active)
-							&& (this.game.unit2.muzzleX + this.game.unit2.positionX + this.game.unit2.aimOffset < -240 || !this.game.unit2.active)
-							&& (this.game.unit3.muzzleX + this.game.unit3.positionX + this.game.unit3.aimOffset < -240 || !this.game.unit3.active)
-							&& (this.game.unit4.muzzleX + this.game.unit4.positionX + this.game.unit4.aimOffset < -240 || !this.game.unit4.active)) {
+					if ((this.game.unit1.arrowStartX + this.game.unit1.posX + this.game.unit1.moveOffset < -240 || !this.game.unit1.alive)
+							&& (this.game.unit2.arrowStartX + this.game.unit2.posX + this.game.unit2.moveOffset < -240 || !this.game.unit2.alive)
+							&& (this.game.unit3.arrowStartX + this.game.unit3.posX + this.game.unit3.moveOffset < -240 || !this.game.unit3.alive)
+							&& (this.game.unit4.arrowStartX + this.game.unit4.posX + this.game.unit4.moveOffset < -240 || !this.game.unit4.alive)) {
 						this.game.unit1.resetAttack();
 						this.game.unit2.resetAttack();
 						this.game.unit3.resetAttack();
 						this.game.unit4.resetAttack();
-						CombatantSprite.action = "";
+						CombatantSprite.stage = "";
 					}
 				}
 
@@ -638,7 +638,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				// and it is clamped so it never goes negative.
 				switch (this.stage) {
 				case 1:
-					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.hitAnimStep == 0
+					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.launchOffset == 0
 							&& !this.game.enemyCatapult.hit && this.endDelay == 0) {
 						if (!this.game.playerCatapult.hasShots && this.idleTicks == 0) {
 							this.power -= 10;
@@ -652,8 +652,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					}
 					break;
 				case 2:
-					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.hitAnimStep == 0
-							&& this.game.unit2.hitAnimStep == 0 && !this.game.enemyCatapult.hit && this.endDelay == 0) {
+					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.launchOffset == 0
+							&& this.game.unit2.launchOffset == 0 && !this.game.enemyCatapult.hit && this.endDelay == 0) {
 						if (!this.game.playerCatapult.hasShots && this.idleTicks == 0) {
 							this.power -= 10;
 						} else {
@@ -668,8 +668,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				case 3:
 				case 4:
 				case 5:
-					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.hitAnimStep == 0
-							&& this.game.unit2.hitAnimStep == 0 && !this.game.unit3.hurt
+					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.launchOffset == 0
+							&& this.game.unit2.launchOffset == 0 && !this.game.unit3.hitChecked
 							&& !this.game.enemyCatapult.hit && this.endDelay == 0) {
 						if (!this.game.playerCatapult.hasShots && this.idleTicks == 0) {
 							this.power -= 10;
@@ -687,8 +687,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				case 8:
 				case 9:
 				case 10:
-					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.hitAnimStep == 0
-							&& this.game.unit2.hitAnimStep == 0 && !this.game.unit3.hurt && !this.game.unit4.hurt
+					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.launchOffset == 0
+							&& this.game.unit2.launchOffset == 0 && !this.game.unit3.hitChecked && !this.game.unit4.hitChecked
 							&& !this.game.enemyCatapult.hit && this.endDelay == 0) {
 						if (!this.game.playerCatapult.hasShots && this.idleTicks == 0) {
 							this.power -= 10;
@@ -748,7 +748,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					switch (this.stage) {
 					case 1:
 					case 2:
-						if (!this.game.unit5.active && this.power == 0) {
+						if (!this.game.unit5.alive && this.power == 0) {
 							this.warriorSpent = true;
 							this.bonus = 0;
 							this.roundScore = this.hitScore + this.killScore + this.bonusScore;
@@ -762,7 +762,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					case 5:
 					case 6:
 					case 7:
-						if (!this.game.unit5.active && !this.game.unit6.active && this.power == 0) {
+						if (!this.game.unit5.alive && !this.game.unit6.alive && this.power == 0) {
 							this.warriorSpent = true;
 							this.bonus = 0;
 							this.roundScore = this.hitScore + this.killScore + this.bonusScore;
@@ -773,7 +773,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						break;
 					case 8:
 					case 9:
-						if (!this.game.unit5.active && !this.game.unit6.active && !this.game.unit7.active && this.power == 0) {
+						if (!this.game.unit5.alive && !this.game.unit6.alive && !this.game.unit7.alive && this.power == 0) {
 							this.warriorSpent = true;
 							this.bonus = 0;
 							this.roundScore = this.hitScore + this.killScore + this.bonusScore;
@@ -783,7 +783,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						}
 						break;
 					case 10:
-						if (!this.game.unit5.active && !this.game.unit6.active && !this.game.unit7.active && !this.game.unit8.active
+						if (!this.game.unit5.alive && !this.game.unit6.alive && !this.game.unit7.alive && !this.game.unit8.alive
 								&& this.power == 0) {
 							this.warriorSpent = true;
 							this.bonus = 0;
@@ -991,9 +991,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						if (!this.warriorFired && this.frameCount % 5 != 0) {
 							g.setColor(255, 255, 255);
 							g.drawArc(65, 195 + this.powerOffset, 3, 3, 360, 360);
-							// The weapon label is userWeapon * 10 + 10, giving 10, 20 or 30 for
+							// The weapon label is cnt * 10 + 10, giving 10, 20 or 30 for
 							// the clamped range 0..2.
-							BitmapFont.drawString(g, "" + (CombatantSprite.userWeapon * 10 + 10), 57, 197 + this.powerOffset, 20, 0, BitmapFont.whiteFont);
+							BitmapFont.drawString(g, "" + (CombatantSprite.cnt * 10 + 10), 57, 197 + this.powerOffset, 20, 0, BitmapFont.whiteFont);
 							g.setClip(0, 0, this.screenWidth, this.screenHeight);
 						}
 					}
@@ -1061,20 +1061,20 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				// Stage 1 fields one enemy warrior, stage 2 two, stages 3 to 5 three, and stages 6
 				// to 10 four. A group comes back only when every member is down, and then all are
 				// restored together.
-				if (this.game.unit1.active) {
+				if (this.game.unit1.alive) {
 					this.enemyAction = "warrior";
 				} else {
 					++this.spawnTimer;
 					if (this.spawnTimer >= 180 && this.power == 0) {
-						this.game.unit1.active = true;
-						this.game.unit1.aimOffset = 0;
-						this.game.unit1.fireState = 0;
-						this.game.unit1.hitAnimStep = 0;
-						this.game.unit1.arrowFired = false;
-						this.game.unit1.aimSet = false;
-						this.game.unit1.muzzleX = 30;
-						this.game.unit1.muzzleY = 123;
-						CombatantSprite.action = "";
+						this.game.unit1.alive = true;
+						this.game.unit1.moveOffset = 0;
+						this.game.unit1.weaponPose = 0;
+						this.game.unit1.launchOffset = 0;
+						this.game.unit1.arrowHit = false;
+						this.game.unit1.directionKnown = false;
+						this.game.unit1.arrowStartX = 30;
+						this.game.unit1.arrowStartY = 123;
+						CombatantSprite.stage = "";
 						this.spawnTimer = 0;
 						// enemyDamage restarts with each new wave, so the enemy unit bar refills.
 						this.enemyDamage = 0;
@@ -1082,26 +1082,26 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				}
 				break;
 			case 2:
-				if (!this.game.unit1.active && !this.game.unit2.active) {
+				if (!this.game.unit1.alive && !this.game.unit2.alive) {
 					++this.spawnTimer;
 					if (this.spawnTimer >= 180 && this.power == 0) {
-						this.game.unit1.active = true;
-						this.game.unit1.aimOffset = 0;
-						this.game.unit1.fireState = 0;
-						this.game.unit1.hitAnimStep = 0;
-						this.game.unit1.arrowFired = false;
-						this.game.unit1.aimSet = false;
-						this.game.unit1.muzzleX = 30;
-						this.game.unit1.muzzleY = 123;
-						this.game.unit2.active = true;
-						this.game.unit2.aimOffset = 0;
-						this.game.unit2.fireState = 0;
-						this.game.unit2.hitAnimStep = 0;
-						this.game.unit2.arrowFired = false;
-						this.game.unit2.aimSet = false;
-						this.game.unit2.muzzleX = 30;
-						this.game.unit2.muzzleY = 123;
-						CombatantSprite.action = "";
+						this.game.unit1.alive = true;
+						this.game.unit1.moveOffset = 0;
+						this.game.unit1.weaponPose = 0;
+						this.game.unit1.launchOffset = 0;
+						this.game.unit1.arrowHit = false;
+						this.game.unit1.directionKnown = false;
+						this.game.unit1.arrowStartX = 30;
+						this.game.unit1.arrowStartY = 123;
+						this.game.unit2.alive = true;
+						this.game.unit2.moveOffset = 0;
+						this.game.unit2.weaponPose = 0;
+						this.game.unit2.launchOffset = 0;
+						this.game.unit2.arrowHit = false;
+						this.game.unit2.directionKnown = false;
+						this.game.unit2.arrowStartX = 30;
+						this.game.unit2.arrowStartY = 123;
+						CombatantSprite.stage = "";
 						this.spawnTimer = 0;
 						this.enemyDamage = 0;
 					}
@@ -1112,35 +1112,35 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			case 3:
 			case 4:
 			case 5:
-				if (!this.game.unit1.active && !this.game.unit2.active && !this.game.unit3.active) {
+				if (!this.game.unit1.alive && !this.game.unit2.alive && !this.game.unit3.alive) {
 					++this.spawnTimer;
 					if (this.spawnTimer >= 180 && this.power == 0) {
-						this.game.unit1.active = true;
-						this.game.unit1.aimOffset = 0;
-						this.game.unit1.fireState = 0;
-						this.game.unit1.hitAnimStep = 0;
-						this.game.unit1.arrowFired = false;
-						this.game.unit1.aimSet = false;
-						this.game.unit1.muzzleX = 30;
-						this.game.unit1.muzzleY = 123;
-						this.game.unit2.active = true;
-						this.game.unit2.aimOffset = 0;
-						this.game.unit2.fireState = 0;
-						this.game.unit2.hitAnimStep = 0;
-						this.game.unit2.arrowFired = false;
-						this.game.unit2.aimSet = false;
-						this.game.unit2.muzzleX = 30;
-						this.game.unit2.muzzleY = 123;
-						this.game.unit3.active = true;
-						this.game.unit3.aimOffset = 0;
-						this.game.unit3.fireState = 0;
-						this.game.unit3.hitAnimStep = 0;
-						this.game.unit3.arrowFired = false;
-						this.game.unit3.aimSet = false;
-						this.game.unit3.muzzleX = 30;
-						this.game.unit3.muzzleY = 123;
-						this.game.unit3.healthBarWidth = 0;
-						CombatantSprite.action = "";
+						this.game.unit1.alive = true;
+						this.game.unit1.moveOffset = 0;
+						this.game.unit1.weaponPose = 0;
+						this.game.unit1.launchOffset = 0;
+						this.game.unit1.arrowHit = false;
+						this.game.unit1.directionKnown = false;
+						this.game.unit1.arrowStartX = 30;
+						this.game.unit1.arrowStartY = 123;
+						this.game.unit2.alive = true;
+						this.game.unit2.moveOffset = 0;
+						this.game.unit2.weaponPose = 0;
+						this.game.unit2.launchOffset = 0;
+						this.game.unit2.arrowHit = false;
+						this.game.unit2.directionKnown = false;
+						this.game.unit2.arrowStartX = 30;
+						this.game.unit2.arrowStartY = 123;
+						this.game.unit3.alive = true;
+						this.game.unit3.moveOffset = 0;
+						this.game.unit3.weaponPose = 0;
+						this.game.unit3.launchOffset = 0;
+						this.game.unit3.arrowHit = false;
+						this.game.unit3.directionKnown = false;
+						this.game.unit3.arrowStartX = 30;
+						this.game.unit3.arrowStartY = 123;
+						this.game.unit3.halfHealth = 0;
+						CombatantSprite.stage = "";
 						this.spawnTimer = 0;
 						this.enemyDamage = 0;
 					}
@@ -1153,44 +1153,44 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			case 8:
 			case 9:
 			case 10:
-				if (!this.game.unit1.active && !this.game.unit2.active && !this.game.unit3.active && !this.game.unit4.active) {
+				if (!this.game.unit1.alive && !this.game.unit2.alive && !this.game.unit3.alive && !this.game.unit4.alive) {
 					++this.spawnTimer;
 					if (this.spawnTimer >= 180 && this.power == 0) {
-						this.game.unit1.active = true;
-						this.game.unit1.aimOffset = 0;
-						this.game.unit1.fireState = 0;
-						this.game.unit1.hitAnimStep = 0;
-						this.game.unit1.arrowFired = false;
-						this.game.unit1.aimSet = false;
-						this.game.unit1.muzzleX = 30;
-						this.game.unit1.muzzleY = 123;
-						this.game.unit2.active = true;
-						this.game.unit2.aimOffset = 0;
-						this.game.unit2.fireState = 0;
-						this.game.unit2.hitAnimStep = 0;
-						this.game.unit2.arrowFired = false;
-						this.game.unit2.aimSet = false;
-						this.game.unit2.muzzleX = 30;
-						this.game.unit2.muzzleY = 123;
-						this.game.unit3.active = true;
-						this.game.unit3.aimOffset = 0;
-						this.game.unit3.fireState = 0;
-						this.game.unit3.hitAnimStep = 0;
-						this.game.unit3.arrowFired = false;
-						this.game.unit3.aimSet = false;
-						this.game.unit3.muzzleX = 30;
-						this.game.unit3.muzzleY = 123;
-						this.game.unit3.healthBarWidth = 0;
-						this.game.unit4.active = true;
-						this.game.unit4.aimOffset = 0;
-						this.game.unit4.fireState = 0;
-						this.game.unit4.hitAnimStep = 0;
-						this.game.unit4.arrowFired = false;
-						this.game.unit4.aimSet = false;
-						this.game.unit4.muzzleX = 30;
-						this.game.unit4.muzzleY = 123;
-						this.game.unit4.healthBarWidth = 0;
-						CombatantSprite.action = "";
+						this.game.unit1.alive = true;
+						this.game.unit1.moveOffset = 0;
+						this.game.unit1.weaponPose = 0;
+						this.game.unit1.launchOffset = 0;
+						this.game.unit1.arrowHit = false;
+						this.game.unit1.directionKnown = false;
+						this.game.unit1.arrowStartX = 30;
+						this.game.unit1.arrowStartY = 123;
+						this.game.unit2.alive = true;
+						this.game.unit2.moveOffset = 0;
+						this.game.unit2.weaponPose = 0;
+						this.game.unit2.launchOffset = 0;
+						this.game.unit2.arrowHit = false;
+						this.game.unit2.directionKnown = false;
+						this.game.unit2.arrowStartX = 30;
+						this.game.unit2.arrowStartY = 123;
+						this.game.unit3.alive = true;
+						this.game.unit3.moveOffset = 0;
+						this.game.unit3.weaponPose = 0;
+						this.game.unit3.launchOffset = 0;
+						this.game.unit3.arrowHit = false;
+						this.game.unit3.directionKnown = false;
+						this.game.unit3.arrowStartX = 30;
+						this.game.unit3.arrowStartY = 123;
+						this.game.unit3.halfHealth = 0;
+						this.game.unit4.alive = true;
+						this.game.unit4.moveOffset = 0;
+						this.game.unit4.weaponPose = 0;
+						this.game.unit4.launchOffset = 0;
+						this.game.unit4.arrowHit = false;
+						this.game.unit4.directionKnown = false;
+						this.game.unit4.arrowStartX = 30;
+						this.game.unit4.arrowStartY = 123;
+						this.game.unit4.halfHealth = 0;
+						CombatantSprite.stage = "";
 						this.spawnTimer = 0;
 						this.enemyDamage = 0;
 					}
@@ -1253,7 +1253,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			if (this.launched && !this.hitFlags[17] && !this.hitRegistered) {
 				// The shot is treated as a 23x20 box at its last x and bobbing base y. A target
 				// counts only if its whole box lies inside that one.
-				this.hitFlags[17] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[17], 20, 11, 8);
+				this.hitFlags[17] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[17], 20, 11, 8);
 				if (this.hitFlags[17]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1262,7 +1262,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.launched && !this.hitFlags[16] && !this.hitRegistered) {
-				this.hitFlags[16] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[16], 20, 11, 8);
+				this.hitFlags[16] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[16], 20, 11, 8);
 				if (this.hitFlags[16]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1271,7 +1271,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.launched && !this.hitFlags[19] && !this.hitRegistered) {
-				this.hitFlags[19] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[19], 20, 11, 8);
+				this.hitFlags[19] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[19], 20, 11, 8);
 				if (this.hitFlags[19]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1280,7 +1280,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.launched && !this.hitFlags[18] && !this.hitRegistered) {
-				this.hitFlags[18] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[18], 20, 11, 8);
+				this.hitFlags[18] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[18], 20, 11, 8);
 				if (this.hitFlags[18]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1293,7 +1293,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		// to drawFireAnim in drawEnemyHits, or a hit would burn in a different spot.
 		if (this.stage == 3 || this.stage == 4 || this.stage == 6 || this.stage == 7 || this.stage == 8 || this.stage == 9 || this.stage == 10) {
 			if (this.launched && !this.hitFlags[13] && !this.hitRegistered) {
-				this.hitFlags[13] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[13], 1, 11, 8);
+				this.hitFlags[13] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[13], 1, 11, 8);
 				if (this.hitFlags[13]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1302,7 +1302,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.launched && !this.hitFlags[12] && !this.hitRegistered) {
-				this.hitFlags[12] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[12], 1, 11, 8);
+				this.hitFlags[12] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[12], 1, 11, 8);
 				if (this.hitFlags[12]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1311,7 +1311,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.launched && !this.hitFlags[15] && !this.hitRegistered) {
-				this.hitFlags[15] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[15], 30, 11, 8);
+				this.hitFlags[15] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[15], 30, 11, 8);
 				if (this.hitFlags[15]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1320,7 +1320,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.launched && !this.hitFlags[14] && !this.hitRegistered) {
-				this.hitFlags[14] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[14], 30, 11, 8);
+				this.hitFlags[14] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[14], 30, 11, 8);
 				if (this.hitFlags[14]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1330,7 +1330,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[1] && !this.hitRegistered) {
-			this.hitFlags[1] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[1], 51, 11, 8);
+			this.hitFlags[1] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[1], 51, 11, 8);
 			if (this.hitFlags[1]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1339,7 +1339,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[0] && !this.hitRegistered) {
-			this.hitFlags[0] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[0], 51, 11, 8);
+			this.hitFlags[0] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[0], 51, 11, 8);
 			if (this.hitFlags[0]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1350,7 +1350,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		if (this.launched && !this.hitFlags[3] && !this.hitRegistered) {
 			// Targets 2 to 5 use narrower widths (9, or 7 for target 4) at y 80. drawEnemyHits
 			// draws their flames with width 11, so the flame centre moves by 1 or 2 pixels.
-			this.hitFlags[3] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[3], 80, 9, 8);
+			this.hitFlags[3] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[3], 80, 9, 8);
 			if (this.hitFlags[3]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1359,7 +1359,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[2] && !this.hitRegistered) {
-			this.hitFlags[2] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[2], 80, 9, 8);
+			this.hitFlags[2] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[2], 80, 9, 8);
 			if (this.hitFlags[2]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1368,7 +1368,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[5] && !this.hitRegistered) {
-			this.hitFlags[5] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[5], 80, 9, 8);
+			this.hitFlags[5] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[5], 80, 9, 8);
 			if (this.hitFlags[5]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1377,7 +1377,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[4] && !this.hitRegistered) {
-			this.hitFlags[4] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[4], 80, 7, 8);
+			this.hitFlags[4] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[4], 80, 7, 8);
 			if (this.hitFlags[4]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1386,7 +1386,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[7] && !this.hitRegistered) {
-			this.hitFlags[7] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[7], 51, 11, 8);
+			this.hitFlags[7] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[7], 51, 11, 8);
 			if (this.hitFlags[7]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1395,7 +1395,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[6] && !this.hitRegistered) {
-			this.hitFlags[6] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[6], 51, 11, 8);
+			this.hitFlags[6] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[6], 51, 11, 8);
 			if (this.hitFlags[6]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1404,7 +1404,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[9] && !this.hitRegistered) {
-			this.hitFlags[9] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[9], 30, 11, 8);
+			this.hitFlags[9] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[9], 30, 11, 8);
 			if (this.hitFlags[9]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1413,7 +1413,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[8] && !this.hitRegistered) {
-			this.hitFlags[8] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.targetX[8], 30, 11, 8);
+			this.hitFlags[8] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[8], 30, 11, 8);
 			if (this.hitFlags[8]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1431,79 +1431,79 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		if (this.stage == 2 || this.stage == 4 || this.stage == 5 || this.stage == 7 || this.stage == 9 || this.stage == 10) {
 			// A hit target burns only while its level entry stays at or under the threshold for
 			// its row. Each pair of targets shares one level index.
-			if (this.hitFlags[17] && this.game.enemyTargets.levels[7] <= 73) {
-				this.drawFireAnim(g, this.game.enemyTargets.targetX[17], 20, 11, 8, 0);
+			if (this.hitFlags[17] && this.game.enemyTargets.burnProgress[7] <= 73) {
+				this.drawFireAnim(g, this.game.enemyTargets.slotX[17], 20, 11, 8, 0);
 			}
 
-			if (this.hitFlags[16] && this.game.enemyTargets.levels[7] <= 73) {
-				this.drawFireAnim(g, this.game.enemyTargets.targetX[16], 20, 11, 8, 0);
+			if (this.hitFlags[16] && this.game.enemyTargets.burnProgress[7] <= 73) {
+				this.drawFireAnim(g, this.game.enemyTargets.slotX[16], 20, 11, 8, 0);
 			}
 
-			if (this.hitFlags[19] && this.game.enemyTargets.levels[8] <= 73) {
-				this.drawFireAnim(g, this.game.enemyTargets.targetX[19], 20, 11, 8, 9);
+			if (this.hitFlags[19] && this.game.enemyTargets.burnProgress[8] <= 73) {
+				this.drawFireAnim(g, this.game.enemyTargets.slotX[19], 20, 11, 8, 9);
 			}
 
-			if (this.hitFlags[18] && this.game.enemyTargets.levels[8] <= 73) {
-				this.drawFireAnim(g, this.game.enemyTargets.targetX[18], 20, 11, 8, 9);
+			if (this.hitFlags[18] && this.game.enemyTargets.burnProgress[8] <= 73) {
+				this.drawFireAnim(g, this.game.enemyTargets.slotX[18], 20, 11, 8, 9);
 			}
 		}
 
 		if (this.stage == 3 || this.stage == 4 || this.stage == 6 || this.stage == 7 || this.stage == 8 || this.stage == 9 || this.stage == 10) {
-			if (this.hitFlags[13] && this.game.enemyTargets.levels[5] <= 131) {
-				this.drawFireAnim(g, this.game.enemyTargets.targetX[13], 1, 11, 8, 0);
+			if (this.hitFlags[13] && this.game.enemyTargets.burnProgress[5] <= 131) {
+				this.drawFireAnim(g, this.game.enemyTargets.slotX[13], 1, 11, 8, 0);
 			}
 
-			if (this.hitFlags[12] && this.game.enemyTargets.levels[5] <= 131) {
-				this.drawFireAnim(g, this.game.enemyTargets.targetX[12], 1, 11, 8, 0);
+			if (this.hitFlags[12] && this.game.enemyTargets.burnProgress[5] <= 131) {
+				this.drawFireAnim(g, this.game.enemyTargets.slotX[12], 1, 11, 8, 0);
 			}
 
-			if (this.hitFlags[15] && this.game.enemyTargets.levels[6] <= 101) {
-				this.drawFireAnim(g, this.game.enemyTargets.targetX[15], 30, 11, 8, 9);
+			if (this.hitFlags[15] && this.game.enemyTargets.burnProgress[6] <= 101) {
+				this.drawFireAnim(g, this.game.enemyTargets.slotX[15], 30, 11, 8, 9);
 			}
 
-			if (this.hitFlags[14] && this.game.enemyTargets.levels[6] <= 101) {
-				this.drawFireAnim(g, this.game.enemyTargets.targetX[14], 30, 11, 8, 9);
+			if (this.hitFlags[14] && this.game.enemyTargets.burnProgress[6] <= 101) {
+				this.drawFireAnim(g, this.game.enemyTargets.slotX[14], 30, 11, 8, 9);
 			}
 		}
 
-		if (this.hitFlags[1] && this.game.enemyTargets.levels[4] <= 79) {
-			this.drawFireAnim(g, this.game.enemyTargets.targetX[1], 51, 11, 8, 1);
+		if (this.hitFlags[1] && this.game.enemyTargets.burnProgress[4] <= 79) {
+			this.drawFireAnim(g, this.game.enemyTargets.slotX[1], 51, 11, 8, 1);
 		}
 
-		if (this.hitFlags[0] && this.game.enemyTargets.levels[4] <= 79) {
-			this.drawFireAnim(g, this.game.enemyTargets.targetX[0], 51, 11, 8, 0);
+		if (this.hitFlags[0] && this.game.enemyTargets.burnProgress[4] <= 79) {
+			this.drawFireAnim(g, this.game.enemyTargets.slotX[0], 51, 11, 8, 0);
 		}
 
-		if (this.hitFlags[3] && this.game.enemyTargets.levels[3] <= 51) {
-			this.drawFireAnim(g, this.game.enemyTargets.targetX[3], 80, 11, 8, 3);
+		if (this.hitFlags[3] && this.game.enemyTargets.burnProgress[3] <= 51) {
+			this.drawFireAnim(g, this.game.enemyTargets.slotX[3], 80, 11, 8, 3);
 		}
 
-		if (this.hitFlags[2] && this.game.enemyTargets.levels[3] <= 51) {
-			this.drawFireAnim(g, this.game.enemyTargets.targetX[2], 80, 11, 8, 2);
+		if (this.hitFlags[2] && this.game.enemyTargets.burnProgress[3] <= 51) {
+			this.drawFireAnim(g, this.game.enemyTargets.slotX[2], 80, 11, 8, 2);
 		}
 
-		if (this.hitFlags[5] && this.game.enemyTargets.levels[2] <= 51) {
-			this.drawFireAnim(g, this.game.enemyTargets.targetX[5], 80, 11, 8, 5);
+		if (this.hitFlags[5] && this.game.enemyTargets.burnProgress[2] <= 51) {
+			this.drawFireAnim(g, this.game.enemyTargets.slotX[5], 80, 11, 8, 5);
 		}
 
-		if (this.hitFlags[4] && this.game.enemyTargets.levels[2] <= 51) {
-			this.drawFireAnim(g, this.game.enemyTargets.targetX[4], 80, 11, 8, 4);
+		if (this.hitFlags[4] && this.game.enemyTargets.burnProgress[2] <= 51) {
+			this.drawFireAnim(g, this.game.enemyTargets.slotX[4], 80, 11, 8, 4);
 		}
 
-		if (this.hitFlags[7] && this.game.enemyTargets.levels[1] <= 80) {
-			this.drawFireAnim(g, this.game.enemyTargets.targetX[7], 51, 11, 8, 7);
+		if (this.hitFlags[7] && this.game.enemyTargets.burnProgress[1] <= 80) {
+			this.drawFireAnim(g, this.game.enemyTargets.slotX[7], 51, 11, 8, 7);
 		}
 
-		if (this.hitFlags[6] && this.game.enemyTargets.levels[1] <= 80) {
-			this.drawFireAnim(g, this.game.enemyTargets.targetX[6], 51, 11, 8, 6);
+		if (this.hitFlags[6] && this.game.enemyTargets.burnProgress[1] <= 80) {
+			this.drawFireAnim(g, this.game.enemyTargets.slotX[6], 51, 11, 8, 6);
 		}
 
-		if (this.hitFlags[9] && this.game.enemyTargets.levels[0] <= 101) {
-			this.drawFireAnim(g, this.game.enemyTargets.targetX[9], 30, 11, 8, 9);
+		if (this.hitFlags[9] && this.game.enemyTargets.burnProgress[0] <= 101) {
+			this.drawFireAnim(g, this.game.enemyTargets.slotX[9], 30, 11, 8, 9);
 		}
 
-		if (this.hitFlags[8] && this.game.enemyTargets.levels[0] <= 101) {
-			this.drawFireAnim(g, this.game.enemyTargets.targetX[8], 30, 11, 8, 8);
+		if (this.hitFlags[8] && this.game.enemyTargets.burnProgress[0] <= 101) {
+			this.drawFireAnim(g, this.game.enemyTargets.slotX[8], 30, 11, 8, 8);
 		}
 
 	}
@@ -1538,7 +1538,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		// different layout on the same stage.
 		if (this.stage == 5 || this.stage == 6 || this.stage == 7 || this.stage == 10) {
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[17] && !this.flameActive) {
-				this.fireHitFlags[17] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[17], 20, 11, 8);
+				this.fireHitFlags[17] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[17], 20, 11, 8);
 				if (this.fireHitFlags[17]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1546,7 +1546,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[16] && !this.flameActive) {
-				this.fireHitFlags[16] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[16], 20, 11, 8);
+				this.fireHitFlags[16] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[16], 20, 11, 8);
 				if (this.fireHitFlags[16]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1554,7 +1554,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[19] && !this.flameActive) {
-				this.fireHitFlags[19] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[19], 20, 11, 8);
+				this.fireHitFlags[19] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[19], 20, 11, 8);
 				if (this.fireHitFlags[19]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1562,7 +1562,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[18] && !this.flameActive) {
-				this.fireHitFlags[18] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[18], 20, 11, 8);
+				this.fireHitFlags[18] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[18], 20, 11, 8);
 				if (this.fireHitFlags[18]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1572,7 +1572,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 		if (this.stage == 8 || this.stage == 9 || this.stage == 10) {
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[13] && !this.flameActive) {
-				this.fireHitFlags[13] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[13], 1, 11, 8);
+				this.fireHitFlags[13] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[13], 1, 11, 8);
 				if (this.fireHitFlags[13]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1580,7 +1580,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[12] && !this.flameActive) {
-				this.fireHitFlags[12] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[12], 1, 11, 8);
+				this.fireHitFlags[12] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[12], 1, 11, 8);
 				if (this.fireHitFlags[12]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1588,7 +1588,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[15] && !this.flameActive) {
-				this.fireHitFlags[15] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[15], 30, 11, 8);
+				this.fireHitFlags[15] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[15], 30, 11, 8);
 				if (this.fireHitFlags[15]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1596,7 +1596,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[14] && !this.flameActive) {
-				this.fireHitFlags[14] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[14], 30, 11, 8);
+				this.fireHitFlags[14] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[14], 30, 11, 8);
 				if (this.fireHitFlags[14]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1605,7 +1605,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[0] && !this.flameActive) {
-			this.fireHitFlags[0] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[0], 51, 11, 8);
+			this.fireHitFlags[0] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[0], 51, 11, 8);
 			if (this.fireHitFlags[0]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1613,7 +1613,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[1] && !this.flameActive) {
-			this.fireHitFlags[1] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[1], 51, 11, 8);
+			this.fireHitFlags[1] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[1], 51, 11, 8);
 			if (this.fireHitFlags[1]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1621,7 +1621,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[2] && !this.flameActive) {
-			this.fireHitFlags[2] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[2], 80, 9, 8);
+			this.fireHitFlags[2] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[2], 80, 9, 8);
 			if (this.fireHitFlags[2]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1629,7 +1629,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[3] && !this.flameActive) {
-			this.fireHitFlags[3] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[3], 80, 9, 8);
+			this.fireHitFlags[3] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[3], 80, 9, 8);
 			if (this.fireHitFlags[3]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1637,7 +1637,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[4] && !this.flameActive) {
-			this.fireHitFlags[4] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[4], 80, 11, 8);
+			this.fireHitFlags[4] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[4], 80, 11, 8);
 			if (this.fireHitFlags[4]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1645,7 +1645,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[5] && !this.flameActive) {
-			this.fireHitFlags[5] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[5], 80, 9, 8);
+			this.fireHitFlags[5] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[5], 80, 9, 8);
 			if (this.fireHitFlags[5]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1653,7 +1653,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[6] && !this.flameActive) {
-			this.fireHitFlags[6] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[6], 51, 11, 8);
+			this.fireHitFlags[6] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[6], 51, 11, 8);
 			if (this.fireHitFlags[6]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1661,7 +1661,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[7] && !this.flameActive) {
-			this.fireHitFlags[7] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[7], 51, 11, 8);
+			this.fireHitFlags[7] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[7], 51, 11, 8);
 			if (this.fireHitFlags[7]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1669,7 +1669,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[8] && !this.flameActive) {
-			this.fireHitFlags[8] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[8], 30, 11, 8);
+			this.fireHitFlags[8] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[8], 30, 11, 8);
 			if (this.fireHitFlags[8]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1677,7 +1677,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[9] && !this.flameActive) {
-			this.fireHitFlags[9] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.targetX[9], 30, 11, 8);
+			this.fireHitFlags[9] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[9], 30, 11, 8);
 			if (this.fireHitFlags[9]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1692,79 +1692,79 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	 */
 	public final void drawFlames(Graphics g) {
 		if (this.stage == 5 || this.stage == 6 || this.stage == 7 || this.stage == 10) {
-			if (this.fireHitFlags[17] && this.game.playerTargets.levels[7] <= 73) {
-				this.game.canvas.drawFireAnim(g, this.game.playerTargets.targetX[17], 20, 11, 8, 0);
+			if (this.fireHitFlags[17] && this.game.playerTargets.burnProgress[7] <= 73) {
+				this.game.canvas.drawFireAnim(g, this.game.playerTargets.slotX[17], 20, 11, 8, 0);
 			}
 
-			if (this.fireHitFlags[16] && this.game.playerTargets.levels[7] <= 73) {
-				this.drawFireAnim(g, this.game.playerTargets.targetX[16], 20, 11, 8, 0);
+			if (this.fireHitFlags[16] && this.game.playerTargets.burnProgress[7] <= 73) {
+				this.drawFireAnim(g, this.game.playerTargets.slotX[16], 20, 11, 8, 0);
 			}
 
-			if (this.fireHitFlags[19] && this.game.playerTargets.levels[8] <= 73) {
-				this.drawFireAnim(g, this.game.playerTargets.targetX[19], 20, 11, 8, 9);
+			if (this.fireHitFlags[19] && this.game.playerTargets.burnProgress[8] <= 73) {
+				this.drawFireAnim(g, this.game.playerTargets.slotX[19], 20, 11, 8, 9);
 			}
 
-			if (this.fireHitFlags[18] && this.game.playerTargets.levels[8] <= 73) {
-				this.drawFireAnim(g, this.game.playerTargets.targetX[18], 20, 11, 8, 9);
+			if (this.fireHitFlags[18] && this.game.playerTargets.burnProgress[8] <= 73) {
+				this.drawFireAnim(g, this.game.playerTargets.slotX[18], 20, 11, 8, 9);
 			}
 		}
 
 		if (this.stage == 8 || this.stage == 9 || this.stage == 10) {
-			if (this.fireHitFlags[13] && this.game.playerTargets.levels[5] <= 131) {
-				this.game.canvas.drawFireAnim(g, this.game.playerTargets.targetX[13], 1, 11, 8, 0);
+			if (this.fireHitFlags[13] && this.game.playerTargets.burnProgress[5] <= 131) {
+				this.game.canvas.drawFireAnim(g, this.game.playerTargets.slotX[13], 1, 11, 8, 0);
 			}
 
-			if (this.fireHitFlags[12] && this.game.playerTargets.levels[5] <= 131) {
-				this.drawFireAnim(g, this.game.playerTargets.targetX[12], 1, 11, 8, 0);
+			if (this.fireHitFlags[12] && this.game.playerTargets.burnProgress[5] <= 131) {
+				this.drawFireAnim(g, this.game.playerTargets.slotX[12], 1, 11, 8, 0);
 			}
 
-			if (this.fireHitFlags[15] && this.game.playerTargets.levels[6] <= 101) {
-				this.drawFireAnim(g, this.game.playerTargets.targetX[15], 30, 11, 8, 9);
+			if (this.fireHitFlags[15] && this.game.playerTargets.burnProgress[6] <= 101) {
+				this.drawFireAnim(g, this.game.playerTargets.slotX[15], 30, 11, 8, 9);
 			}
 
-			if (this.fireHitFlags[14] && this.game.playerTargets.levels[6] <= 101) {
-				this.drawFireAnim(g, this.game.playerTargets.targetX[14], 30, 11, 8, 9);
+			if (this.fireHitFlags[14] && this.game.playerTargets.burnProgress[6] <= 101) {
+				this.drawFireAnim(g, this.game.playerTargets.slotX[14], 30, 11, 8, 9);
 			}
 		}
 
-		if (this.fireHitFlags[0] && this.game.playerTargets.levels[4] <= 79) {
-			this.drawFireAnim(g, this.game.playerTargets.targetX[0], 51, 11, 8, 0);
+		if (this.fireHitFlags[0] && this.game.playerTargets.burnProgress[4] <= 79) {
+			this.drawFireAnim(g, this.game.playerTargets.slotX[0], 51, 11, 8, 0);
 		}
 
-		if (this.fireHitFlags[1] && this.game.playerTargets.levels[4] <= 79) {
-			this.drawFireAnim(g, this.game.playerTargets.targetX[1], 51, 11, 8, 1);
+		if (this.fireHitFlags[1] && this.game.playerTargets.burnProgress[4] <= 79) {
+			this.drawFireAnim(g, this.game.playerTargets.slotX[1], 51, 11, 8, 1);
 		}
 
-		if (this.fireHitFlags[2] && this.game.playerTargets.levels[3] <= 51) {
-			this.drawFireAnim(g, this.game.playerTargets.targetX[2], 80, 11, 8, 2);
+		if (this.fireHitFlags[2] && this.game.playerTargets.burnProgress[3] <= 51) {
+			this.drawFireAnim(g, this.game.playerTargets.slotX[2], 80, 11, 8, 2);
 		}
 
-		if (this.fireHitFlags[3] && this.game.playerTargets.levels[3] <= 51) {
-			this.drawFireAnim(g, this.game.playerTargets.targetX[3], 80, 11, 8, 3);
+		if (this.fireHitFlags[3] && this.game.playerTargets.burnProgress[3] <= 51) {
+			this.drawFireAnim(g, this.game.playerTargets.slotX[3], 80, 11, 8, 3);
 		}
 
-		if (this.fireHitFlags[4] && this.game.playerTargets.levels[2] <= 51) {
-			this.drawFireAnim(g, this.game.playerTargets.targetX[4], 80, 11, 8, 4);
+		if (this.fireHitFlags[4] && this.game.playerTargets.burnProgress[2] <= 51) {
+			this.drawFireAnim(g, this.game.playerTargets.slotX[4], 80, 11, 8, 4);
 		}
 
-		if (this.fireHitFlags[5] && this.game.playerTargets.levels[2] <= 51) {
-			this.drawFireAnim(g, this.game.playerTargets.targetX[5], 80, 11, 8, 5);
+		if (this.fireHitFlags[5] && this.game.playerTargets.burnProgress[2] <= 51) {
+			this.drawFireAnim(g, this.game.playerTargets.slotX[5], 80, 11, 8, 5);
 		}
 
-		if (this.fireHitFlags[6] && this.game.playerTargets.levels[1] <= 80) {
-			this.drawFireAnim(g, this.game.playerTargets.targetX[6], 51, 11, 8, 6);
+		if (this.fireHitFlags[6] && this.game.playerTargets.burnProgress[1] <= 80) {
+			this.drawFireAnim(g, this.game.playerTargets.slotX[6], 51, 11, 8, 6);
 		}
 
-		if (this.fireHitFlags[7] && this.game.playerTargets.levels[1] <= 80) {
-			this.drawFireAnim(g, this.game.playerTargets.targetX[7], 51, 11, 8, 7);
+		if (this.fireHitFlags[7] && this.game.playerTargets.burnProgress[1] <= 80) {
+			this.drawFireAnim(g, this.game.playerTargets.slotX[7], 51, 11, 8, 7);
 		}
 
-		if (this.fireHitFlags[8] && this.game.playerTargets.levels[0] <= 101) {
-			this.drawFireAnim(g, this.game.playerTargets.targetX[8], 30, 11, 8, 8);
+		if (this.fireHitFlags[8] && this.game.playerTargets.burnProgress[0] <= 101) {
+			this.drawFireAnim(g, this.game.playerTargets.slotX[8], 30, 11, 8, 8);
 		}
 
-		if (this.fireHitFlags[9] && this.game.playerTargets.levels[0] <= 101) {
-			this.drawFireAnim(g, this.game.playerTargets.targetX[9], 30, 11, 8, 9);
+		if (this.fireHitFlags[9] && this.game.playerTargets.burnProgress[0] <= 101) {
+			this.drawFireAnim(g, this.game.playerTargets.slotX[9], 30, 11, 8, 9);
 		}
 
 	}
@@ -1876,7 +1876,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		this.pendingMove = "";
 		this.selectedUnit = "catapult";
 		this.enemyAction = "";
-		CombatantSprite.action = "";
+		CombatantSprite.stage = "";
 		this.game.playerCatapult.angleIndex = 5;
 		this.game.playerCatapult.catBody = CatapultSprite.catFrame5;
 		this.game.playerCatapult.catBodyFlip = CatapultSprite.catFrame5Flip;
@@ -1884,13 +1884,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		// Target positions and levels are cleared here, so their owners must refill them before
 		// the first frame draws or tests them.
 		for (int i = 0; i < 20; ++i) {
-			this.game.playerTargets.targetX[i] = 0;
-			this.game.enemyTargets.targetX[i] = 0;
+			this.game.playerTargets.slotX[i] = 0;
+			this.game.enemyTargets.slotX[i] = 0;
 		}
 
 		for (int i = 0; i < 10; ++i) {
-			this.game.playerTargets.levels[i] = 0;
-			this.game.enemyTargets.levels[i] = 0;
+			this.game.playerTargets.burnProgress[i] = 0;
+			this.game.enemyTargets.burnProgress[i] = 0;
 		}
 
 		switch (this.stage) {
@@ -1999,10 +1999,10 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	}
 
 	public final void keyPressed(int keyCode) {
-		// These cases are MIDP game actions: 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN and 8 FIRE. The default
-		// branch tests raw key codes. Its place among the cases does not change how the switch
-		// matches.
-		switch (this.getGameAction(keyCode)) {
+		// These cases are MIDP game actions: 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN and 8 FIRE, and 48 is the
+		// 0 key, which has no game action. The default branch tests raw key codes. Its place among
+		// the cases does not change how the switch matches.
+		switch (keyCode == 48 ? 48 : this.getGameAction(keyCode)) {
 		case 1:
 			if (this.selectedUnit == "catapult" && this.game.playerCatapult.active) {
 				if (!this.launched && !this.powerMeterActive) {
@@ -2014,9 +2014,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					}
 				}
 			} else if (this.selectedUnit == "warrior" && this.unitCount != 0 && !this.warriorFired) {
-				++CombatantSprite.userWeapon;
-				if (CombatantSprite.userWeapon >= 2) {
-					CombatantSprite.userWeapon = 2;
+				++CombatantSprite.cnt;
+				if (CombatantSprite.cnt >= 2) {
+					CombatantSprite.cnt = 2;
 				}
 			}
 			break;
@@ -2066,9 +2066,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					}
 				}
 			} else if (this.selectedUnit == "warrior" && this.unitCount != 0 && !this.warriorFired) {
-				--CombatantSprite.userWeapon;
-				if (CombatantSprite.userWeapon <= 0) {
-					CombatantSprite.userWeapon = 0;
+				--CombatantSprite.cnt;
+				if (CombatantSprite.cnt <= 0) {
+					CombatantSprite.cnt = 0;
 				}
 			}
 			break;
@@ -2091,7 +2091,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					switch (this.stage) {
 					case 1:
 					case 2:
-						if (this.game.unit5.hitAnimStep == 0) {
+						if (this.game.unit5.launchOffset == 0) {
 							this.warriorFired = true;
 						}
 						break;
@@ -2102,7 +2102,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					case 7:
 						// A warrior attack is refused only when every warrior on the stage is in
 						// its hit animation. Any one free warrior allows it.
-						if (this.game.unit5.hitAnimStep != 0 && this.game.unit6.hitAnimStep != 0) {
+						if (this.game.unit5.launchOffset != 0 && this.game.unit6.launchOffset != 0) {
 							break;
 						}
 
@@ -2110,14 +2110,14 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						break;
 					case 8:
 					case 9:
-						if (this.game.unit5.hitAnimStep != 0 && this.game.unit6.hitAnimStep != 0 && this.game.unit7.hitAnimStep != 0) {
+						if (this.game.unit5.launchOffset != 0 && this.game.unit6.launchOffset != 0 && this.game.unit7.launchOffset != 0) {
 							break;
 						}
 
 						this.warriorFired = true;
 						break;
 					case 10:
-						if (this.game.unit5.hitAnimStep != 0 && this.game.unit6.hitAnimStep != 0 && this.game.unit7.hitAnimStep != 0 && this.game.unit8.hitAnimStep != 0) {
+						if (this.game.unit5.launchOffset != 0 && this.game.unit6.launchOffset != 0 && this.game.unit7.launchOffset != 0 && this.game.unit8.launchOffset != 0) {
 							break;
 						}
 
