@@ -89,6 +89,8 @@ public class BattleTest {
 		assertTrue(GameHarness.framesUntilShown(midlet, menu, battle));
 		assertEquals(14, battle.maxHits);
 		assertTrue(midlet.unit2 != null);
+		GameHarness.restart();
+		assertEquals(2, HighScores.unlockedLevels);
 	}
 
 	@Test

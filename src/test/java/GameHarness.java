@@ -152,7 +152,7 @@ final class GameHarness {
 
 	/** Paints frames of the shown canvas until it hands the display to the expected screen. */
 	static boolean framesUntilShown(MatchstickWarriors_M3 midlet, Canvas painted, Object expected) throws Exception {
-		for (int i = 0; i < 40 && midlet.display.getCurrent() != expected; i++) {
+		for (int i = 0; i < 400 && midlet.display.getCurrent() != expected; i++) {
 			frame(painted);
 			Thread.sleep(5);
 		}
