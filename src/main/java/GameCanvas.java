@@ -111,6 +111,8 @@ public final class GameCanvas extends Canvas implements Runnable
 
     Image playAgainImage;
 
+    boolean loaded;
+
     /**
      * Initializes fonts, menu labels, audio, and countries lists.
      * <p>Assigns menu arrays, loads intro melody, prepares random instance.</p>
@@ -317,6 +319,7 @@ public final class GameCanvas extends Canvas implements Runnable
     		soundImage=soundOffImage;
        }catch( Exception e){
        }
+       loaded=true;
     }
     
     
@@ -355,9 +358,9 @@ public final class GameCanvas extends Canvas implements Runnable
     		graphics.setColor( 0, 0, 0);
     		graphics.drawRect(width/2-(midlet.loadingImage.getWidth()/2), height/2+(midlet.loadingImage.getHeight()/2)+80, midlet.loadingImage.getWidth(), 5);
     		progress+=5;
-    		// The loading screen stays up until the bar is full and all four loaders report done,
+    		// The loading screen stays up until the bar is full and all five loaders report done,
     		// so a loader that never sets its flag keeps the game here forever.
-    		if(progress>=midlet.loadingImage.getWidth() && midlet.canvas.loaded &&Castle.loaded && CatapultSprite.loaded && CombatantSprite.inGameStage){
+    		if(progress>=midlet.loadingImage.getWidth() && loaded && midlet.canvas.loaded &&Castle.loaded && CatapultSprite.loaded && CombatantSprite.inGameStage){
     			screenName="soundreq";
     		 	// Clamping to the image width keeps the red fill from running past the outline
     		 	// drawn in drawRect on later frames.

@@ -21,6 +21,26 @@ public class MatchstickWarriorsTest {
 	}
 
 	@Test
+	public void soundPromptWaitsForTheMenuCanvasOwnLoader() throws Exception {
+		MatchstickWarriors_M3 midlet = GameHarness.start();
+		GameCanvas menu = midlet.menuCanvas;
+		// Past 60 the frames start no loader; every loader but the menu canvas's own runs now.
+		menu.progress = 65;
+		new Thread(midlet.canvas).start();
+		new Thread(midlet.playerTargets).start();
+		new Thread(midlet.playerCatapult).start();
+		new Thread(midlet.unit5).start();
+		for (int i = 0; i < 200 && !(midlet.canvas.loaded && Castle.loaded && CatapultSprite.loaded && CombatantSprite.inGameStage); i++) {
+			Thread.sleep(5);
+		}
+		GameHarness.frames(menu, 5);
+		assertEquals("loading", menu.screenName);
+		menu.run();
+		GameHarness.frames(menu, 2);
+		assertEquals("soundreq", menu.screenName);
+	}
+
+	@Test
 	public void soundAnswerLeadsToIntroAndFireToMenu() throws Exception {
 		MatchstickWarriors_M3 midlet = GameHarness.startToIntro();
 		GameCanvas menu = midlet.menuCanvas;
