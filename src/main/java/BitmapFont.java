@@ -251,8 +251,9 @@ public final class BitmapFont
   
 
   /**
-   * Letters count their glyph width, and every other character counts spaceWidth. Spacing is added
-   * between characters, so "AB" gives 6+6+1 = 13. An empty string gives -1.
+   * Letters, digits and the punctuation drawString draws count their glyph width, and every other
+   * character counts spaceWidth. Spacing is added between characters, so "AB" gives 6+6+1 = 13.
+   * An empty string gives -1.
    */
   static final int measure(String string)
   {
@@ -267,6 +268,12 @@ public final class BitmapFont
         index = string.charAt(i) - 'A';
         
         kk += GLYPH_WIDTHS[index];
+      }
+      else if ((c > '/') && (c < ':')) {
+        kk += GLYPH_WIDTHS[c - '\026'];
+      }
+      else if ((index = ".,;&-/()!\256'@?:".indexOf(c)) >= 0) {
+        kk += GLYPH_WIDTHS[36 + index];
       }
       else {
         kk += spaceWidth;

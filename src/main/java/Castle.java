@@ -118,10 +118,10 @@ public final class Castle implements Runnable {
                   graphics.drawImage(wallBurntImage, 67 - this.game.canvas.power + this.side + this.offsetE, 123, 20);
                   if (this.burnProgress[7] <= 102) {
                      // The intact wall is redrawn only below the burn line: the clip starts
-                     // burnProgress[7] pixels below y 38 and shrinks by the same amount. At 0 it
-                     // spans y 38 to 139. At 102 its height is 0, and the guard above then stops
+                     // burnProgress[7] pixels below y 28 and shrinks by the same amount. At 0 it
+                     // spans y 28 to 129. At 102 its height is 0, and the guard above then stops
                      // the redraw, so the burnt image beneath shows through fully.
-                     graphics.setClip(66 - this.game.canvas.power + this.side + this.offsetE, 38 + this.burnProgress[7], 27, 102 - this.burnProgress[7]);
+                     graphics.setClip(66 - this.game.canvas.power + this.side + this.offsetE, 28 + this.burnProgress[7], 27, 102 - this.burnProgress[7]);
                      graphics.drawImage(wallImage, 67 - this.game.canvas.power + this.side + this.offsetE, 28, 20);
                      graphics.drawImage(wallPart2Image, 67 - this.game.canvas.power + this.side + this.offsetE, 35, 20);
                      graphics.drawImage(wallPart2Image, 67 - this.game.canvas.power + this.side + this.offsetE, 57, 20);
@@ -175,7 +175,7 @@ public final class Castle implements Runnable {
                   // Once the counter passes 102, the intact redraw and further increments stop, so
                   // the counter settles at 103.
                   if (this.burnProgress[8] <= 102) {
-                     graphics.setClip(111 - this.game.canvas.power + this.side + this.offsetE, 38 + this.burnProgress[8], 27, 102 - this.burnProgress[8]);
+                     graphics.setClip(111 - this.game.canvas.power + this.side - this.offsetD, 28 + this.burnProgress[8], 27, 102 - this.burnProgress[8]);
                      graphics.drawImage(wallImage, 112 - this.game.canvas.power + this.side - this.offsetD, 28, 20);
                      graphics.drawImage(wallPart2Image, 112 - this.game.canvas.power + this.side - this.offsetD, 35, 20);
                      graphics.drawImage(wallPart2Image, 112 - this.game.canvas.power + this.side - this.offsetD, 57, 20);
@@ -528,8 +528,8 @@ public final class Castle implements Runnable {
                   graphics.drawImage(wallPart2BurntImage, 67 - this.game.canvas.power + this.side + this.offsetE, 101, 20);
                   graphics.drawImage(wallBurntImage, 67 - this.game.canvas.power + this.side + this.offsetE, 123, 20);
                   if (this.burnProgress[7] <= 102) {
-                     // Unlike the side-0 branch, this clip starts at y 28, the top of the wall, so
-                     // the whole 102-pixel wall height is covered.
+                     // As on side 0, this clip starts at y 28, the top of the wall, so the whole
+                     // 102-pixel wall height is covered.
                      graphics.setClip(66 - this.game.canvas.power + this.side + this.offsetE, 28 + this.burnProgress[7], 27, 102 - this.burnProgress[7]);
                      graphics.drawImage(wallImage, 67 - this.game.canvas.power + this.side + this.offsetE, 28, 20);
                      graphics.drawImage(wallPart2Image, 67 - this.game.canvas.power + this.side + this.offsetE, 35, 20);

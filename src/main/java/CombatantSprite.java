@@ -343,8 +343,9 @@ public final class CombatantSprite implements Runnable {
 					cimg2_f = img21_f;
 				}
 				// Until firing starts, the bow and arrow images follow the opponent's current
-				// choice. Once stage is "fire" they are left to the pose switch below.
-				if (stage != "fire")
+				// choice, including one rolled on the frame that starts the shot. Once the shot
+				// is under way they are left to the pose switch below.
+				if (stage != "fire" || weaponPose == 0)
 					switch (choice) {
 					case 0:
 						cimg = imgswf1b;

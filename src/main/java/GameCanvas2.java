@@ -837,7 +837,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.selectedUnit = "catapult";
 					}
 				} else if (this.unitCount != 0 && (this.selectedUnit == "warrior" || !this.game.playerCatapult.active)) {
-					g.drawImage(this.archerIcon, this.screenWidth / 2, 169 + this.unitImage.getHeight() / 2 + 3 + 32, 3);
+					g.drawImage(this.archerIcon, this.screenWidth / 2 + 32, 169 + this.unitImage.getHeight() / 2 + 3 + 32, 3);
 					if (!this.game.playerCatapult.active && this.power == 0) {
 						this.selectedUnit = "warrior";
 					}
