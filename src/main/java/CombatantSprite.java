@@ -6,59 +6,59 @@ import javax.microedition.lcdui.Image;
 public final class CombatantSprite implements Runnable {
 
 	MatchstickWarriors_M3 g;
-	static Image imgh1;
-	static Image imgh1_f;
-	static Image imgh2;
-	static Image imgh2_f;
-	static Image imgswf1;
-	static Image imgswf2;
-	static Image imgswf3;
-	static Image imgswf1a;
-	static Image imgswf2a;
-	static Image imgswf3a;
-	static Image imgswf1b;
-	static Image imgswf2b;
-	static Image imgswf3b;
-	static Image imgswf1_f;
-	static Image imgswf2_f;
-	static Image imgswf3_f;
-	static Image imgswf1a_f;
-	static Image imgswf2a_f;
-	static Image imgswf3a_f;
-	static Image imgswf1b_f;
-	static Image imgswf2b_f;
-	static Image imgswf3b_f;
-	static Image imgw1;
-	static Image imgw2;
-	static Image imgw3;
-	static Image imgw1_f;
-	static Image imgw2_f;
-	static Image imgw3_f;
-	static Image img21;
-	static Image img21_f;
-	static Image img22;
-	static Image img22_f;
-	static Image img25;
-	static Image img26;
-	static Image img27;
-	static Image img28;
-	static Image img29;
-	static Image img30;
-	static Image img30_f;
-	static Image img31;
-	static Image img31_f;
-	static Image img31a;
-	static Image img31b;
-	static Image img31a_f;
-	static Image img31b_f;
-	static Image img32;
-	static Image img33;
-	Image cimg;
-	Image cimg_f;
-	Image cimg2;
-	Image cimg2_f;
-	Image cimg3;
-	Image cimg3_f;
+	static Image headOne;
+	static Image headOneFlipped;
+	static Image headTwo;
+	static Image headTwoFlipped;
+	static Image fireOne;
+	static Image fireTwo;
+	static Image fireThree;
+	static Image fireOneA;
+	static Image fireTwoA;
+	static Image fireThreeA;
+	static Image fireOneB;
+	static Image fireTwoB;
+	static Image fireThreeB;
+	static Image fireOneFlipped;
+	static Image fireTwoFlipped;
+	static Image fireThreeFlipped;
+	static Image fireOneAFlipped;
+	static Image fireTwoAFlipped;
+	static Image fireThreeAFlipped;
+	static Image fireOneBFlipped;
+	static Image fireTwoBFlipped;
+	static Image fireThreeBFlipped;
+	static Image walkOne;
+	static Image walkTwo;
+	static Image walkThree;
+	static Image walkOneFlipped;
+	static Image walkTwoFlipped;
+	static Image walkThreeFlipped;
+	static Image horseOne;
+	static Image horseOneFlipped;
+	static Image horseTwo;
+	static Image horseTwoFlipped;
+	static Image solburnOne;
+	static Image solburnTwo;
+	static Image solburnThree;
+	static Image solburnFour;
+	static Image solburnFive;
+	static Image arrowTwo;
+	static Image arrowTwoFlipped;
+	static Image arrowOne;
+	static Image arrowOneFlipped;
+	static Image arrowOneA;
+	static Image arrowOneB;
+	static Image arrowOneAFlipped;
+	static Image arrowOneBFlipped;
+	static Image solShadow;
+	static Image horseShadow;
+	Image bodyFrame;
+	Image bodyFrameFlipped;
+	Image legImage;
+	Image legImageFlipped;
+	Image arrowImage;
+	Image arrowImageFlipped;
 	int offset;
 	int moveOffset;
 	int animFrame;
@@ -107,23 +107,23 @@ public final class CombatantSprite implements Runnable {
 		if (s == "userwarrior") {
 			arrowStartX = 37;
 			arrowStartY = 123;
-			cimg2 = imgw1;
-			cimg2_f = imgw1_f;
+			legImage = walkOne;
+			legImageFlipped = walkOneFlipped;
 		} else if (s == "opponentwarrior") {
 			arrowStartX = 30;
 			arrowStartY = 123;
-			cimg2 = imgw1;
-			cimg2_f = imgw1_f;
+			legImage = walkOne;
+			legImageFlipped = walkOneFlipped;
 		} else if (s == "userhorse") {
 			arrowStartX = 37;
 			arrowStartY = 123;
-			cimg2 = img21;
-			cimg2_f = img21_f;
+			legImage = horseOne;
+			legImageFlipped = horseOneFlipped;
 		} else if (s == "opponenthorse") {
 			arrowStartX = 30;
 			arrowStartY = 123;
-			cimg2 = img21;
-			cimg2_f = img21_f;
+			legImage = horseOne;
+			legImageFlipped = horseOneFlipped;
 		}
 		moveOffset = 0;
 		offset = 0;
@@ -149,101 +149,101 @@ public final class CombatantSprite implements Runnable {
 		disAllowLeft = false;
 		isHitting = false;
 		stage = "";
-		cimg = imgswf1b;
-		cimg_f = imgswf1b_f;
-		cimg3 = img31b;
-		cimg3_f = img31b_f;
+		bodyFrame = fireOneB;
+		bodyFrameFlipped = fireOneBFlipped;
+		arrowImage = arrowOneB;
+		arrowImageFlipped = arrowOneBFlipped;
 	}
 
 	public final void run() {
 
 		try {
-			img25 = Image.createImage("/solburn1.png");
-			img26 = Image.createImage("/solburn2.png");
-			img27 = Image.createImage("/solburn3.png");
-			img28 = Image.createImage("/solburn4.png");
-			img29 = Image.createImage("/solburn5.png");
+			solburnOne = Image.createImage("/solburn1.png");
+			solburnTwo = Image.createImage("/solburn2.png");
+			solburnThree = Image.createImage("/solburn3.png");
+			solburnFour = Image.createImage("/solburn4.png");
+			solburnFive = Image.createImage("/solburn5.png");
 
-			img21 = Image.createImage("/horse1bluenew.png");
-			img21_f = Image.createImage("/horse1bluenew_f.png");
-			img22 = Image.createImage("/horse2bluenew.png");
-			img22_f = Image.createImage("/horse2bluenew_f.png");
+			horseOne = Image.createImage("/horse1bluenew.png");
+			horseOneFlipped = Image.createImage("/horse1bluenew_f.png");
+			horseTwo = Image.createImage("/horse2bluenew.png");
+			horseTwoFlipped = Image.createImage("/horse2bluenew_f.png");
 
-			imgw1 = Image.createImage("/walk1.png");
-			imgw1_f = Image.createImage("/walk1_f.png");
-			imgw2 = Image.createImage("/walk2.png");
-			imgw3 = Image.createImage("/walk3.png");
-			imgw2_f = Image.createImage("/walk2_f.png");
-			imgw3_f = Image.createImage("/walk3_f.png");
-			imgswf1 = Image.createImage("/fire1.png");
-			imgswf2 = Image.createImage("/fire2.png");
-			imgswf3 = Image.createImage("/fire3.png");
+			walkOne = Image.createImage("/walk1.png");
+			walkOneFlipped = Image.createImage("/walk1_f.png");
+			walkTwo = Image.createImage("/walk2.png");
+			walkThree = Image.createImage("/walk3.png");
+			walkTwoFlipped = Image.createImage("/walk2_f.png");
+			walkThreeFlipped = Image.createImage("/walk3_f.png");
+			fireOne = Image.createImage("/fire1.png");
+			fireTwo = Image.createImage("/fire2.png");
+			fireThree = Image.createImage("/fire3.png");
 
-			imgswf1a = Image.createImage("/fire1a.png");
-			imgswf2a = Image.createImage("/fire2a.png");
-			imgswf3a = Image.createImage("/fire3a.png");
+			fireOneA = Image.createImage("/fire1a.png");
+			fireTwoA = Image.createImage("/fire2a.png");
+			fireThreeA = Image.createImage("/fire3a.png");
 
-			imgswf1b = Image.createImage("/fire1b.png");
-			imgswf2b = Image.createImage("/fire2b.png");
-			imgswf3b = Image.createImage("/fire3b.png");
+			fireOneB = Image.createImage("/fire1b.png");
+			fireTwoB = Image.createImage("/fire2b.png");
+			fireThreeB = Image.createImage("/fire3b.png");
 
-			imgswf1_f = Image.createImage("/fire1_f.png");
-			imgswf2_f = Image.createImage("/fire2_f.png");
-			imgswf3_f = Image.createImage("/fire3_f.png");
+			fireOneFlipped = Image.createImage("/fire1_f.png");
+			fireTwoFlipped = Image.createImage("/fire2_f.png");
+			fireThreeFlipped = Image.createImage("/fire3_f.png");
 
-			imgswf1a_f = Image.createImage("/fire1a_f.png");
-			imgswf2a_f = Image.createImage("/fire2a_f.png");
-			imgswf3a_f = Image.createImage("/fire3a_f.png");
+			fireOneAFlipped = Image.createImage("/fire1a_f.png");
+			fireTwoAFlipped = Image.createImage("/fire2a_f.png");
+			fireThreeAFlipped = Image.createImage("/fire3a_f.png");
 
-			imgswf1b_f = Image.createImage("/fire1b_f.png");
-			imgswf2b_f = Image.createImage("/fire2b_f.png");
-			imgswf3b_f = Image.createImage("/fire3b_f.png");
+			fireOneBFlipped = Image.createImage("/fire1b_f.png");
+			fireTwoBFlipped = Image.createImage("/fire2b_f.png");
+			fireThreeBFlipped = Image.createImage("/fire3b_f.png");
 
-			imgh1 = Image.createImage("/head1.png");
-			imgh2 = Image.createImage("/head2.png");
-			imgh1_f = Image.createImage("/head1_f.png");
-			imgh2_f = Image.createImage("/head2_f.png");
+			headOne = Image.createImage("/head1.png");
+			headTwo = Image.createImage("/head2.png");
+			headOneFlipped = Image.createImage("/head1_f.png");
+			headTwoFlipped = Image.createImage("/head2_f.png");
 
-			img31 = Image.createImage("/arrow1.png");
-			img30 = Image.createImage("/arrow2.png");
-			img31_f = Image.createImage("/arrow1_f.png");
-			img30_f = Image.createImage("/arrow2_f.png");
+			arrowOne = Image.createImage("/arrow1.png");
+			arrowTwo = Image.createImage("/arrow2.png");
+			arrowOneFlipped = Image.createImage("/arrow1_f.png");
+			arrowTwoFlipped = Image.createImage("/arrow2_f.png");
 
-			img31a = Image.createImage("/arrow1a.png");
-			img31b = Image.createImage("/arrow1b.png");
+			arrowOneA = Image.createImage("/arrow1a.png");
+			arrowOneB = Image.createImage("/arrow1b.png");
 
-			img31a_f = Image.createImage("/arrow1a_f.png");
+			arrowOneAFlipped = Image.createImage("/arrow1a_f.png");
 
-			img31b_f = Image.createImage("/arrow1b_f.png");
-			img32 = Image.createImage("/solshadow.png");
-			img33 = Image.createImage("/horseshadow.png");
+			arrowOneBFlipped = Image.createImage("/arrow1b_f.png");
+			solShadow = Image.createImage("/solshadow.png");
+			horseShadow = Image.createImage("/horseshadow.png");
 		} catch (Exception _ex) {
 			System.out.println("in warrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrrr");
 		}
-		cimg = imgswf1b;
-		cimg_f = imgswf1b_f;
-		cimg3 = img31b;
-		cimg3_f = img31b_f;
+		bodyFrame = fireOneB;
+		bodyFrameFlipped = fireOneBFlipped;
+		arrowImage = arrowOneB;
+		arrowImageFlipped = arrowOneBFlipped;
 		if (type == "userwarrior") {
 			arrowStartX = 37;
 			arrowStartY = 123;
-			cimg2 = imgw1;
-			cimg2_f = imgw1_f;
+			legImage = walkOne;
+			legImageFlipped = walkOneFlipped;
 		} else if (type == "opponentwarrior") {
 			arrowStartX = 30;
 			arrowStartY = 123;
-			cimg2 = imgw1;
-			cimg2_f = imgw1_f;
+			legImage = walkOne;
+			legImageFlipped = walkOneFlipped;
 		} else if (type == "userhorse") {
 			arrowStartX = 37;
 			arrowStartY = 123;
-			cimg2 = img21;
-			cimg2_f = img21_f;
+			legImage = horseOne;
+			legImageFlipped = horseOneFlipped;
 		} else if (type == "opponenthorse") {
 			arrowStartX = 30;
 			arrowStartY = 123;
-			cimg2 = img21;
-			cimg2_f = img21_f;
+			legImage = horseOne;
+			legImageFlipped = horseOneFlipped;
 		}
 		inGameStage = true;
 	}
@@ -264,20 +264,20 @@ public final class CombatantSprite implements Runnable {
 					switch (animFrame) {
 					case 0:
 					case 1:
-						cimg2 = imgw1;
-						cimg2_f = imgw1_f;
+						legImage = walkOne;
+						legImageFlipped = walkOneFlipped;
 						break;
 
 					case 2:
 					case 3:
-						cimg2 = imgw2;
-						cimg2_f = imgw2_f;
+						legImage = walkTwo;
+						legImageFlipped = walkTwoFlipped;
 						break;
 
 					case 4:
 					case 5:
-						cimg2 = imgw3;
-						cimg2_f = imgw3_f;
+						legImage = walkThree;
+						legImageFlipped = walkThreeFlipped;
 						break;
 
 					default:
@@ -288,15 +288,15 @@ public final class CombatantSprite implements Runnable {
 					case 0:
 					case 1:
 					case 2:
-						cimg2 = img21;
-						cimg2_f = img21_f;
+						legImage = horseOne;
+						legImageFlipped = horseOneFlipped;
 						break;
 
 					case 3:
 					case 4:
 					case 5:
-						cimg2 = img22;
-						cimg2_f = img22_f;
+						legImage = horseTwo;
+						legImageFlipped = horseTwoFlipped;
 						break;
 
 					default:
@@ -339,8 +339,8 @@ public final class CombatantSprite implements Runnable {
 						else
 							offset = 1;
 				} else if (type == "opponenthorse") {
-					cimg2 = img21;
-					cimg2_f = img21_f;
+					legImage = horseOne;
+					legImageFlipped = horseOneFlipped;
 				}
 				// Until firing starts, the bow and arrow images follow the opponent's current
 				// choice, including one rolled on the frame that starts the shot. Once the shot
@@ -348,28 +348,28 @@ public final class CombatantSprite implements Runnable {
 				if (stage != "fire" || weaponPose == 0)
 					switch (choice) {
 					case 0:
-						cimg = imgswf1b;
-						cimg_f = imgswf1b_f;
-						cimg3 = img31b;
-						cimg3_f = img31b_f;
+						bodyFrame = fireOneB;
+						bodyFrameFlipped = fireOneBFlipped;
+						arrowImage = arrowOneB;
+						arrowImageFlipped = arrowOneBFlipped;
 						arrowStartX = 30;
 						arrowStartY = 122;
 						break;
 
 					case 1:
-						cimg = imgswf1a;
-						cimg_f = imgswf1a_f;
-						cimg3 = img31a;
-						cimg3_f = img31a_f;
+						bodyFrame = fireOneA;
+						bodyFrameFlipped = fireOneAFlipped;
+						arrowImage = arrowOneA;
+						arrowImageFlipped = arrowOneAFlipped;
 						arrowStartX = 28;
 						arrowStartY = 126;
 						break;
 
 					case 2:
-						cimg = imgswf1;
-						cimg_f = imgswf1_f;
-						cimg3 = img31;
-						cimg3_f = img31_f;
+						bodyFrame = fireOne;
+						bodyFrameFlipped = fireOneFlipped;
+						arrowImage = arrowOne;
+						arrowImageFlipped = arrowOneFlipped;
 						arrowStartX = 30;
 						arrowStartY = 123;
 						break;
@@ -401,14 +401,14 @@ public final class CombatantSprite implements Runnable {
 				case 0:
 				case 1:
 					if (choice == 0) {
-						cimg = imgswf1;
-						cimg_f = imgswf1_f;
+						bodyFrame = fireOne;
+						bodyFrameFlipped = fireOneFlipped;
 					} else if (choice == 1) {
-						cimg = imgswf1a;
-						cimg_f = imgswf1a_f;
+						bodyFrame = fireOneA;
+						bodyFrameFlipped = fireOneAFlipped;
 					} else if (choice == 2) {
-						cimg = imgswf1b;
-						cimg_f = imgswf1b_f;
+						bodyFrame = fireOneB;
+						bodyFrameFlipped = fireOneBFlipped;
 					}
 					return;
 
@@ -418,14 +418,14 @@ public final class CombatantSprite implements Runnable {
 
 				case 3:
 					if (choice == 0) {
-						cimg = imgswf2;
-						cimg_f = imgswf2_f;
+						bodyFrame = fireTwo;
+						bodyFrameFlipped = fireTwoFlipped;
 					} else if (choice == 1) {
-						cimg = imgswf2a;
-						cimg_f = imgswf2a_f;
+						bodyFrame = fireTwoA;
+						bodyFrameFlipped = fireTwoAFlipped;
 					} else if (choice == 2) {
-						cimg = imgswf2b;
-						cimg_f = imgswf2b_f;
+						bodyFrame = fireTwoB;
+						bodyFrameFlipped = fireTwoBFlipped;
 					}
 					return;
 
@@ -435,28 +435,28 @@ public final class CombatantSprite implements Runnable {
 
 				case 5:
 					if (choice == 0) {
-						cimg = imgswf3;
-						cimg_f = imgswf3_f;
+						bodyFrame = fireThree;
+						bodyFrameFlipped = fireThreeFlipped;
 					} else if (choice == 1) {
-						cimg = imgswf3a;
-						cimg_f = imgswf3a_f;
+						bodyFrame = fireThreeA;
+						bodyFrameFlipped = fireThreeAFlipped;
 					} else if (choice == 2) {
-						cimg = imgswf3b;
-						cimg_f = imgswf3b_f;
+						bodyFrame = fireThreeB;
+						bodyFrameFlipped = fireThreeBFlipped;
 					}
 					return;
 
 				case 6:
 				case 7:
 					if (choice == 0) {
-						cimg = imgswf1;
-						cimg_f = imgswf1_f;
+						bodyFrame = fireOne;
+						bodyFrameFlipped = fireOneFlipped;
 					} else if (choice == 1) {
-						cimg = imgswf1a;
-						cimg_f = imgswf1a_f;
+						bodyFrame = fireOneA;
+						bodyFrameFlipped = fireOneAFlipped;
 					} else if (choice == 2) {
-						cimg = imgswf1b;
-						cimg_f = imgswf1b_f;
+						bodyFrame = fireOneB;
+						bodyFrameFlipped = fireOneBFlipped;
 					}
 					return;
 
@@ -474,20 +474,20 @@ public final class CombatantSprite implements Runnable {
 			switch (animFrame) {
 			case 0:
 			case 1:
-				cimg2 = imgw1;
-				cimg2_f = imgw1_f;
+				legImage = walkOne;
+				legImageFlipped = walkOneFlipped;
 				break;
 
 			case 2:
 			case 3:
-				cimg2 = imgw2;
-				cimg2_f = imgw2_f;
+				legImage = walkTwo;
+				legImageFlipped = walkTwoFlipped;
 				break;
 
 			case 4:
 			case 5:
-				cimg2 = imgw3;
-				cimg2_f = imgw3_f;
+				legImage = walkThree;
+				legImageFlipped = walkThreeFlipped;
 				break;
 
 			default:
@@ -498,15 +498,15 @@ public final class CombatantSprite implements Runnable {
 			case 0:
 			case 1:
 			case 2:
-				cimg2 = img21;
-				cimg2_f = img21_f;
+				legImage = horseOne;
+				legImageFlipped = horseOneFlipped;
 				break;
 
 			case 3:
 			case 4:
 			case 5:
-				cimg2 = img22;
-				cimg2_f = img22_f;
+				legImage = horseTwo;
+				legImageFlipped = horseTwoFlipped;
 				break;
 
 			default:
@@ -536,8 +536,8 @@ public final class CombatantSprite implements Runnable {
 							;
 					}
 				} else if (type == "userhorse") {
-					cimg2 = img21;
-					cimg2_f = img21_f;
+					legImage = horseOne;
+					legImageFlipped = horseOneFlipped;
 				}
 			} else if (g.canvas.pendingMove == "wright") {
 				if (!disAllowLeft) {
@@ -559,8 +559,8 @@ public final class CombatantSprite implements Runnable {
 							;
 					}
 				} else if (type == "userhorse") {
-					cimg2 = img21;
-					cimg2_f = img21_f;
+					legImage = horseOne;
+					legImageFlipped = horseOneFlipped;
 				}
 			}
 			// The arrow variant in cnt is applied only before the shot. Changing cnt during flight
@@ -568,28 +568,28 @@ public final class CombatantSprite implements Runnable {
 			if (!g.canvas.warriorFired)
 				switch (cnt) {
 				case 0:
-					cimg = imgswf1b;
-					cimg_f = imgswf1b_f;
-					cimg3 = img31b;
-					cimg3_f = img31b_f;
+					bodyFrame = fireOneB;
+					bodyFrameFlipped = fireOneBFlipped;
+					arrowImage = arrowOneB;
+					arrowImageFlipped = arrowOneBFlipped;
 					arrowStartX = 37;
 					arrowStartY = 122;
 					break;
 
 				case 1:
-					cimg = imgswf1a;
-					cimg_f = imgswf1a_f;
-					cimg3 = img31a;
-					cimg3_f = img31a_f;
+					bodyFrame = fireOneA;
+					bodyFrameFlipped = fireOneAFlipped;
+					arrowImage = arrowOneA;
+					arrowImageFlipped = arrowOneAFlipped;
 					arrowStartX = 39;
 					arrowStartY = 126;
 					break;
 
 				case 2:
-					cimg = imgswf1;
-					cimg_f = imgswf1_f;
-					cimg3 = img31;
-					cimg3_f = img31_f;
+					bodyFrame = fireOne;
+					bodyFrameFlipped = fireOneFlipped;
+					arrowImage = arrowOne;
+					arrowImageFlipped = arrowOneFlipped;
 					arrowStartX = 37;
 					arrowStartY = 123;
 					break;
@@ -615,14 +615,14 @@ public final class CombatantSprite implements Runnable {
 			case 0:
 			case 1:
 				if (cnt == 0) {
-					cimg = imgswf1;
-					cimg_f = imgswf1_f;
+					bodyFrame = fireOne;
+					bodyFrameFlipped = fireOneFlipped;
 				} else if (cnt == 1) {
-					cimg = imgswf1a;
-					cimg_f = imgswf1a_f;
+					bodyFrame = fireOneA;
+					bodyFrameFlipped = fireOneAFlipped;
 				} else if (cnt == 2) {
-					cimg = imgswf1b;
-					cimg_f = imgswf1b_f;
+					bodyFrame = fireOneB;
+					bodyFrameFlipped = fireOneBFlipped;
 				}
 				break;
 
@@ -632,14 +632,14 @@ public final class CombatantSprite implements Runnable {
 
 			case 3:
 				if (cnt == 0) {
-					cimg = imgswf2;
-					cimg_f = imgswf2_f;
+					bodyFrame = fireTwo;
+					bodyFrameFlipped = fireTwoFlipped;
 				} else if (cnt == 1) {
-					cimg = imgswf2a;
-					cimg_f = imgswf2a_f;
+					bodyFrame = fireTwoA;
+					bodyFrameFlipped = fireTwoAFlipped;
 				} else if (cnt == 2) {
-					cimg = imgswf2b;
-					cimg_f = imgswf2b_f;
+					bodyFrame = fireTwoB;
+					bodyFrameFlipped = fireTwoBFlipped;
 				}
 				break;
 
@@ -649,28 +649,28 @@ public final class CombatantSprite implements Runnable {
 
 			case 5:
 				if (cnt == 0) {
-					cimg = imgswf3;
-					cimg_f = imgswf3_f;
+					bodyFrame = fireThree;
+					bodyFrameFlipped = fireThreeFlipped;
 				} else if (cnt == 1) {
-					cimg = imgswf3a;
-					cimg_f = imgswf3a_f;
+					bodyFrame = fireThreeA;
+					bodyFrameFlipped = fireThreeAFlipped;
 				} else if (cnt == 2) {
-					cimg = imgswf3b;
-					cimg_f = imgswf3b_f;
+					bodyFrame = fireThreeB;
+					bodyFrameFlipped = fireThreeBFlipped;
 				}
 				break;
 
 			case 6:
 			case 7:
 				if (cnt == 0) {
-					cimg = imgswf1;
-					cimg_f = imgswf1_f;
+					bodyFrame = fireOne;
+					bodyFrameFlipped = fireOneFlipped;
 				} else if (cnt == 1) {
-					cimg = imgswf1a;
-					cimg_f = imgswf1a_f;
+					bodyFrame = fireOneA;
+					bodyFrameFlipped = fireOneAFlipped;
 				} else if (cnt == 2) {
-					cimg = imgswf1b;
-					cimg_f = imgswf1b_f;
+					bodyFrame = fireOneB;
+					bodyFrameFlipped = fireOneBFlipped;
 				}
 				break;
 
@@ -1146,10 +1146,10 @@ public final class CombatantSprite implements Runnable {
 				if (g.canvas.warriorFired) {
 					// lastTargetX records where the arrow was drawn. checkArrowHits uses it as the
 					// arrow's x, so this method must run before the hit test each frame.
-					g1.drawImage(cimg3, arrowStartX + posX, (arrowStartY + offset) + baseY, 20);
+					g1.drawImage(arrowImage, arrowStartX + posX, (arrowStartY + offset) + baseY, 20);
 					lastTargetX = arrowStartX + posX;
 				} else if (launchOffset == 0)
-					g1.drawImage(cimg3, (arrowStartX - g.canvas.power) + posX, (arrowStartY + offset) + baseY, 20);
+					g1.drawImage(arrowImage, (arrowStartX - g.canvas.power) + posX, (arrowStartY + offset) + baseY, 20);
 			}
 			// The body is drawn only if one of its two edge x positions lies within 0..239, which
 			// skips units wholly off a 240-wide screen.
@@ -1157,15 +1157,15 @@ public final class CombatantSprite implements Runnable {
 					&& ((27 - g.canvas.power) + posX >= 0 && (27 - g.canvas.power) + posX < 240
 							|| (55 - g.canvas.power) + posX >= 0 && (55 - g.canvas.power) + posX < 240)) {
 				if (headFrame < 3)
-					g1.drawImage(imgh1, (27 - g.canvas.power) + posX, 114 + baseY, 20);
+					g1.drawImage(headOne, (27 - g.canvas.power) + posX, 114 + baseY, 20);
 				else
-					g1.drawImage(imgh2, (27 - g.canvas.power) + posX, 114 + baseY, 20);
+					g1.drawImage(headTwo, (27 - g.canvas.power) + posX, 114 + baseY, 20);
 				// bodyX feeds the catapult hit test in drawUserHit and drawOpponentHit, so it is
 				// refreshed only while the body is drawn.
 				bodyX = (27 - g.canvas.power) + posX;
-				g1.drawImage(cimg2, (33 - g.canvas.power) + posX, 124 + baseY, 20);
-				g1.drawImage(cimg, (30 - g.canvas.power) + posX, (116 + offset) + baseY, 20);
-				g1.drawImage(img32, (29 - g.canvas.power) + posX, 150 + baseY, 20);
+				g1.drawImage(legImage, (33 - g.canvas.power) + posX, 124 + baseY, 20);
+				g1.drawImage(bodyFrame, (30 - g.canvas.power) + posX, (116 + offset) + baseY, 20);
+				g1.drawImage(solShadow, (29 - g.canvas.power) + posX, 150 + baseY, 20);
 				return;
 			}
 		} else if (type == "userhorse") {
@@ -1175,21 +1175,21 @@ public final class CombatantSprite implements Runnable {
 					&& (!isHitting || isHitting && g.canvas.frameCount % 2 == 0 && weaponPose == 0
 							|| isHitting && weaponPose > 0)) {
 				if (g.canvas.warriorFired) {
-					g1.drawImage(cimg3, arrowStartX + posX, (arrowStartY + offset) + baseY, 20);
+					g1.drawImage(arrowImage, arrowStartX + posX, (arrowStartY + offset) + baseY, 20);
 					lastTargetX = arrowStartX + posX;
 				} else if (launchOffset == 0)
-					g1.drawImage(img31, (arrowStartX - g.canvas.power) + posX, (arrowStartY + offset) + baseY, 20);
+					g1.drawImage(arrowOne, (arrowStartX - g.canvas.power) + posX, (arrowStartY + offset) + baseY, 20);
 			}
 			if (alive && (!isHitting || isHitting && g.canvas.frameCount % 2 == 0)) {
 				if ((17 - g.canvas.power) + posX >= 0 && (17 - g.canvas.power) + posX < 240
 						|| (58 - g.canvas.power) + posX >= 0 && (58 - g.canvas.power) + posX < 240) {
-					g1.drawImage(img33, (20 - g.canvas.power) + posX, 160 + baseY, 20);
-					g1.drawImage(cimg2, (17 - g.canvas.power) + posX, 124 + baseY, 20);
+					g1.drawImage(horseShadow, (20 - g.canvas.power) + posX, 160 + baseY, 20);
+					g1.drawImage(legImage, (17 - g.canvas.power) + posX, 124 + baseY, 20);
 					if (headFrame < 3)
-						g1.drawImage(imgh1, (27 - g.canvas.power) + posX, (114 + offset) + baseY, 20);
+						g1.drawImage(headOne, (27 - g.canvas.power) + posX, (114 + offset) + baseY, 20);
 					else
-						g1.drawImage(imgh2, (27 - g.canvas.power) + posX, (114 + offset) + baseY, 20);
-					g1.drawImage(cimg, (30 - g.canvas.power) + posX, (116 + offset) + baseY, 20);
+						g1.drawImage(headTwo, (27 - g.canvas.power) + posX, (114 + offset) + baseY, 20);
+					g1.drawImage(bodyFrame, (30 - g.canvas.power) + posX, (116 + offset) + baseY, 20);
 					g1.setColor(255, 0, 0);
 					// The red bar grows 18 units per catapult hit up to the 36-unit frame drawn
 					// next, so two hits fill it.
@@ -1217,11 +1217,11 @@ public final class CombatantSprite implements Runnable {
 					// Anchor 24 is TOP|RIGHT, so opponent images grow leftward from the x given.
 					// The 22 subtracted below shifts lastTargetX to the arrow's left edge for the
 					// hit test.
-					g1.drawImage(cimg3_f, (arrowStartX + moveOffset) - g.canvas.power + posX,
+					g1.drawImage(arrowImageFlipped, (arrowStartX + moveOffset) - g.canvas.power + posX,
 							(arrowStartY + offset) + baseY, 24);
 					lastTargetX = ((arrowStartX + moveOffset) + posX) - g.canvas.power - 22;
 				} else if (launchOffset == 0)
-					g1.drawImage(img31_f, (arrowStartX + moveOffset) - g.canvas.power + posX,
+					g1.drawImage(arrowOneFlipped, (arrowStartX + moveOffset) - g.canvas.power + posX,
 							(arrowStartY + offset) + baseY, 24);
 			}
 			if (alive && launchOffset <= 0) {
@@ -1229,12 +1229,12 @@ public final class CombatantSprite implements Runnable {
 						|| (39 + moveOffset) - g.canvas.power + posX >= 0
 								&& (39 + moveOffset) - g.canvas.power + posX < 240) {
 					if (headFrame < 3)
-						g1.drawImage(imgh1_f, (39 + moveOffset) - g.canvas.power + posX, 114 + baseY, 24);
+						g1.drawImage(headOneFlipped, (39 + moveOffset) - g.canvas.power + posX, 114 + baseY, 24);
 					else
-						g1.drawImage(imgh2_f, (39 + moveOffset) - g.canvas.power + posX, 114 + baseY, 24);
-					g1.drawImage(cimg2_f, (33 + moveOffset) - g.canvas.power + posX, 124 + baseY, 24);
-					g1.drawImage(cimg_f, (36 + moveOffset) - g.canvas.power + posX, (116 + offset) + baseY, 24);
-					g1.drawImage(img32, (37 + moveOffset) - g.canvas.power + posX, 150 + baseY, 24);
+						g1.drawImage(headTwoFlipped, (39 + moveOffset) - g.canvas.power + posX, 114 + baseY, 24);
+					g1.drawImage(legImageFlipped, (33 + moveOffset) - g.canvas.power + posX, 124 + baseY, 24);
+					g1.drawImage(bodyFrameFlipped, (36 + moveOffset) - g.canvas.power + posX, (116 + offset) + baseY, 24);
+					g1.drawImage(solShadow, (37 + moveOffset) - g.canvas.power + posX, 150 + baseY, 24);
 				}
 				// Unlike the user branch, bodyX is updated even when the opponent is off screen,
 				// so hit tests keep following it.
@@ -1246,24 +1246,24 @@ public final class CombatantSprite implements Runnable {
 					&& (!isHitting || isHitting && g.canvas.frameCount % 2 == 0 && weaponPose == 0
 							|| isHitting && weaponPose > 0)) {
 				if (stage == "fire") {
-					g1.drawImage(cimg3_f, (arrowStartX + moveOffset) - g.canvas.power + posX,
+					g1.drawImage(arrowImageFlipped, (arrowStartX + moveOffset) - g.canvas.power + posX,
 							(arrowStartY + offset) + baseY, 24);
 					lastTargetX = ((arrowStartX + moveOffset) + posX) - g.canvas.power - 22;
 				} else if (launchOffset == 0)
-					g1.drawImage(img31_f, (arrowStartX + moveOffset) - g.canvas.power + posX,
+					g1.drawImage(arrowOneFlipped, (arrowStartX + moveOffset) - g.canvas.power + posX,
 							(arrowStartY + offset) + baseY, 24);
 			}
 			if (alive && (!isHitting || isHitting && g.canvas.frameCount % 2 == 0)) {
 				if ((6 + moveOffset) - g.canvas.power + posX >= 0 && (6 + moveOffset) - g.canvas.power + posX < 240
 						|| (47 + moveOffset) - g.canvas.power + posX >= 0
 								&& (47 + moveOffset) - g.canvas.power + posX < 240) {
-					g1.drawImage(img33, (46 + moveOffset) - g.canvas.power + posX, 160 + baseY, 24);
-					g1.drawImage(cimg2_f, (49 + moveOffset) - g.canvas.power + posX, 124 + baseY, 24);
+					g1.drawImage(horseShadow, (46 + moveOffset) - g.canvas.power + posX, 160 + baseY, 24);
+					g1.drawImage(legImageFlipped, (49 + moveOffset) - g.canvas.power + posX, 124 + baseY, 24);
 					if (headFrame < 3)
-						g1.drawImage(imgh1_f, (39 + moveOffset) - g.canvas.power + posX, (114 + offset) + baseY, 24);
+						g1.drawImage(headOneFlipped, (39 + moveOffset) - g.canvas.power + posX, (114 + offset) + baseY, 24);
 					else
-						g1.drawImage(imgh2_f, (39 + moveOffset) - g.canvas.power + posX, (114 + offset) + baseY, 24);
-					g1.drawImage(cimg_f, (36 + moveOffset) - g.canvas.power + posX, (116 + offset) + baseY, 24);
+						g1.drawImage(headTwoFlipped, (39 + moveOffset) - g.canvas.power + posX, (114 + offset) + baseY, 24);
+					g1.drawImage(bodyFrameFlipped, (36 + moveOffset) - g.canvas.power + posX, (116 + offset) + baseY, 24);
 					g1.setColor(255, 0, 0);
 					g1.fillRect((10 - g.canvas.power + moveOffset) + posX, 165 + baseY, halfHealth, 2);
 					g1.setColor(0, 0, 0);
@@ -1349,24 +1349,24 @@ public final class CombatantSprite implements Runnable {
 				case 0:
 					// Anchor 36 is BOTTOM|HCENTER, so k + i1 (114 + baseY + 38) puts the flames at
 					// the unit's feet.
-					g1.drawImage(img25, headDrawX, k + i1, 36);
+					g1.drawImage(solburnOne, headDrawX, k + i1, 36);
 					break;
 
 				case 1:
-					g1.drawImage(img26, headDrawX, k + i1, 36);
+					g1.drawImage(solburnTwo, headDrawX, k + i1, 36);
 					break;
 
 				case 2:
-					g1.drawImage(img27, headDrawX, k + i1, 36);
+					g1.drawImage(solburnThree, headDrawX, k + i1, 36);
 					break;
 
 				case 3:
-					g1.drawImage(img28, headDrawX, k + i1, 36);
+					g1.drawImage(solburnFour, headDrawX, k + i1, 36);
 					break;
 
 				case 4:
 				case 5:
-					g1.drawImage(img29, headDrawX, k + i1, 36);
+					g1.drawImage(solburnFive, headDrawX, k + i1, 36);
 					break;
 
 				default:
@@ -1379,24 +1379,24 @@ public final class CombatantSprite implements Runnable {
 			if (headDrawX >= 0 && headDrawX < 240)
 				switch (launchOffset) {
 				case 0:
-					g1.drawImage(img25, headDrawX, k + i1, 36);
+					g1.drawImage(solburnOne, headDrawX, k + i1, 36);
 					break;
 
 				case 1:
-					g1.drawImage(img26, headDrawX, k + i1, 36);
+					g1.drawImage(solburnTwo, headDrawX, k + i1, 36);
 					break;
 
 				case 2:
-					g1.drawImage(img27, headDrawX, k + i1, 36);
+					g1.drawImage(solburnThree, headDrawX, k + i1, 36);
 					break;
 
 				case 3:
-					g1.drawImage(img28, headDrawX, k + i1, 36);
+					g1.drawImage(solburnFour, headDrawX, k + i1, 36);
 					break;
 
 				case 4:
 				case 5:
-					g1.drawImage(img29, headDrawX, k + i1, 36);
+					g1.drawImage(solburnFive, headDrawX, k + i1, 36);
 					break;
 
 				default:
@@ -1518,28 +1518,28 @@ public final class CombatantSprite implements Runnable {
 		arrowHit = false;
 		directionKnown = false;
 		if (choice == 0) {
-			cimg = imgswf1b;
-			cimg_f = imgswf1b_f;
-			cimg3 = img31b;
-			cimg3_f = img31b_f;
+			bodyFrame = fireOneB;
+			bodyFrameFlipped = fireOneBFlipped;
+			arrowImage = arrowOneB;
+			arrowImageFlipped = arrowOneBFlipped;
 			arrowStartX = 30;
 			arrowStartY = 122;
 			return;
 		}
 		if (choice == 1) {
-			cimg = imgswf1a;
-			cimg_f = imgswf1a_f;
-			cimg3 = img31a;
-			cimg3_f = img31a_f;
+			bodyFrame = fireOneA;
+			bodyFrameFlipped = fireOneAFlipped;
+			arrowImage = arrowOneA;
+			arrowImageFlipped = arrowOneAFlipped;
 			arrowStartX = 28;
 			arrowStartY = 126;
 			return;
 		}
 		if (choice == 2) {
-			cimg = imgswf1;
-			cimg_f = imgswf1_f;
-			cimg3 = img31;
-			cimg3_f = img31_f;
+			bodyFrame = fireOne;
+			bodyFrameFlipped = fireOneFlipped;
+			arrowImage = arrowOne;
+			arrowImageFlipped = arrowOneFlipped;
 			arrowStartX = 30;
 			arrowStartY = 123;
 		}

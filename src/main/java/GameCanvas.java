@@ -393,42 +393,42 @@ public final class GameCanvas extends Canvas implements Runnable
     			}catch(Exception e){
    				}
     		}
-			// While an arrow is in flight (weaponPose above 0) only img31 is drawn; at frame 0
-			// the image flickers between two frames, with headFrame 0-2 giving img31 and
-			// 3-5 giving img30.
+			// While an arrow is in flight (weaponPose above 0) only arrowOne is drawn; at frame 0
+			// the image flickers between two frames, with headFrame 0-2 giving arrowOne and
+			// 3-5 giving arrowTwo.
 			if(midlet.unit5.weaponPose==0){
 				if (midlet.unit5.headFrame<3)
-				graphics.drawImage(CombatantSprite.img31, midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28,20);
+				graphics.drawImage(CombatantSprite.arrowOne, midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28,20);
 				else
-				graphics.drawImage(CombatantSprite.img30, midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28,20);
+				graphics.drawImage(CombatantSprite.arrowTwo, midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28,20);
 			}
 			else{
-				graphics.drawImage(CombatantSprite.img31, midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28,20);
+				graphics.drawImage(CombatantSprite.arrowOne, midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28,20);
 			}
 			if (midlet.unit5.headFrame<3)
-			graphics.drawImage(CombatantSprite.imgh1, 7, 144,20);
+			graphics.drawImage(CombatantSprite.headOne, 7, 144,20);
 			else
-			graphics.drawImage(CombatantSprite.imgh2, 7, 144,20);
-			graphics.drawImage(midlet.unit5.cimg2, 13, 154,20);
-			graphics.drawImage(midlet.unit5.cimg, 10, 146,20);
-			graphics.drawImage(CombatantSprite.img32, 9, 180,20);
+			graphics.drawImage(CombatantSprite.headTwo, 7, 144,20);
+			graphics.drawImage(midlet.unit5.legImage, 13, 154,20);
+			graphics.drawImage(midlet.unit5.bodyFrame, 10, 146,20);
+			graphics.drawImage(CombatantSprite.solShadow, 9, 180,20);
 			
 			if(midlet.unit5.weaponPose==0){
 				if(midlet.unit5.headFrame<3)
-				graphics.drawImage(CombatantSprite.img31_f, 235 -midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28-100,24);
+				graphics.drawImage(CombatantSprite.arrowOneFlipped, 235 -midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28-100,24);
 				else
-				graphics.drawImage(CombatantSprite.img30_f, 235 -midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28-100,24);
+				graphics.drawImage(CombatantSprite.arrowTwoFlipped, 235 -midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28-100,24);
 			}
 			else{
-				graphics.drawImage(CombatantSprite.img31_f, 235 -midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28-100,24);
+				graphics.drawImage(CombatantSprite.arrowOneFlipped, 235 -midlet.unit5.arrowStartX-30, midlet.unit5.arrowStartY+28-100,24);
 			}
 			if (midlet.unit5.headFrame<3)
-			graphics.drawImage(CombatantSprite.imgh1_f, 169, 44,24);
+			graphics.drawImage(CombatantSprite.headOneFlipped, 169, 44,24);
 			else
-			graphics.drawImage(CombatantSprite.imgh2_f, 169, 44,24);
-			graphics.drawImage(midlet.unit5.cimg2_f, 169-6, 44+10,24);
-			graphics.drawImage(midlet.unit5.cimg_f, 169-4, 44+2,24);
-			graphics.drawImage(CombatantSprite.img32, 149, 80,20);
+			graphics.drawImage(CombatantSprite.headTwoFlipped, 169, 44,24);
+			graphics.drawImage(midlet.unit5.legImageFlipped, 169-6, 44+10,24);
+			graphics.drawImage(midlet.unit5.bodyFrameFlipped, 169-4, 44+2,24);
+			graphics.drawImage(CombatantSprite.solShadow, 149, 80,20);
 					
 			// The arrow only leaves frame 0 once blinkDelay happens to be 1, so each idle pause
 			// lasts a random number of frames; a draw of 0 or 2-9 keeps the archer idle until a
@@ -444,8 +444,8 @@ public final class GameCanvas extends Canvas implements Runnable
 			// arrowStartX moves 15 per frame; frame 0 puts it back at (37,123).
 			switch(midlet.unit5.weaponPose){
 				case 0:
-					midlet.unit5.cimg=CombatantSprite.imgswf1;
-					midlet.unit5.cimg_f=CombatantSprite.imgswf1_f;
+					midlet.unit5.bodyFrame=CombatantSprite.fireOne;
+					midlet.unit5.bodyFrameFlipped=CombatantSprite.fireOneFlipped;
 					midlet.unit5.arrowStartX=37;
 					midlet.unit5.arrowStartY=123;
 					break;
@@ -453,19 +453,19 @@ public final class GameCanvas extends Canvas implements Runnable
 					// posX goes down at frame 1 and back up at frame 2, so over a full cycle it
 					// returns to its starting value.
 					midlet.unit5.posX--;
-					midlet.unit5.cimg_f=CombatantSprite.imgswf2_f;
-					midlet.unit5.cimg=CombatantSprite.imgswf2;
+					midlet.unit5.bodyFrameFlipped=CombatantSprite.fireTwoFlipped;
+					midlet.unit5.bodyFrame=CombatantSprite.fireTwo;
 					midlet.unit5.arrowStartY=118;
 					break;
 				case 2:
 					midlet.unit5.posX++;
-					midlet.unit5.cimg_f=CombatantSprite.imgswf3_f;
-					midlet.unit5.cimg=CombatantSprite.imgswf3;
+					midlet.unit5.bodyFrameFlipped=CombatantSprite.fireThreeFlipped;
+					midlet.unit5.bodyFrame=CombatantSprite.fireThree;
 					midlet.unit5.arrowStartY=113;
 					break;
 				case 3:
-					midlet.unit5.cimg_f=CombatantSprite.imgswf1_f;
-					midlet.unit5.cimg=CombatantSprite.imgswf1;
+					midlet.unit5.bodyFrameFlipped=CombatantSprite.fireOneFlipped;
+					midlet.unit5.bodyFrame=CombatantSprite.fireOne;
 					midlet.unit5.arrowStartY=108;
 					break;
 				case 4:
@@ -606,7 +606,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			graphics.drawImage( midlet.playerCatapult.wheelBack, 103, 87,20);
     			BitmapFont.drawString( graphics, "Archer.", (width/2)-63, 105,20,0,BitmapFont.whiteFont);						
     		graphics.setClip(0,0,240,320);
-    		graphics.drawImage( CombatantSprite.img27, (width/2)-32, 85, 17);
+    		graphics.drawImage( CombatantSprite.solburnThree, (width/2)-32, 85, 17);
 				BitmapFont.drawString( graphics, "Press   to toggle between", (width/2), 135,20,0,BitmapFont.whiteFont);
 				BitmapFont.drawString( graphics, "the catapault and archer.-", (width/2), 150,20,0,BitmapFont.whiteFont);
 				// Leaving out the "0" on every fifth frame makes the key hint blink; the string
@@ -658,12 +658,12 @@ public final class GameCanvas extends Canvas implements Runnable
     		}
     		for(int i=0;i<img.length;i++)
     			graphics.drawImage( img[i], width/2+3, 100+(i*16)+56,3);
-    		// frameCount is reset to 0 once it reaches 5, so the menu pointer swaps img31
-    		// (counts up to 2) and img30 (3-5) on a six-frame cycle.
+    		// frameCount is reset to 0 once it reaches 5, so the menu pointer swaps arrowOne
+    		// (counts up to 2) and arrowTwo (3-5) on a six-frame cycle.
     		if(frameCount<=2)
-    			graphics.drawImage( CombatantSprite.img31, 30, (99+menuIndex*16)+56,20);
+    			graphics.drawImage( CombatantSprite.arrowOne, 30, (99+menuIndex*16)+56,20);
     		else
-    		 	graphics.drawImage( CombatantSprite.img30, 30, (99+menuIndex*16)+56,20);
+    		 	graphics.drawImage( CombatantSprite.arrowTwo, 30, (99+menuIndex*16)+56,20);
     		if(frameCount>=5){
     			frameCount=0;
     		}
@@ -702,9 +702,9 @@ public final class GameCanvas extends Canvas implements Runnable
     		for(int i=0;i<img.length;i++)
     			graphics.drawImage( img[i], width/2+3, 75+(i*16)+56,3);
     		if(frameCount<=2)
-    			graphics.drawImage( CombatantSprite.img31, 30, (74+menuIndex*16)+56,20);
+    			graphics.drawImage( CombatantSprite.arrowOne, 30, (74+menuIndex*16)+56,20);
     		else
-    		 	graphics.drawImage( CombatantSprite.img30, 30, (74+menuIndex*16)+56,20);
+    		 	graphics.drawImage( CombatantSprite.arrowTwo, 30, (74+menuIndex*16)+56,20);
     		if(frameCount>=5){
     			frameCount=0;
     		}
@@ -737,9 +737,9 @@ public final class GameCanvas extends Canvas implements Runnable
     			}
     		}    		    		    		
     		if(frameCount<=2)
-    			graphics.drawImage( CombatantSprite.img31, 35, (90+menuIndex*16)+scrollOffset+56,20);
+    			graphics.drawImage( CombatantSprite.arrowOne, 35, (90+menuIndex*16)+scrollOffset+56,20);
     		else
-    		 	graphics.drawImage( CombatantSprite.img30, 35, (90+menuIndex*16)+scrollOffset+56,20);
+    		 	graphics.drawImage( CombatantSprite.arrowTwo, 35, (90+menuIndex*16)+scrollOffset+56,20);
     		if(frameCount>=5){
     			frameCount=0;
     		}
@@ -794,13 +794,13 @@ public final class GameCanvas extends Canvas implements Runnable
 				graphics.setColor( 0, 0, 0);
 				graphics.drawRect(width/2 - 38, (height-33)+56,80, 3);
 		
-    			graphics.drawImage( CombatantSprite.img31, width/2-55+progress, 146,20);
-    			graphics.drawImage( CombatantSprite.imgh1, width/2-65+progress, 137,20);
-    			graphics.drawImage( CombatantSprite.imgw1, width/2-59+progress, 147,20);
+    			graphics.drawImage( CombatantSprite.arrowOne, width/2-55+progress, 146,20);
+    			graphics.drawImage( CombatantSprite.headOne, width/2-65+progress, 137,20);
+    			graphics.drawImage( CombatantSprite.walkOne, width/2-59+progress, 147,20);
     			// The walking soldier moves right by progress pixels, so it keeps pace with the
     			// bar.
-    			graphics.drawImage( midlet.unit5.cimg, width/2-62+progress, 139,20);		
-    			graphics.drawImage( CombatantSprite.img32, width/2-63+progress, 173, 20);
+    			graphics.drawImage( midlet.unit5.bodyFrame, width/2-62+progress, 139,20);		
+    			graphics.drawImage( CombatantSprite.solShadow, width/2-63+progress, 173, 20);
     	}
     	else if(screenName=="scorecard"){
     		int count= 0, count2= 0;
@@ -855,7 +855,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			graphics.drawImage(castlePartImage, 56, 74, 20);	
 			graphics.setColor(0,0,0);
 			graphics.fillRect(44,80,8,9);
-			graphics.drawImage(CombatantSprite.img27, width/2-38, 90, 17);
+			graphics.drawImage(CombatantSprite.solburnThree, width/2-38, 90, 17);
 			graphics.drawImage(CatapultSprite.catapultImage, width/2-38, 135, 17);
 			// timerTicks counts frames on this screen; FIRE is ignored until it reaches 10, which
 			// stops a held key from skipping the results.

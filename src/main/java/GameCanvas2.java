@@ -302,8 +302,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						// frame, so the next attack starts from the same spot.
 						this.game.unit5.weaponPose = 0;
 						this.game.unit5.arrowHit = false;
-						this.game.unit5.cimg = CombatantSprite.imgswf1;
-						this.game.unit5.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit5.bodyFrame = CombatantSprite.fireOne;
+						this.game.unit5.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
 						this.game.unit5.arrowStartX = 37;
 						this.game.unit5.arrowStartY = 123;
 						this.warriorFired = false;
@@ -335,14 +335,14 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 									|| !this.game.unit6.alive && this.game.unit6.weaponPose == 0)) {
 						this.game.unit5.weaponPose = 0;
 						this.game.unit5.arrowHit = false;
-						this.game.unit5.cimg = CombatantSprite.imgswf1;
-						this.game.unit5.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit5.bodyFrame = CombatantSprite.fireOne;
+						this.game.unit5.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
 						this.game.unit5.arrowStartX = 37;
 						this.game.unit5.arrowStartY = 123;
 						this.game.unit6.weaponPose = 0;
 						this.game.unit6.arrowHit = false;
-						this.game.unit6.cimg = CombatantSprite.imgswf1;
-						this.game.unit6.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit6.bodyFrame = CombatantSprite.fireOne;
+						this.game.unit6.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
 						this.game.unit6.arrowStartX = 37;
 						this.game.unit6.arrowStartY = 123;
 						this.warriorFired = false;
@@ -365,8 +365,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					} else if (this.pendingMove == "") {
 						// While neither a warrior attack nor a move is pending, the mounted unit
 						// is drawn in its first horse frame. This stops it in mid-stride.
-						this.game.unit7.cimg2 = CombatantSprite.img21;
-						this.game.unit7.cimg2_f = CombatantSprite.img21_f;
+						this.game.unit7.legImage = CombatantSprite.horseOne;
+						this.game.unit7.legImageFlipped = CombatantSprite.horseOneFlipped;
 					}
 
 					this.game.unit5.update();
@@ -380,20 +380,20 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 									|| !this.game.unit7.alive && this.game.unit7.weaponPose == 0)) {
 						this.game.unit5.weaponPose = 0;
 						this.game.unit5.arrowHit = false;
-						this.game.unit5.cimg = CombatantSprite.imgswf1;
-						this.game.unit5.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit5.bodyFrame = CombatantSprite.fireOne;
+						this.game.unit5.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
 						this.game.unit5.arrowStartX = 37;
 						this.game.unit5.arrowStartY = 123;
 						this.game.unit6.weaponPose = 0;
 						this.game.unit6.arrowHit = false;
-						this.game.unit6.cimg = CombatantSprite.imgswf1;
-						this.game.unit6.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit6.bodyFrame = CombatantSprite.fireOne;
+						this.game.unit6.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
 						this.game.unit6.arrowStartX = 37;
 						this.game.unit6.arrowStartY = 123;
 						this.game.unit7.weaponPose = 0;
 						this.game.unit7.arrowHit = false;
-						this.game.unit7.cimg = CombatantSprite.imgswf1;
-						this.game.unit7.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit7.bodyFrame = CombatantSprite.fireOne;
+						this.game.unit7.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
 						this.game.unit7.arrowStartX = 37;
 						this.game.unit7.arrowStartY = 123;
 						this.warriorFired = false;
@@ -414,10 +414,10 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							}
 						}
 					} else if (this.pendingMove == "") {
-						this.game.unit7.cimg2 = CombatantSprite.img21;
-						this.game.unit8.cimg2 = CombatantSprite.img21;
-						this.game.unit7.cimg2_f = CombatantSprite.img21_f;
-						this.game.unit8.cimg2_f = CombatantSprite.img21_f;
+						this.game.unit7.legImage = CombatantSprite.horseOne;
+						this.game.unit8.legImage = CombatantSprite.horseOne;
+						this.game.unit7.legImageFlipped = CombatantSprite.horseOneFlipped;
+						this.game.unit8.legImageFlipped = CombatantSprite.horseOneFlipped;
 					}
 
 					this.game.unit5.update();
@@ -434,26 +434,26 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 									|| !this.game.unit8.alive && this.game.unit8.weaponPose == 0)) {
 						this.game.unit5.weaponPose = 0;
 						this.game.unit5.arrowHit = false;
-						this.game.unit5.cimg = CombatantSprite.imgswf1;
-						this.game.unit5.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit5.bodyFrame = CombatantSprite.fireOne;
+						this.game.unit5.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
 						this.game.unit5.arrowStartX = 37;
 						this.game.unit5.arrowStartY = 123;
 						this.game.unit6.weaponPose = 0;
 						this.game.unit6.arrowHit = false;
-						this.game.unit6.cimg = CombatantSprite.imgswf1;
-						this.game.unit6.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit6.bodyFrame = CombatantSprite.fireOne;
+						this.game.unit6.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
 						this.game.unit6.arrowStartX = 37;
 						this.game.unit6.arrowStartY = 123;
 						this.game.unit7.weaponPose = 0;
 						this.game.unit7.arrowHit = false;
-						this.game.unit7.cimg = CombatantSprite.imgswf1;
-						this.game.unit7.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit7.bodyFrame = CombatantSprite.fireOne;
+						this.game.unit7.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
 						this.game.unit7.arrowStartX = 37;
 						this.game.unit7.arrowStartY = 123;
 						this.game.unit8.weaponPose = 0;
 						this.game.unit8.arrowHit = false;
-						this.game.unit8.cimg = CombatantSprite.imgswf1;
-						this.game.unit8.cimg_f = CombatantSprite.imgswf1_f;
+						this.game.unit8.bodyFrame = CombatantSprite.fireOne;
+						this.game.unit8.bodyFrameFlipped = CombatantSprite.fireOneFlipped;
 						this.game.unit8.arrowStartX = 37;
 						this.game.unit8.arrowStartY = 123;
 						this.warriorFired = false;
