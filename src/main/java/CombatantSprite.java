@@ -59,7 +59,7 @@ public final class CombatantSprite implements Runnable {
 	Image legImageFlipped;
 	Image arrowImage;
 	Image arrowImageFlipped;
-	int offset;
+	int bob;
 	int moveOffset;
 	int animFrame;
 	int headFrame;
@@ -68,38 +68,38 @@ public final class CombatantSprite implements Runnable {
 	int arrowWidth;
 	int arrowHeight;
 	int weaponPose;
-	int launchOffset;
-	int lastTargetX;
+	int burnFrame;
+	int lastArrowX;
 	int posX;
 	int baseY;
 	int bodyX;
-	int headDrawX;
+	int burnX;
 	int explosionFrame;
-	int explosionX;
-	int explosionY;
-	int halfHealth;
-	int stunT;
+	int upperBlastX;
+	int lowerBlastX;
+	int damageBar;
+	int blinkFrames;
 	// arrow variant chosen by the player
-	static int cnt;
+	static int userWeapon;
 	// arrow variant chosen by the opponent
-	static int choice;
+	static int opponentWeapon;
 	// opponent's walking target offset
-	static int disX;
-	static boolean inGameStage;
-	static boolean disAllowRight;
-	static boolean disAllowLeft;
+	static int targetMoveOffset;
+	static boolean imagesLoaded;
+	static boolean atLeftLimit;
+	static boolean atRightLimit;
 	boolean alive;
 	boolean arrowHit;
 	boolean hitChecked;
 	boolean directionKnown;
 	boolean isHitting;
 	String type;
-	static String stage;
-	Random ran;
+	static String action;
+	Random random;
 
 	public CombatantSprite(MatchstickWarriors_M3 g, String s, int i, int j) {
 
-		ran = new Random();
+		random = new Random();
 		this.g = g;
 		type = s;
 		posX = i;
@@ -126,29 +126,29 @@ public final class CombatantSprite implements Runnable {
 			legImageFlipped = horseOneFlipped;
 		}
 		moveOffset = 0;
-		offset = 0;
+		bob = 0;
 		animFrame = 0;
 		headFrame = 0;
 		weaponPose = 0;
-		lastTargetX = 0;
+		lastArrowX = 0;
 		bodyX = 0;
-		disX = 0;
-		launchOffset = 0;
-		headDrawX = 0;
-		halfHealth = 0;
-		stunT = 0;
-		cnt = 0;
-		choice = 0;
+		targetMoveOffset = 0;
+		burnFrame = 0;
+		burnX = 0;
+		damageBar = 0;
+		blinkFrames = 0;
+		userWeapon = 0;
+		opponentWeapon = 0;
 		arrowWidth = 23;
 		arrowHeight = 17;
 		alive = true;
 		arrowHit = false;
 		hitChecked = false;
 		directionKnown = false;
-		disAllowRight = false;
-		disAllowLeft = false;
+		atLeftLimit = false;
+		atRightLimit = false;
 		isHitting = false;
-		stage = "";
+		action = "";
 		bodyFrame = fireOneB;
 		bodyFrameFlipped = fireOneBFlipped;
 		arrowImage = arrowOneB;
@@ -245,7 +245,7 @@ public final class CombatantSprite implements Runnable {
 			legImage = horseOne;
 			legImageFlipped = horseOneFlipped;
 		}
-		inGameStage = true;
+		imagesLoaded = true;
 	}
 
 	public final void update() {
@@ -255,7 +255,7 @@ public final class CombatantSprite implements Runnable {
 		if (type != "userwarrior" && type != "userhorse") {
 			if (type != "opponentwarrior" && type != "opponenthorse")
 				return;
-			// This branch drives the opponent. It steps moveOffset one unit per frame toward disX.
+			// This branch drives the opponent. It steps moveOffset one unit per frame toward targetMoveOffset.
 			// When the two are equal it picks an arrow variant and starts firing.
 			if (alive) {
 				if (animFrame > 5)
@@ -304,40 +304,40 @@ public final class CombatantSprite implements Runnable {
 					}
 				}
 				if (weaponPose == 0 && !directionKnown)
-					disX = Math.abs(ran.nextInt() % 120) - 70;
-				if (moveOffset > disX) {
-					stage = "wleft";
+					targetMoveOffset = Math.abs(random.nextInt() % 120) - 70;
+				if (moveOffset > targetMoveOffset) {
+					action = "wleft";
 					directionKnown = true;
-				} else if (moveOffset < disX) {
-					stage = "wright";
+				} else if (moveOffset < targetMoveOffset) {
+					action = "wright";
 					directionKnown = true;
-				} else if (moveOffset == disX) {
+				} else if (moveOffset == targetMoveOffset) {
 					if (weaponPose == 0) {
-						// Like disX, the absolute remainder keeps the variant in 0..2, matching
+						// Like targetMoveOffset, the absolute remainder keeps the variant in 0..2, matching
 						// the three cases of each arrow switch below.
-						choice = Math.abs(ran.nextInt() % 3);
-						stage = "fire";
-					} else if (launchOffset == 0)
-						stage = "fire";
+						opponentWeapon = Math.abs(random.nextInt() % 3);
+						action = "fire";
+					} else if (burnFrame == 0)
+						action = "fire";
 					else if (weaponPose == 0)
-						stage = "";
+						action = "";
 				}
-				if (stage == "wleft") {
+				if (action == "wleft") {
 					moveOffset--;
 					animFrame++;
 					if (g.canvas.frameCount % 3 == 0)
-						if (offset == 1)
-							offset = 0;
+						if (bob == 1)
+							bob = 0;
 						else
-							offset = 1;
-				} else if (stage == "wright") {
+							bob = 1;
+				} else if (action == "wright") {
 					moveOffset++;
 					animFrame++;
 					if (g.canvas.frameCount % 3 == 0)
-						if (offset == 1)
-							offset = 0;
+						if (bob == 1)
+							bob = 0;
 						else
-							offset = 1;
+							bob = 1;
 				} else if (type == "opponenthorse") {
 					legImage = horseOne;
 					legImageFlipped = horseOneFlipped;
@@ -345,8 +345,8 @@ public final class CombatantSprite implements Runnable {
 				// Until firing starts, the bow and arrow images follow the opponent's current
 				// choice, including one rolled on the frame that starts the shot. Once the shot
 				// is under way they are left to the pose switch below.
-				if (stage != "fire" || weaponPose == 0)
-					switch (choice) {
+				if (action != "fire" || weaponPose == 0)
+					switch (opponentWeapon) {
 					case 0:
 						bodyFrame = fireOneB;
 						bodyFrameFlipped = fireOneBFlipped;
@@ -380,33 +380,33 @@ public final class CombatantSprite implements Runnable {
 			}
 			// A unit that dies mid-shot (weaponPose > 0) still finishes its firing animation. A
 			// dead unit that has not started firing is frozen.
-			if (stage == "fire" && (alive || !alive && weaponPose > 0)) {
+			if (action == "fire" && (alive || !alive && weaponPose > 0)) {
 				weaponPose++;
 				// weaponPose saturates at 7, so the last case of the pose switch holds the recoil
 				// frame until resetAttack clears it.
 				if (weaponPose >= 7)
 					weaponPose = 7;
 				// The opponent's arrow flies leftward 10 units per frame. The vertical drift per
-				// frame grows with the variant: 1, 2 or 3 units for choice 0, 1 or 2.
+				// frame grows with the variant: 1, 2 or 3 units for opponentWeapon 0, 1 or 2.
 				arrowStartX -= 10;
-				if (choice == 0)
+				if (opponentWeapon == 0)
 					arrowStartY--;
-				else if (choice == 1)
+				else if (opponentWeapon == 1)
 					arrowStartY -= 2;
-				else if (choice == 2)
+				else if (opponentWeapon == 2)
 					arrowStartY -= 3;
 				// Poses 2 and 4 nudge posX left and then right by one unit, so the body shakes
 				// during the shot and ends at its original place.
 				switch (weaponPose) {
 				case 0:
 				case 1:
-					if (choice == 0) {
+					if (opponentWeapon == 0) {
 						bodyFrame = fireOne;
 						bodyFrameFlipped = fireOneFlipped;
-					} else if (choice == 1) {
+					} else if (opponentWeapon == 1) {
 						bodyFrame = fireOneA;
 						bodyFrameFlipped = fireOneAFlipped;
-					} else if (choice == 2) {
+					} else if (opponentWeapon == 2) {
 						bodyFrame = fireOneB;
 						bodyFrameFlipped = fireOneBFlipped;
 					}
@@ -417,13 +417,13 @@ public final class CombatantSprite implements Runnable {
 					// fall through
 
 				case 3:
-					if (choice == 0) {
+					if (opponentWeapon == 0) {
 						bodyFrame = fireTwo;
 						bodyFrameFlipped = fireTwoFlipped;
-					} else if (choice == 1) {
+					} else if (opponentWeapon == 1) {
 						bodyFrame = fireTwoA;
 						bodyFrameFlipped = fireTwoAFlipped;
-					} else if (choice == 2) {
+					} else if (opponentWeapon == 2) {
 						bodyFrame = fireTwoB;
 						bodyFrameFlipped = fireTwoBFlipped;
 					}
@@ -434,13 +434,13 @@ public final class CombatantSprite implements Runnable {
 					// fall through
 
 				case 5:
-					if (choice == 0) {
+					if (opponentWeapon == 0) {
 						bodyFrame = fireThree;
 						bodyFrameFlipped = fireThreeFlipped;
-					} else if (choice == 1) {
+					} else if (opponentWeapon == 1) {
 						bodyFrame = fireThreeA;
 						bodyFrameFlipped = fireThreeAFlipped;
-					} else if (choice == 2) {
+					} else if (opponentWeapon == 2) {
 						bodyFrame = fireThreeB;
 						bodyFrameFlipped = fireThreeBFlipped;
 					}
@@ -448,13 +448,13 @@ public final class CombatantSprite implements Runnable {
 
 				case 6:
 				case 7:
-					if (choice == 0) {
+					if (opponentWeapon == 0) {
 						bodyFrame = fireOne;
 						bodyFrameFlipped = fireOneFlipped;
-					} else if (choice == 1) {
+					} else if (opponentWeapon == 1) {
 						bodyFrame = fireOneA;
 						bodyFrameFlipped = fireOneAFlipped;
-					} else if (choice == 2) {
+					} else if (opponentWeapon == 2) {
 						bodyFrame = fireOneB;
 						bodyFrameFlipped = fireOneBFlipped;
 					}
@@ -513,25 +513,25 @@ public final class CombatantSprite implements Runnable {
 				break;
 			}
 		}
-		// A unit being burned (launchOffset > 0) cannot move or re-aim until drawHitPose resets
-		// launchOffset.
-		if (alive && launchOffset == 0) {
+		// A unit being burned (burnFrame > 0) cannot move or re-aim until drawHitPose resets
+		// burnFrame.
+		if (alive && burnFrame == 0) {
 			if (g.canvas.pendingMove == "wleft") {
-				if (!disAllowRight) {
+				if (!atLeftLimit) {
 					posX--;
-					// -30 is the left walking limit. Reaching it latches disAllowRight until the
+					// -30 is the left walking limit. Reaching it latches atLeftLimit until the
 					// unit dies in drawHitPose or drawHorseHit.
 					if (posX <= -30) {
 						posX = -30;
-						disAllowRight = true;
+						atLeftLimit = true;
 					} else {
-						disAllowLeft = false;
+						atRightLimit = false;
 						animFrame++;
 						if (g.canvas.frameCount % 3 == 0)
-							if (offset == 1)
-								offset = 0;
+							if (bob == 1)
+								bob = 0;
 							else
-								offset = 1;
+								bob = 1;
 						if (g.canvas.running && type == "userhorse")
 							;
 					}
@@ -540,21 +540,21 @@ public final class CombatantSprite implements Runnable {
 					legImageFlipped = horseOneFlipped;
 				}
 			} else if (g.canvas.pendingMove == "wright") {
-				if (!disAllowLeft) {
+				if (!atRightLimit) {
 					posX++;
 					// 120 is the right walking limit and mirrors the -30 limit above, latching
-					// disAllowLeft.
+					// atRightLimit.
 					if (posX >= 120) {
 						posX = 120;
-						disAllowLeft = true;
+						atRightLimit = true;
 					} else {
-						disAllowRight = false;
+						atLeftLimit = false;
 						animFrame++;
 						if (g.canvas.frameCount % 3 == 0)
-							if (offset == 1)
-								offset = 0;
+							if (bob == 1)
+								bob = 0;
 							else
-								offset = 1;
+								bob = 1;
 						if (g.canvas.running && type == "userhorse")
 							;
 					}
@@ -563,10 +563,10 @@ public final class CombatantSprite implements Runnable {
 					legImageFlipped = horseOneFlipped;
 				}
 			}
-			// The arrow variant in cnt is applied only before the shot. Changing cnt during flight
-			// would not swap the flying arrow's image.
+			// The arrow variant in userWeapon is applied only before the shot. Changing userWeapon
+			// during flight would not swap the flying arrow's image.
 			if (!g.canvas.warriorFired)
-				switch (cnt) {
+				switch (userWeapon) {
 				case 0:
 					bodyFrame = fireOneB;
 					bodyFrameFlipped = fireOneBFlipped;
@@ -605,22 +605,22 @@ public final class CombatantSprite implements Runnable {
 			// The user's arrow keeps its x here. Its flight along x comes from arrowStartX changes
 			// made outside this method. Only the y drift of 1, 2 or 3 units per frame is applied
 			// here.
-			if (cnt == 0)
+			if (userWeapon == 0)
 				arrowStartY--;
-			else if (cnt == 1)
+			else if (userWeapon == 1)
 				arrowStartY -= 2;
-			else if (cnt == 2)
+			else if (userWeapon == 2)
 				arrowStartY -= 3;
 			switch (weaponPose) {
 			case 0:
 			case 1:
-				if (cnt == 0) {
+				if (userWeapon == 0) {
 					bodyFrame = fireOne;
 					bodyFrameFlipped = fireOneFlipped;
-				} else if (cnt == 1) {
+				} else if (userWeapon == 1) {
 					bodyFrame = fireOneA;
 					bodyFrameFlipped = fireOneAFlipped;
-				} else if (cnt == 2) {
+				} else if (userWeapon == 2) {
 					bodyFrame = fireOneB;
 					bodyFrameFlipped = fireOneBFlipped;
 				}
@@ -631,13 +631,13 @@ public final class CombatantSprite implements Runnable {
 				// fall through
 
 			case 3:
-				if (cnt == 0) {
+				if (userWeapon == 0) {
 					bodyFrame = fireTwo;
 					bodyFrameFlipped = fireTwoFlipped;
-				} else if (cnt == 1) {
+				} else if (userWeapon == 1) {
 					bodyFrame = fireTwoA;
 					bodyFrameFlipped = fireTwoAFlipped;
-				} else if (cnt == 2) {
+				} else if (userWeapon == 2) {
 					bodyFrame = fireTwoB;
 					bodyFrameFlipped = fireTwoBFlipped;
 				}
@@ -648,13 +648,13 @@ public final class CombatantSprite implements Runnable {
 				// fall through
 
 			case 5:
-				if (cnt == 0) {
+				if (userWeapon == 0) {
 					bodyFrame = fireThree;
 					bodyFrameFlipped = fireThreeFlipped;
-				} else if (cnt == 1) {
+				} else if (userWeapon == 1) {
 					bodyFrame = fireThreeA;
 					bodyFrameFlipped = fireThreeAFlipped;
-				} else if (cnt == 2) {
+				} else if (userWeapon == 2) {
 					bodyFrame = fireThreeB;
 					bodyFrameFlipped = fireThreeBFlipped;
 				}
@@ -662,13 +662,13 @@ public final class CombatantSprite implements Runnable {
 
 			case 6:
 			case 7:
-				if (cnt == 0) {
+				if (userWeapon == 0) {
 					bodyFrame = fireOne;
 					bodyFrameFlipped = fireOneFlipped;
-				} else if (cnt == 1) {
+				} else if (userWeapon == 1) {
 					bodyFrame = fireOneA;
 					bodyFrameFlipped = fireOneAFlipped;
-				} else if (cnt == 2) {
+				} else if (userWeapon == 2) {
 					bodyFrame = fireOneB;
 					bodyFrameFlipped = fireOneBFlipped;
 				}
@@ -696,7 +696,7 @@ public final class CombatantSprite implements Runnable {
 						// The arrow box is 23 by 17 at the last drawn arrow position. Each target
 						// box is 11 wide (9 for slots 3 and 5) and 8 high, at the slot's x and a
 						// fixed y of 1, 20, 30, 51 or 80.
-						g.canvas.hitFlags[17] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+						g.canvas.hitFlags[17] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 								arrowWidth, arrowHeight, g.enemyTargets.slotX[17], 20, 11, 8);
 						if (g.canvas.hitFlags[17]) {
 							arrowHit = true;
@@ -707,7 +707,7 @@ public final class CombatantSprite implements Runnable {
 						}
 					}
 					if (g.canvas.warriorFired && !g.canvas.hitFlags[16] && !arrowHit) {
-						g.canvas.hitFlags[16] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+						g.canvas.hitFlags[16] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 								arrowWidth, arrowHeight, g.enemyTargets.slotX[16], 20, 11, 8);
 						if (g.canvas.hitFlags[16]) {
 							arrowHit = true;
@@ -716,7 +716,7 @@ public final class CombatantSprite implements Runnable {
 						}
 					}
 					if (g.canvas.warriorFired && !g.canvas.hitFlags[19] && !arrowHit) {
-						g.canvas.hitFlags[19] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+						g.canvas.hitFlags[19] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 								arrowWidth, arrowHeight, g.enemyTargets.slotX[19], 20, 11, 8);
 						if (g.canvas.hitFlags[19]) {
 							arrowHit = true;
@@ -725,7 +725,7 @@ public final class CombatantSprite implements Runnable {
 						}
 					}
 					if (g.canvas.warriorFired && !g.canvas.hitFlags[18] && !arrowHit) {
-						g.canvas.hitFlags[18] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+						g.canvas.hitFlags[18] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 								arrowWidth, arrowHeight, g.enemyTargets.slotX[18], 20, 11, 8);
 						if (g.canvas.hitFlags[18]) {
 							arrowHit = true;
@@ -737,7 +737,7 @@ public final class CombatantSprite implements Runnable {
 				if (g.canvas.stage == 3 || g.canvas.stage == 4 || g.canvas.stage == 6 || g.canvas.stage == 7
 						|| g.canvas.stage == 8 || g.canvas.stage == 9 || g.canvas.stage == 10) {
 					if (g.canvas.warriorFired && !g.canvas.hitFlags[13] && !arrowHit) {
-						g.canvas.hitFlags[13] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+						g.canvas.hitFlags[13] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 								arrowWidth, arrowHeight, g.enemyTargets.slotX[13], 1, 11, 8);
 						if (g.canvas.hitFlags[13]) {
 							arrowHit = true;
@@ -746,7 +746,7 @@ public final class CombatantSprite implements Runnable {
 						}
 					}
 					if (g.canvas.warriorFired && !g.canvas.hitFlags[12] && !arrowHit) {
-						g.canvas.hitFlags[12] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+						g.canvas.hitFlags[12] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 								arrowWidth, arrowHeight, g.enemyTargets.slotX[12], 1, 11, 8);
 						if (g.canvas.hitFlags[12]) {
 							arrowHit = true;
@@ -755,7 +755,7 @@ public final class CombatantSprite implements Runnable {
 						}
 					}
 					if (g.canvas.warriorFired && !g.canvas.hitFlags[15] && !arrowHit) {
-						g.canvas.hitFlags[15] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+						g.canvas.hitFlags[15] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 								arrowWidth, arrowHeight, g.enemyTargets.slotX[15], 30, 11, 8);
 						if (g.canvas.hitFlags[15]) {
 							arrowHit = true;
@@ -764,7 +764,7 @@ public final class CombatantSprite implements Runnable {
 						}
 					}
 					if (g.canvas.warriorFired && !g.canvas.hitFlags[14] && !arrowHit) {
-						g.canvas.hitFlags[14] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+						g.canvas.hitFlags[14] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 								arrowWidth, arrowHeight, g.enemyTargets.slotX[14], 30, 11, 8);
 						if (g.canvas.hitFlags[14]) {
 							arrowHit = true;
@@ -774,7 +774,7 @@ public final class CombatantSprite implements Runnable {
 					}
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[0] && !arrowHit) {
-					g.canvas.hitFlags[0] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+					g.canvas.hitFlags[0] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.enemyTargets.slotX[0], 51, 11, 8);
 					if (g.canvas.hitFlags[0]) {
 						arrowHit = true;
@@ -783,7 +783,7 @@ public final class CombatantSprite implements Runnable {
 					}
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[1] && !arrowHit) {
-					g.canvas.hitFlags[1] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+					g.canvas.hitFlags[1] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.enemyTargets.slotX[1], 51, 11, 8);
 					if (g.canvas.hitFlags[1]) {
 						arrowHit = true;
@@ -792,7 +792,7 @@ public final class CombatantSprite implements Runnable {
 					}
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[2] && !arrowHit) {
-					g.canvas.hitFlags[2] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+					g.canvas.hitFlags[2] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.enemyTargets.slotX[2], 80, 11, 8);
 					if (g.canvas.hitFlags[2]) {
 						arrowHit = true;
@@ -801,7 +801,7 @@ public final class CombatantSprite implements Runnable {
 					}
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[3] && !arrowHit) {
-					g.canvas.hitFlags[3] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+					g.canvas.hitFlags[3] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.enemyTargets.slotX[3], 80, 9, 8);
 					if (g.canvas.hitFlags[3]) {
 						arrowHit = true;
@@ -810,7 +810,7 @@ public final class CombatantSprite implements Runnable {
 					}
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[4] && !arrowHit) {
-					g.canvas.hitFlags[4] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+					g.canvas.hitFlags[4] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.enemyTargets.slotX[4], 80, 11, 8);
 					if (g.canvas.hitFlags[4]) {
 						arrowHit = true;
@@ -819,7 +819,7 @@ public final class CombatantSprite implements Runnable {
 					}
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[5] && !arrowHit) {
-					g.canvas.hitFlags[5] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+					g.canvas.hitFlags[5] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.enemyTargets.slotX[5], 80, 9, 8);
 					if (g.canvas.hitFlags[5]) {
 						arrowHit = true;
@@ -828,7 +828,7 @@ public final class CombatantSprite implements Runnable {
 					}
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[6] && !arrowHit) {
-					g.canvas.hitFlags[6] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+					g.canvas.hitFlags[6] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.enemyTargets.slotX[6], 51, 11, 8);
 					if (g.canvas.hitFlags[6]) {
 						arrowHit = true;
@@ -837,7 +837,7 @@ public final class CombatantSprite implements Runnable {
 					}
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[7] && !arrowHit) {
-					g.canvas.hitFlags[7] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+					g.canvas.hitFlags[7] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.enemyTargets.slotX[7], 51, 11, 8);
 					if (g.canvas.hitFlags[7]) {
 						arrowHit = true;
@@ -846,7 +846,7 @@ public final class CombatantSprite implements Runnable {
 					}
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[8] && !arrowHit) {
-					g.canvas.hitFlags[8] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+					g.canvas.hitFlags[8] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.enemyTargets.slotX[8], 30, 11, 8);
 					if (g.canvas.hitFlags[8]) {
 						arrowHit = true;
@@ -855,7 +855,7 @@ public final class CombatantSprite implements Runnable {
 					}
 				}
 				if (g.canvas.warriorFired && !g.canvas.hitFlags[9] && !arrowHit) {
-					g.canvas.hitFlags[9] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+					g.canvas.hitFlags[9] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.enemyTargets.slotX[9], 30, 11, 8);
 					if (g.canvas.hitFlags[9]) {
 						arrowHit = true;
@@ -870,36 +870,36 @@ public final class CombatantSprite implements Runnable {
 			// for slots 12 to 15.
 			if (type == "opponentwarrior" || type == "opponenthorse") {
 				if (g.canvas.stage == 5 || g.canvas.stage == 6 || g.canvas.stage == 7 || g.canvas.stage == 10) {
-					if (stage == "fire" && !g.canvas.fireHitFlags[17] && !arrowHit) {
-						g.canvas.fireHitFlags[17] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[17],
+					if (action == "fire" && !g.canvas.fireHitFlags[17] && !arrowHit) {
+						g.canvas.fireHitFlags[17] = g.canvas.boundsOverlap(g1, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[17],
 								20, 11, 8);
 						if (g.canvas.fireHitFlags[17]) {
 							arrowHit = true;
 							g.canvas.fireHits++;
 						}
 					}
-					if (stage == "fire" && !g.canvas.fireHitFlags[16] && !arrowHit) {
-						g.canvas.fireHitFlags[16] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[16],
+					if (action == "fire" && !g.canvas.fireHitFlags[16] && !arrowHit) {
+						g.canvas.fireHitFlags[16] = g.canvas.boundsOverlap(g1, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[16],
 								20, 11, 8);
 						if (g.canvas.fireHitFlags[16]) {
 							arrowHit = true;
 							g.canvas.fireHits++;
 						}
 					}
-					if (stage == "fire" && !g.canvas.fireHitFlags[19] && !arrowHit) {
-						g.canvas.fireHitFlags[19] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[19],
+					if (action == "fire" && !g.canvas.fireHitFlags[19] && !arrowHit) {
+						g.canvas.fireHitFlags[19] = g.canvas.boundsOverlap(g1, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[19],
 								20, 11, 8);
 						if (g.canvas.fireHitFlags[19]) {
 							arrowHit = true;
 							g.canvas.fireHits++;
 						}
 					}
-					if (stage == "fire" && !g.canvas.fireHitFlags[18] && !arrowHit) {
-						g.canvas.fireHitFlags[18] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[18],
+					if (action == "fire" && !g.canvas.fireHitFlags[18] && !arrowHit) {
+						g.canvas.fireHitFlags[18] = g.canvas.boundsOverlap(g1, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[18],
 								20, 11, 8);
 						if (g.canvas.fireHitFlags[18]) {
 							arrowHit = true;
@@ -908,36 +908,36 @@ public final class CombatantSprite implements Runnable {
 					}
 				}
 				if (g.canvas.stage == 8 || g.canvas.stage == 9 || g.canvas.stage == 10) {
-					if (stage == "fire" && !g.canvas.fireHitFlags[13] && !arrowHit) {
-						g.canvas.fireHitFlags[13] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[13],
+					if (action == "fire" && !g.canvas.fireHitFlags[13] && !arrowHit) {
+						g.canvas.fireHitFlags[13] = g.canvas.boundsOverlap(g1, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[13],
 								1, 11, 8);
 						if (g.canvas.fireHitFlags[13]) {
 							arrowHit = true;
 							g.canvas.fireHits++;
 						}
 					}
-					if (stage == "fire" && !g.canvas.fireHitFlags[12] && !arrowHit) {
-						g.canvas.fireHitFlags[12] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[12],
+					if (action == "fire" && !g.canvas.fireHitFlags[12] && !arrowHit) {
+						g.canvas.fireHitFlags[12] = g.canvas.boundsOverlap(g1, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[12],
 								1, 11, 8);
 						if (g.canvas.fireHitFlags[12]) {
 							arrowHit = true;
 							g.canvas.fireHits++;
 						}
 					}
-					if (stage == "fire" && !g.canvas.fireHitFlags[15] && !arrowHit) {
-						g.canvas.fireHitFlags[15] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[15],
+					if (action == "fire" && !g.canvas.fireHitFlags[15] && !arrowHit) {
+						g.canvas.fireHitFlags[15] = g.canvas.boundsOverlap(g1, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[15],
 								30, 11, 8);
 						if (g.canvas.fireHitFlags[15]) {
 							arrowHit = true;
 							g.canvas.fireHits++;
 						}
 					}
-					if (stage == "fire" && !g.canvas.fireHitFlags[14] && !arrowHit) {
-						g.canvas.fireHitFlags[14] = g.canvas.boundsOverlap(g1, lastTargetX,
-								(arrowStartY + offset) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[14],
+					if (action == "fire" && !g.canvas.fireHitFlags[14] && !arrowHit) {
+						g.canvas.fireHitFlags[14] = g.canvas.boundsOverlap(g1, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[14],
 								30, 11, 8);
 						if (g.canvas.fireHitFlags[14]) {
 							arrowHit = true;
@@ -945,80 +945,80 @@ public final class CombatantSprite implements Runnable {
 						}
 					}
 				}
-				if (stage == "fire" && !g.canvas.fireHitFlags[0] && !arrowHit) {
-					g.canvas.fireHitFlags[0] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+				if (action == "fire" && !g.canvas.fireHitFlags[0] && !arrowHit) {
+					g.canvas.fireHitFlags[0] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.playerTargets.slotX[0], 51, 11, 8);
 					if (g.canvas.fireHitFlags[0]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
 					}
 				}
-				if (stage == "fire" && !g.canvas.fireHitFlags[1] && !arrowHit) {
-					g.canvas.fireHitFlags[1] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+				if (action == "fire" && !g.canvas.fireHitFlags[1] && !arrowHit) {
+					g.canvas.fireHitFlags[1] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.playerTargets.slotX[1], 51, 11, 8);
 					if (g.canvas.fireHitFlags[1]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
 					}
 				}
-				if (stage == "fire" && !g.canvas.fireHitFlags[2] && !arrowHit) {
-					g.canvas.fireHitFlags[2] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+				if (action == "fire" && !g.canvas.fireHitFlags[2] && !arrowHit) {
+					g.canvas.fireHitFlags[2] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.playerTargets.slotX[2], 80, 11, 8);
 					if (g.canvas.fireHitFlags[2]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
 					}
 				}
-				if (stage == "fire" && !g.canvas.fireHitFlags[3] && !arrowHit) {
-					g.canvas.fireHitFlags[3] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+				if (action == "fire" && !g.canvas.fireHitFlags[3] && !arrowHit) {
+					g.canvas.fireHitFlags[3] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.playerTargets.slotX[3], 80, 9, 8);
 					if (g.canvas.fireHitFlags[3]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
 					}
 				}
-				if (stage == "fire" && !g.canvas.fireHitFlags[4] && !arrowHit) {
-					g.canvas.fireHitFlags[4] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+				if (action == "fire" && !g.canvas.fireHitFlags[4] && !arrowHit) {
+					g.canvas.fireHitFlags[4] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.playerTargets.slotX[4], 80, 11, 8);
 					if (g.canvas.fireHitFlags[4]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
 					}
 				}
-				if (stage == "fire" && !g.canvas.fireHitFlags[5] && !arrowHit) {
-					g.canvas.fireHitFlags[5] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+				if (action == "fire" && !g.canvas.fireHitFlags[5] && !arrowHit) {
+					g.canvas.fireHitFlags[5] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.playerTargets.slotX[5], 80, 9, 8);
 					if (g.canvas.fireHitFlags[5]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
 					}
 				}
-				if (stage == "fire" && !g.canvas.fireHitFlags[6] && !arrowHit) {
-					g.canvas.fireHitFlags[6] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+				if (action == "fire" && !g.canvas.fireHitFlags[6] && !arrowHit) {
+					g.canvas.fireHitFlags[6] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.playerTargets.slotX[6], 51, 11, 8);
 					if (g.canvas.fireHitFlags[6]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
 					}
 				}
-				if (stage == "fire" && !g.canvas.fireHitFlags[7] && !arrowHit) {
-					g.canvas.fireHitFlags[7] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+				if (action == "fire" && !g.canvas.fireHitFlags[7] && !arrowHit) {
+					g.canvas.fireHitFlags[7] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.playerTargets.slotX[7], 51, 11, 8);
 					if (g.canvas.fireHitFlags[7]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
 					}
 				}
-				if (stage == "fire" && !g.canvas.fireHitFlags[8] && !arrowHit) {
-					g.canvas.fireHitFlags[8] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+				if (action == "fire" && !g.canvas.fireHitFlags[8] && !arrowHit) {
+					g.canvas.fireHitFlags[8] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.playerTargets.slotX[8], 30, 11, 8);
 					if (g.canvas.fireHitFlags[8]) {
 						arrowHit = true;
 						g.canvas.fireHits++;
 					}
 				}
-				if (stage == "fire" && !g.canvas.fireHitFlags[9] && !arrowHit) {
-					g.canvas.fireHitFlags[9] = g.canvas.boundsOverlap(g1, lastTargetX, (arrowStartY + offset) + baseY,
+				if (action == "fire" && !g.canvas.fireHitFlags[9] && !arrowHit) {
+					g.canvas.fireHitFlags[9] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
 							arrowWidth, arrowHeight, g.playerTargets.slotX[9], 30, 11, 8);
 					if (g.canvas.fireHitFlags[9]) {
 						arrowHit = true;
@@ -1144,16 +1144,16 @@ public final class CombatantSprite implements Runnable {
 		if (type == "userwarrior") {
 			if ((alive || !alive && weaponPose > 0) && !arrowHit) {
 				if (g.canvas.warriorFired) {
-					// lastTargetX records where the arrow was drawn. checkArrowHits uses it as the
+					// lastArrowX records where the arrow was drawn. checkArrowHits uses it as the
 					// arrow's x, so this method must run before the hit test each frame.
-					g1.drawImage(arrowImage, arrowStartX + posX, (arrowStartY + offset) + baseY, 20);
-					lastTargetX = arrowStartX + posX;
-				} else if (launchOffset == 0)
-					g1.drawImage(arrowImage, (arrowStartX - g.canvas.power) + posX, (arrowStartY + offset) + baseY, 20);
+					g1.drawImage(arrowImage, arrowStartX + posX, (arrowStartY + bob) + baseY, 20);
+					lastArrowX = arrowStartX + posX;
+				} else if (burnFrame == 0)
+					g1.drawImage(arrowImage, (arrowStartX - g.canvas.power) + posX, (arrowStartY + bob) + baseY, 20);
 			}
 			// The body is drawn only if one of its two edge x positions lies within 0..239, which
 			// skips units wholly off a 240-wide screen.
-			if (alive && launchOffset <= 0
+			if (alive && burnFrame <= 0
 					&& ((27 - g.canvas.power) + posX >= 0 && (27 - g.canvas.power) + posX < 240
 							|| (55 - g.canvas.power) + posX >= 0 && (55 - g.canvas.power) + posX < 240)) {
 				if (headFrame < 3)
@@ -1164,7 +1164,7 @@ public final class CombatantSprite implements Runnable {
 				// refreshed only while the body is drawn.
 				bodyX = (27 - g.canvas.power) + posX;
 				g1.drawImage(legImage, (33 - g.canvas.power) + posX, 124 + baseY, 20);
-				g1.drawImage(bodyFrame, (30 - g.canvas.power) + posX, (116 + offset) + baseY, 20);
+				g1.drawImage(bodyFrame, (30 - g.canvas.power) + posX, (116 + bob) + baseY, 20);
 				g1.drawImage(solShadow, (29 - g.canvas.power) + posX, 150 + baseY, 20);
 				return;
 			}
@@ -1175,10 +1175,10 @@ public final class CombatantSprite implements Runnable {
 					&& (!isHitting || isHitting && g.canvas.frameCount % 2 == 0 && weaponPose == 0
 							|| isHitting && weaponPose > 0)) {
 				if (g.canvas.warriorFired) {
-					g1.drawImage(arrowImage, arrowStartX + posX, (arrowStartY + offset) + baseY, 20);
-					lastTargetX = arrowStartX + posX;
-				} else if (launchOffset == 0)
-					g1.drawImage(arrowOne, (arrowStartX - g.canvas.power) + posX, (arrowStartY + offset) + baseY, 20);
+					g1.drawImage(arrowImage, arrowStartX + posX, (arrowStartY + bob) + baseY, 20);
+					lastArrowX = arrowStartX + posX;
+				} else if (burnFrame == 0)
+					g1.drawImage(arrowOne, (arrowStartX - g.canvas.power) + posX, (arrowStartY + bob) + baseY, 20);
 			}
 			if (alive && (!isHitting || isHitting && g.canvas.frameCount % 2 == 0)) {
 				if ((17 - g.canvas.power) + posX >= 0 && (17 - g.canvas.power) + posX < 240
@@ -1186,45 +1186,45 @@ public final class CombatantSprite implements Runnable {
 					g1.drawImage(horseShadow, (20 - g.canvas.power) + posX, 160 + baseY, 20);
 					g1.drawImage(legImage, (17 - g.canvas.power) + posX, 124 + baseY, 20);
 					if (headFrame < 3)
-						g1.drawImage(headOne, (27 - g.canvas.power) + posX, (114 + offset) + baseY, 20);
+						g1.drawImage(headOne, (27 - g.canvas.power) + posX, (114 + bob) + baseY, 20);
 					else
-						g1.drawImage(headTwo, (27 - g.canvas.power) + posX, (114 + offset) + baseY, 20);
-					g1.drawImage(bodyFrame, (30 - g.canvas.power) + posX, (116 + offset) + baseY, 20);
+						g1.drawImage(headTwo, (27 - g.canvas.power) + posX, (114 + bob) + baseY, 20);
+					g1.drawImage(bodyFrame, (30 - g.canvas.power) + posX, (116 + bob) + baseY, 20);
 					g1.setColor(255, 0, 0);
 					// The red bar grows 18 units per catapult hit up to the 36-unit frame drawn
 					// next, so two hits fill it.
-					g1.fillRect((20 - g.canvas.power) + posX, 165 + baseY, halfHealth, 2);
+					g1.fillRect((20 - g.canvas.power) + posX, 165 + baseY, damageBar, 2);
 					g1.setColor(0, 0, 0);
 					g1.drawRect((20 - g.canvas.power) + posX, 165 + baseY, 36, 2);
 				}
 				bodyX = (17 - g.canvas.power) + posX;
 			}
 			if (isHitting)
-				stunT++;
+				blinkFrames++;
 			// After 20 frames of blinking the horse dies, and directionKnown is cleared. For
 			// example, a second hit sets isHitting in drawHorseHit, and 20 draws later alive turns
 			// false.
-			if (stunT >= 20) {
+			if (blinkFrames >= 20) {
 				alive = false;
 				isHitting = false;
-				stunT = 0;
+				blinkFrames = 0;
 				directionKnown = false;
 				return;
 			}
 		} else if (type == "opponentwarrior") {
-			if ((alive && (launchOffset == 0 || weaponPose > 0) || !alive && weaponPose > 0) && !arrowHit) {
-				if (stage == "fire") {
+			if ((alive && (burnFrame == 0 || weaponPose > 0) || !alive && weaponPose > 0) && !arrowHit) {
+				if (action == "fire") {
 					// Anchor 24 is TOP|RIGHT, so opponent images grow leftward from the x given.
-					// The 22 subtracted below shifts lastTargetX to the arrow's left edge for the
+					// The 22 subtracted below shifts lastArrowX to the arrow's left edge for the
 					// hit test.
 					g1.drawImage(arrowImageFlipped, (arrowStartX + moveOffset) - g.canvas.power + posX,
-							(arrowStartY + offset) + baseY, 24);
-					lastTargetX = ((arrowStartX + moveOffset) + posX) - g.canvas.power - 22;
-				} else if (launchOffset == 0)
+							(arrowStartY + bob) + baseY, 24);
+					lastArrowX = ((arrowStartX + moveOffset) + posX) - g.canvas.power - 22;
+				} else if (burnFrame == 0)
 					g1.drawImage(arrowOneFlipped, (arrowStartX + moveOffset) - g.canvas.power + posX,
-							(arrowStartY + offset) + baseY, 24);
+							(arrowStartY + bob) + baseY, 24);
 			}
-			if (alive && launchOffset <= 0) {
+			if (alive && burnFrame <= 0) {
 				if ((-16 + moveOffset) - g.canvas.power + posX >= 0 && (-16 + moveOffset) - g.canvas.power + posX < 240
 						|| (39 + moveOffset) - g.canvas.power + posX >= 0
 								&& (39 + moveOffset) - g.canvas.power + posX < 240) {
@@ -1233,7 +1233,7 @@ public final class CombatantSprite implements Runnable {
 					else
 						g1.drawImage(headTwoFlipped, (39 + moveOffset) - g.canvas.power + posX, 114 + baseY, 24);
 					g1.drawImage(legImageFlipped, (33 + moveOffset) - g.canvas.power + posX, 124 + baseY, 24);
-					g1.drawImage(bodyFrameFlipped, (36 + moveOffset) - g.canvas.power + posX, (116 + offset) + baseY, 24);
+					g1.drawImage(bodyFrameFlipped, (36 + moveOffset) - g.canvas.power + posX, (116 + bob) + baseY, 24);
 					g1.drawImage(solShadow, (37 + moveOffset) - g.canvas.power + posX, 150 + baseY, 24);
 				}
 				// Unlike the user branch, bodyX is updated even when the opponent is off screen,
@@ -1245,13 +1245,13 @@ public final class CombatantSprite implements Runnable {
 			if ((alive || !alive && weaponPose > 0) && !arrowHit
 					&& (!isHitting || isHitting && g.canvas.frameCount % 2 == 0 && weaponPose == 0
 							|| isHitting && weaponPose > 0)) {
-				if (stage == "fire") {
+				if (action == "fire") {
 					g1.drawImage(arrowImageFlipped, (arrowStartX + moveOffset) - g.canvas.power + posX,
-							(arrowStartY + offset) + baseY, 24);
-					lastTargetX = ((arrowStartX + moveOffset) + posX) - g.canvas.power - 22;
-				} else if (launchOffset == 0)
+							(arrowStartY + bob) + baseY, 24);
+					lastArrowX = ((arrowStartX + moveOffset) + posX) - g.canvas.power - 22;
+				} else if (burnFrame == 0)
 					g1.drawImage(arrowOneFlipped, (arrowStartX + moveOffset) - g.canvas.power + posX,
-							(arrowStartY + offset) + baseY, 24);
+							(arrowStartY + bob) + baseY, 24);
 			}
 			if (alive && (!isHitting || isHitting && g.canvas.frameCount % 2 == 0)) {
 				if ((6 + moveOffset) - g.canvas.power + posX >= 0 && (6 + moveOffset) - g.canvas.power + posX < 240
@@ -1260,23 +1260,23 @@ public final class CombatantSprite implements Runnable {
 					g1.drawImage(horseShadow, (46 + moveOffset) - g.canvas.power + posX, 160 + baseY, 24);
 					g1.drawImage(legImageFlipped, (49 + moveOffset) - g.canvas.power + posX, 124 + baseY, 24);
 					if (headFrame < 3)
-						g1.drawImage(headOneFlipped, (39 + moveOffset) - g.canvas.power + posX, (114 + offset) + baseY, 24);
+						g1.drawImage(headOneFlipped, (39 + moveOffset) - g.canvas.power + posX, (114 + bob) + baseY, 24);
 					else
-						g1.drawImage(headTwoFlipped, (39 + moveOffset) - g.canvas.power + posX, (114 + offset) + baseY, 24);
-					g1.drawImage(bodyFrameFlipped, (36 + moveOffset) - g.canvas.power + posX, (116 + offset) + baseY, 24);
+						g1.drawImage(headTwoFlipped, (39 + moveOffset) - g.canvas.power + posX, (114 + bob) + baseY, 24);
+					g1.drawImage(bodyFrameFlipped, (36 + moveOffset) - g.canvas.power + posX, (116 + bob) + baseY, 24);
 					g1.setColor(255, 0, 0);
-					g1.fillRect((10 - g.canvas.power + moveOffset) + posX, 165 + baseY, halfHealth, 2);
+					g1.fillRect((10 - g.canvas.power + moveOffset) + posX, 165 + baseY, damageBar, 2);
 					g1.setColor(0, 0, 0);
 					g1.drawRect((10 - g.canvas.power + moveOffset) + posX, 165 + baseY, 36, 2);
 				}
 				bodyX = (15 + moveOffset) - g.canvas.power + posX;
 			}
 			if (isHitting)
-				stunT++;
-			if (stunT >= 20) {
+				blinkFrames++;
+			if (blinkFrames >= 20) {
 				alive = false;
 				isHitting = false;
-				stunT = 0;
+				blinkFrames = 0;
 				directionKnown = false;
 			}
 		}
@@ -1335,38 +1335,37 @@ public final class CombatantSprite implements Runnable {
 	}
 
 	/**
-	 * launchOffset doubles here as the burn frame counter, stepping once every third frame. Frames
-	 * 0 to 4 pick the five burn images, and reaching 5 kills the unit, for example after about 15
-	 * frames.
+	 * burnFrame counts the burn frames, stepping once every third frame. Frames 0 to 4 pick the
+	 * five burn images, and reaching 5 kills the unit, for example after about 15 frames.
 	 */
 	public final void drawHitPose(Graphics g1, int j, int k, int l, int i1) {
 		if (g.canvas.frameCount % 3 == 0)
-			launchOffset++;
+			burnFrame++;
 		if (type == "userwarrior") {
-			headDrawX = j;
-			if (headDrawX >= 0 && headDrawX < 240)
-				switch (launchOffset) {
+			burnX = j;
+			if (burnX >= 0 && burnX < 240)
+				switch (burnFrame) {
 				case 0:
 					// Anchor 36 is BOTTOM|HCENTER, so k + i1 (114 + baseY + 38) puts the flames at
 					// the unit's feet.
-					g1.drawImage(solburnOne, headDrawX, k + i1, 36);
+					g1.drawImage(solburnOne, burnX, k + i1, 36);
 					break;
 
 				case 1:
-					g1.drawImage(solburnTwo, headDrawX, k + i1, 36);
+					g1.drawImage(solburnTwo, burnX, k + i1, 36);
 					break;
 
 				case 2:
-					g1.drawImage(solburnThree, headDrawX, k + i1, 36);
+					g1.drawImage(solburnThree, burnX, k + i1, 36);
 					break;
 
 				case 3:
-					g1.drawImage(solburnFour, headDrawX, k + i1, 36);
+					g1.drawImage(solburnFour, burnX, k + i1, 36);
 					break;
 
 				case 4:
 				case 5:
-					g1.drawImage(solburnFive, headDrawX, k + i1, 36);
+					g1.drawImage(solburnFive, burnX, k + i1, 36);
 					break;
 
 				default:
@@ -1375,38 +1374,38 @@ public final class CombatantSprite implements Runnable {
 		} else if (type == "opponentwarrior") {
 			// The opponent's burn is centred on its body: with a width of 13, 13 / 2 = 6 in
 			// integer division, so the burn is drawn at bodyX + 6.
-			headDrawX = j + l / 2;
-			if (headDrawX >= 0 && headDrawX < 240)
-				switch (launchOffset) {
+			burnX = j + l / 2;
+			if (burnX >= 0 && burnX < 240)
+				switch (burnFrame) {
 				case 0:
-					g1.drawImage(solburnOne, headDrawX, k + i1, 36);
+					g1.drawImage(solburnOne, burnX, k + i1, 36);
 					break;
 
 				case 1:
-					g1.drawImage(solburnTwo, headDrawX, k + i1, 36);
+					g1.drawImage(solburnTwo, burnX, k + i1, 36);
 					break;
 
 				case 2:
-					g1.drawImage(solburnThree, headDrawX, k + i1, 36);
+					g1.drawImage(solburnThree, burnX, k + i1, 36);
 					break;
 
 				case 3:
-					g1.drawImage(solburnFour, headDrawX, k + i1, 36);
+					g1.drawImage(solburnFour, burnX, k + i1, 36);
 					break;
 
 				case 4:
 				case 5:
-					g1.drawImage(solburnFive, headDrawX, k + i1, 36);
+					g1.drawImage(solburnFive, burnX, k + i1, 36);
 					break;
 
 				default:
 					break;
 				}
 		}
-		if (launchOffset >= 5)
+		if (burnFrame >= 5)
 			if (type == "userwarrior") {
 				g.canvas.flameActive = false;
-				launchOffset = 0;
+				burnFrame = 0;
 				alive = false;
 				hitChecked = false;
 				g.canvas.damageDealt++;
@@ -1416,16 +1415,16 @@ public final class CombatantSprite implements Runnable {
 				// A unit dying at a walking limit releases the matching movement lock so the next
 				// unit can move back off the edge.
 				if (j <= -30) {
-					disAllowRight = false;
+					atLeftLimit = false;
 					return;
 				}
 				if (j >= 120) {
-					disAllowLeft = false;
+					atRightLimit = false;
 					return;
 				}
 			} else if (type == "opponentwarrior") {
 				g.canvas.hitRegistered = false;
-				launchOffset = 0;
+				burnFrame = 0;
 				alive = false;
 				hitChecked = false;
 				g.canvas.enemyDamage++;
@@ -1434,44 +1433,43 @@ public final class CombatantSprite implements Runnable {
 
 	/**
 	 * explosionFrame steps every third frame through two blasts placed apart on the horse. Frame 4
-	 * sets isHitting if the horse already carries a previous hit (halfHealth >= 18), which starts
+	 * sets isHitting if the horse already carries a previous hit (damageBar >= 18), which starts
 	 * the blinking death in drawCharacter.
 	 */
 	public final void drawHorseHit(Graphics g1, int j, int k, int l, int i1) {
 		if (g.canvas.frameCount % 3 == 0)
 			explosionFrame++;
 		if (type == "userhorse") {
-			// explosionY is used as an x coordinate despite its name. Both values are built from j
-			// only; k supplies the vertical positions.
-			explosionX = (j + (3 * l) / 4) - 0;
-			explosionY = (j + l / 2) - 0;
+			// Both blast x positions are built from j only; k supplies the vertical positions.
+			upperBlastX = (j + (3 * l) / 4) - 0;
+			lowerBlastX = (j + l / 2) - 0;
 		} else if (type == "opponenthorse") {
-			explosionX = (j + l / 4) - 0;
-			explosionY = (j + l / 2) - 0;
+			upperBlastX = (j + l / 4) - 0;
+			lowerBlastX = (j + l / 2) - 0;
 		}
 		switch (explosionFrame) {
 		case 0:
-			g1.drawImage(CatapultSprite.blastFrame1, explosionY, k + (3 * i1) / 4, 33);
+			g1.drawImage(CatapultSprite.blastFrame1, lowerBlastX, k + (3 * i1) / 4, 33);
 			break;
 
 		case 1:
-			g1.drawImage(CatapultSprite.blastFrame2, explosionY, k + (3 * i1) / 4, 33);
-			g1.drawImage(CatapultSprite.blastFrame1, explosionX, k + i1 / 2, 33);
+			g1.drawImage(CatapultSprite.blastFrame2, lowerBlastX, k + (3 * i1) / 4, 33);
+			g1.drawImage(CatapultSprite.blastFrame1, upperBlastX, k + i1 / 2, 33);
 			break;
 
 		case 2:
-			g1.drawImage(CatapultSprite.blastFrame3, explosionY, k + (3 * i1) / 4, 33);
-			g1.drawImage(CatapultSprite.blastFrame2, explosionX, k + i1 / 2, 33);
+			g1.drawImage(CatapultSprite.blastFrame3, lowerBlastX, k + (3 * i1) / 4, 33);
+			g1.drawImage(CatapultSprite.blastFrame2, upperBlastX, k + i1 / 2, 33);
 			break;
 
 		case 3:
-			g1.drawImage(CatapultSprite.blastFrame4, explosionY, k + (3 * i1) / 4, 33);
-			g1.drawImage(CatapultSprite.blastFrame3, explosionX, k + i1 / 2, 33);
+			g1.drawImage(CatapultSprite.blastFrame4, lowerBlastX, k + (3 * i1) / 4, 33);
+			g1.drawImage(CatapultSprite.blastFrame3, upperBlastX, k + i1 / 2, 33);
 			break;
 
 		case 4:
-			g1.drawImage(CatapultSprite.blastFrame4, explosionX, k + i1 / 2, 33);
-			if (halfHealth >= 18)
+			g1.drawImage(CatapultSprite.blastFrame4, upperBlastX, k + i1 / 2, 33);
+			if (damageBar >= 18)
 				isHitting = true;
 			break;
 		}
@@ -1483,27 +1481,27 @@ public final class CombatantSprite implements Runnable {
 				g.canvas.unitCount--;
 				// Each hit adds 18 and the value is capped at 36. For example, 0 becomes 18 after
 				// the first hit, and 18 becomes 36 on the second, which counts as a kill.
-				halfHealth += 18;
-				if (halfHealth >= 36) {
-					halfHealth = 36;
+				damageBar += 18;
+				if (damageBar >= 36) {
+					damageBar = 36;
 					g.canvas.damageDealt++;
 					g.canvas.unitCount--;
 				}
 				if (j <= -30) {
-					disAllowRight = false;
+					atLeftLimit = false;
 					return;
 				}
 				if (j >= 120) {
-					disAllowLeft = false;
+					atRightLimit = false;
 					return;
 				}
 			} else if (type == "opponenthorse") {
 				g.canvas.hitRegistered = false;
 				explosionFrame = 0;
 				hitChecked = false;
-				halfHealth += 18;
-				if (halfHealth >= 36) {
-					halfHealth = 36;
+				damageBar += 18;
+				if (damageBar >= 36) {
+					damageBar = 36;
 					g.canvas.enemyDamage++;
 				}
 			}
@@ -1517,7 +1515,7 @@ public final class CombatantSprite implements Runnable {
 		weaponPose = 0;
 		arrowHit = false;
 		directionKnown = false;
-		if (choice == 0) {
+		if (opponentWeapon == 0) {
 			bodyFrame = fireOneB;
 			bodyFrameFlipped = fireOneBFlipped;
 			arrowImage = arrowOneB;
@@ -1526,7 +1524,7 @@ public final class CombatantSprite implements Runnable {
 			arrowStartY = 122;
 			return;
 		}
-		if (choice == 1) {
+		if (opponentWeapon == 1) {
 			bodyFrame = fireOneA;
 			bodyFrameFlipped = fireOneAFlipped;
 			arrowImage = arrowOneA;
@@ -1535,7 +1533,7 @@ public final class CombatantSprite implements Runnable {
 			arrowStartY = 126;
 			return;
 		}
-		if (choice == 2) {
+		if (opponentWeapon == 2) {
 			bodyFrame = fireOne;
 			bodyFrameFlipped = fireOneFlipped;
 			arrowImage = arrowOne;

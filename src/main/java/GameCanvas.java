@@ -360,7 +360,7 @@ public final class GameCanvas extends Canvas implements Runnable
     		progress+=5;
     		// The loading screen stays up until the bar is full and all five loaders report done,
     		// so a loader that never sets its flag keeps the game here forever.
-    		if(progress>=midlet.loadingImage.getWidth() && loaded && midlet.canvas.loaded &&Castle.loaded && CatapultSprite.loaded && CombatantSprite.inGameStage){
+    		if(progress>=midlet.loadingImage.getWidth() && loaded && midlet.canvas.loaded &&Castle.loaded && CatapultSprite.loaded && CombatantSprite.imagesLoaded){
     			screenName="soundreq";
     		 	// Clamping to the image width keeps the red fill from running past the outline
     		 	// drawn in drawRect on later frames.

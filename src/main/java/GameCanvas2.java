@@ -469,10 +469,10 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 					// An enemy warrior attack ends once arrowStartX + posX + moveOffset drops
 					// below -240 or the unit falls. On stages with several warriors all of them
-					// must finish, and the shared CombatantSprite.stage is cleared with them.
+					// must finish, and the shared CombatantSprite.action is cleared with them.
 					if (this.game.unit1.arrowStartX + this.game.unit1.posX + this.game.unit1.moveOffset < -240 || !this.game.unit1.alive) {
 						this.game.unit1.resetAttack();
-						CombatantSprite.stage = "";
+						CombatantSprite.action = "";
 					}
 					break;
 				case 2:
@@ -485,7 +485,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							&& (this.game.unit2.arrowStartX + this.game.unit2.posX + this.game.unit2.moveOffset < -240 || !this.game.unit2.alive)) {
 						this.game.unit1.resetAttack();
 						this.game.unit2.resetAttack();
-						CombatantSprite.stage = "";
+						CombatantSprite.action = "";
 					}
 					break;
 				case 3:
@@ -503,7 +503,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit1.resetAttack();
 						this.game.unit2.resetAttack();
 						this.game.unit3.resetAttack();
-						CombatantSprite.stage = "";
+						CombatantSprite.action = "";
 					}
 					break;
 				case 6:
@@ -526,7 +526,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit2.resetAttack();
 						this.game.unit3.resetAttack();
 						this.game.unit4.resetAttack();
-						CombatantSprite.stage = "";
+						CombatantSprite.action = "";
 					}
 				}
 
@@ -638,7 +638,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				// and it is clamped so it never goes negative.
 				switch (this.stage) {
 				case 1:
-					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.launchOffset == 0
+					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.burnFrame == 0
 							&& !this.game.enemyCatapult.hit && this.endDelay == 0) {
 						if (!this.game.playerCatapult.hasShots && this.idleTicks == 0) {
 							this.power -= 10;
@@ -652,8 +652,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					}
 					break;
 				case 2:
-					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.launchOffset == 0
-							&& this.game.unit2.launchOffset == 0 && !this.game.enemyCatapult.hit && this.endDelay == 0) {
+					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.burnFrame == 0
+							&& this.game.unit2.burnFrame == 0 && !this.game.enemyCatapult.hit && this.endDelay == 0) {
 						if (!this.game.playerCatapult.hasShots && this.idleTicks == 0) {
 							this.power -= 10;
 						} else {
@@ -668,8 +668,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				case 3:
 				case 4:
 				case 5:
-					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.launchOffset == 0
-							&& this.game.unit2.launchOffset == 0 && !this.game.unit3.hitChecked
+					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.burnFrame == 0
+							&& this.game.unit2.burnFrame == 0 && !this.game.unit3.hitChecked
 							&& !this.game.enemyCatapult.hit && this.endDelay == 0) {
 						if (!this.game.playerCatapult.hasShots && this.idleTicks == 0) {
 							this.power -= 10;
@@ -687,8 +687,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				case 8:
 				case 9:
 				case 10:
-					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.launchOffset == 0
-							&& this.game.unit2.launchOffset == 0 && !this.game.unit3.hitChecked && !this.game.unit4.hitChecked
+					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.burnFrame == 0
+							&& this.game.unit2.burnFrame == 0 && !this.game.unit3.hitChecked && !this.game.unit4.hitChecked
 							&& !this.game.enemyCatapult.hit && this.endDelay == 0) {
 						if (!this.game.playerCatapult.hasShots && this.idleTicks == 0) {
 							this.power -= 10;
@@ -991,9 +991,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						if (!this.warriorFired && this.frameCount % 5 != 0) {
 							g.setColor(255, 255, 255);
 							g.drawArc(65, 195 + this.powerOffset, 3, 3, 360, 360);
-							// The weapon label is cnt * 10 + 10, giving 10, 20 or 30 for
+							// The weapon label is userWeapon * 10 + 10, giving 10, 20 or 30 for
 							// the clamped range 0..2.
-							BitmapFont.drawString(g, "" + (CombatantSprite.cnt * 10 + 10), 57, 197 + this.powerOffset, 20, 0, BitmapFont.whiteFont);
+							BitmapFont.drawString(g, "" + (CombatantSprite.userWeapon * 10 + 10), 57, 197 + this.powerOffset, 20, 0, BitmapFont.whiteFont);
 							g.setClip(0, 0, this.screenWidth, this.screenHeight);
 						}
 					}
@@ -1069,12 +1069,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit1.alive = true;
 						this.game.unit1.moveOffset = 0;
 						this.game.unit1.weaponPose = 0;
-						this.game.unit1.launchOffset = 0;
+						this.game.unit1.burnFrame = 0;
 						this.game.unit1.arrowHit = false;
 						this.game.unit1.directionKnown = false;
 						this.game.unit1.arrowStartX = 30;
 						this.game.unit1.arrowStartY = 123;
-						CombatantSprite.stage = "";
+						CombatantSprite.action = "";
 						this.spawnTimer = 0;
 						// enemyDamage restarts with each new wave, so the enemy unit bar refills.
 						this.enemyDamage = 0;
@@ -1088,7 +1088,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit1.alive = true;
 						this.game.unit1.moveOffset = 0;
 						this.game.unit1.weaponPose = 0;
-						this.game.unit1.launchOffset = 0;
+						this.game.unit1.burnFrame = 0;
 						this.game.unit1.arrowHit = false;
 						this.game.unit1.directionKnown = false;
 						this.game.unit1.arrowStartX = 30;
@@ -1096,12 +1096,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit2.alive = true;
 						this.game.unit2.moveOffset = 0;
 						this.game.unit2.weaponPose = 0;
-						this.game.unit2.launchOffset = 0;
+						this.game.unit2.burnFrame = 0;
 						this.game.unit2.arrowHit = false;
 						this.game.unit2.directionKnown = false;
 						this.game.unit2.arrowStartX = 30;
 						this.game.unit2.arrowStartY = 123;
-						CombatantSprite.stage = "";
+						CombatantSprite.action = "";
 						this.spawnTimer = 0;
 						this.enemyDamage = 0;
 					}
@@ -1118,7 +1118,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit1.alive = true;
 						this.game.unit1.moveOffset = 0;
 						this.game.unit1.weaponPose = 0;
-						this.game.unit1.launchOffset = 0;
+						this.game.unit1.burnFrame = 0;
 						this.game.unit1.arrowHit = false;
 						this.game.unit1.directionKnown = false;
 						this.game.unit1.arrowStartX = 30;
@@ -1126,7 +1126,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit2.alive = true;
 						this.game.unit2.moveOffset = 0;
 						this.game.unit2.weaponPose = 0;
-						this.game.unit2.launchOffset = 0;
+						this.game.unit2.burnFrame = 0;
 						this.game.unit2.arrowHit = false;
 						this.game.unit2.directionKnown = false;
 						this.game.unit2.arrowStartX = 30;
@@ -1134,13 +1134,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit3.alive = true;
 						this.game.unit3.moveOffset = 0;
 						this.game.unit3.weaponPose = 0;
-						this.game.unit3.launchOffset = 0;
+						this.game.unit3.burnFrame = 0;
 						this.game.unit3.arrowHit = false;
 						this.game.unit3.directionKnown = false;
 						this.game.unit3.arrowStartX = 30;
 						this.game.unit3.arrowStartY = 123;
-						this.game.unit3.halfHealth = 0;
-						CombatantSprite.stage = "";
+						this.game.unit3.damageBar = 0;
+						CombatantSprite.action = "";
 						this.spawnTimer = 0;
 						this.enemyDamage = 0;
 					}
@@ -1159,7 +1159,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit1.alive = true;
 						this.game.unit1.moveOffset = 0;
 						this.game.unit1.weaponPose = 0;
-						this.game.unit1.launchOffset = 0;
+						this.game.unit1.burnFrame = 0;
 						this.game.unit1.arrowHit = false;
 						this.game.unit1.directionKnown = false;
 						this.game.unit1.arrowStartX = 30;
@@ -1167,7 +1167,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit2.alive = true;
 						this.game.unit2.moveOffset = 0;
 						this.game.unit2.weaponPose = 0;
-						this.game.unit2.launchOffset = 0;
+						this.game.unit2.burnFrame = 0;
 						this.game.unit2.arrowHit = false;
 						this.game.unit2.directionKnown = false;
 						this.game.unit2.arrowStartX = 30;
@@ -1175,22 +1175,22 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.game.unit3.alive = true;
 						this.game.unit3.moveOffset = 0;
 						this.game.unit3.weaponPose = 0;
-						this.game.unit3.launchOffset = 0;
+						this.game.unit3.burnFrame = 0;
 						this.game.unit3.arrowHit = false;
 						this.game.unit3.directionKnown = false;
 						this.game.unit3.arrowStartX = 30;
 						this.game.unit3.arrowStartY = 123;
-						this.game.unit3.halfHealth = 0;
+						this.game.unit3.damageBar = 0;
 						this.game.unit4.alive = true;
 						this.game.unit4.moveOffset = 0;
 						this.game.unit4.weaponPose = 0;
-						this.game.unit4.launchOffset = 0;
+						this.game.unit4.burnFrame = 0;
 						this.game.unit4.arrowHit = false;
 						this.game.unit4.directionKnown = false;
 						this.game.unit4.arrowStartX = 30;
 						this.game.unit4.arrowStartY = 123;
-						this.game.unit4.halfHealth = 0;
-						CombatantSprite.stage = "";
+						this.game.unit4.damageBar = 0;
+						CombatantSprite.action = "";
 						this.spawnTimer = 0;
 						this.enemyDamage = 0;
 					}
@@ -1876,7 +1876,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		this.pendingMove = "";
 		this.selectedUnit = "catapult";
 		this.enemyAction = "";
-		CombatantSprite.stage = "";
+		CombatantSprite.action = "";
 		this.game.playerCatapult.angleIndex = 5;
 		this.game.playerCatapult.catBody = CatapultSprite.catFrame5;
 		this.game.playerCatapult.catBodyFlip = CatapultSprite.catFrame5Flip;
@@ -2014,9 +2014,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					}
 				}
 			} else if (this.selectedUnit == "warrior" && this.unitCount != 0 && !this.warriorFired) {
-				++CombatantSprite.cnt;
-				if (CombatantSprite.cnt >= 2) {
-					CombatantSprite.cnt = 2;
+				++CombatantSprite.userWeapon;
+				if (CombatantSprite.userWeapon >= 2) {
+					CombatantSprite.userWeapon = 2;
 				}
 			}
 			break;
@@ -2066,9 +2066,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					}
 				}
 			} else if (this.selectedUnit == "warrior" && this.unitCount != 0 && !this.warriorFired) {
-				--CombatantSprite.cnt;
-				if (CombatantSprite.cnt <= 0) {
-					CombatantSprite.cnt = 0;
+				--CombatantSprite.userWeapon;
+				if (CombatantSprite.userWeapon <= 0) {
+					CombatantSprite.userWeapon = 0;
 				}
 			}
 			break;
@@ -2091,7 +2091,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					switch (this.stage) {
 					case 1:
 					case 2:
-						if (this.game.unit5.launchOffset == 0) {
+						if (this.game.unit5.burnFrame == 0) {
 							this.warriorFired = true;
 						}
 						break;
@@ -2102,7 +2102,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					case 7:
 						// A warrior attack is refused only when every warrior on the stage is in
 						// its hit animation. Any one free warrior allows it.
-						if (this.game.unit5.launchOffset != 0 && this.game.unit6.launchOffset != 0) {
+						if (this.game.unit5.burnFrame != 0 && this.game.unit6.burnFrame != 0) {
 							break;
 						}
 
@@ -2110,14 +2110,14 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						break;
 					case 8:
 					case 9:
-						if (this.game.unit5.launchOffset != 0 && this.game.unit6.launchOffset != 0 && this.game.unit7.launchOffset != 0) {
+						if (this.game.unit5.burnFrame != 0 && this.game.unit6.burnFrame != 0 && this.game.unit7.burnFrame != 0) {
 							break;
 						}
 
 						this.warriorFired = true;
 						break;
 					case 10:
-						if (this.game.unit5.launchOffset != 0 && this.game.unit6.launchOffset != 0 && this.game.unit7.launchOffset != 0 && this.game.unit8.launchOffset != 0) {
+						if (this.game.unit5.burnFrame != 0 && this.game.unit6.burnFrame != 0 && this.game.unit7.burnFrame != 0 && this.game.unit8.burnFrame != 0) {
 							break;
 						}
 

@@ -57,7 +57,7 @@ public class BattleTest {
 		battle.keyPressed(GameHarness.UP_KEY);
 		battle.keyPressed(GameHarness.UP_KEY);
 		battle.keyPressed(GameHarness.UP_KEY);
-		assertEquals(2, CombatantSprite.cnt);
+		assertEquals(2, CombatantSprite.userWeapon);
 		battle.keyPressed(GameHarness.FIRE_KEY);
 		assertTrue(battle.warriorFired);
 		for (int i = 0; i < 300 && battle.warriorFired; i++) {

@@ -93,7 +93,7 @@ final class GameHarness {
 		HighScores.unlockedLevels = firstUnlocked;
 		Castle.loaded = false;
 		CatapultSprite.loaded = false;
-		CombatantSprite.inGameStage = false;
+		CombatantSprite.imagesLoaded = false;
 		MatchstickWarriors_M3 midlet = new MatchstickWarriors_M3();
 		MIDletBridge.setCurrentMIDlet(midlet);
 		midlet.startApp();

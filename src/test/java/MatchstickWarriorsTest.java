@@ -17,7 +17,7 @@ public class MatchstickWarriorsTest {
 			Thread.sleep(5);
 		}
 		assertEquals("soundreq", midlet.menuCanvas.screenName);
-		assertTrue(Castle.loaded && CatapultSprite.loaded && CombatantSprite.inGameStage && midlet.canvas.loaded);
+		assertTrue(Castle.loaded && CatapultSprite.loaded && CombatantSprite.imagesLoaded && midlet.canvas.loaded);
 	}
 
 	@Test
@@ -30,7 +30,7 @@ public class MatchstickWarriorsTest {
 		new Thread(midlet.playerTargets).start();
 		new Thread(midlet.playerCatapult).start();
 		new Thread(midlet.unit5).start();
-		for (int i = 0; i < 200 && !(midlet.canvas.loaded && Castle.loaded && CatapultSprite.loaded && CombatantSprite.inGameStage); i++) {
+		for (int i = 0; i < 200 && !(midlet.canvas.loaded && Castle.loaded && CatapultSprite.loaded && CombatantSprite.imagesLoaded); i++) {
 			Thread.sleep(5);
 		}
 		GameHarness.frames(menu, 5);
