@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public final class CombatantSprite implements Runnable {
 
-	MatchstickWarriors_M3 g;
+	MatchstickWarriors_M3 game;
 	static Image headOne;
 	static Image headOneFlipped;
 	static Image headTwo;
@@ -97,29 +97,29 @@ public final class CombatantSprite implements Runnable {
 	static String action;
 	Random random;
 
-	public CombatantSprite(MatchstickWarriors_M3 g, String s, int i, int j) {
+	public CombatantSprite(MatchstickWarriors_M3 game, String unitType, int x, int y) {
 
 		random = new Random();
-		this.g = g;
-		type = s;
-		posX = i;
-		baseY = j;
-		if (s == "userwarrior") {
+		this.game = game;
+		type = unitType;
+		posX = x;
+		baseY = y;
+		if (unitType == "userwarrior") {
 			arrowStartX = 37;
 			arrowStartY = 123;
 			legImage = walkOne;
 			legImageFlipped = walkOneFlipped;
-		} else if (s == "opponentwarrior") {
+		} else if (unitType == "opponentwarrior") {
 			arrowStartX = 30;
 			arrowStartY = 123;
 			legImage = walkOne;
 			legImageFlipped = walkOneFlipped;
-		} else if (s == "userhorse") {
+		} else if (unitType == "userhorse") {
 			arrowStartX = 37;
 			arrowStartY = 123;
 			legImage = horseOne;
 			legImageFlipped = horseOneFlipped;
-		} else if (s == "opponenthorse") {
+		} else if (unitType == "opponenthorse") {
 			arrowStartX = 30;
 			arrowStartY = 123;
 			legImage = horseOne;
@@ -325,7 +325,7 @@ public final class CombatantSprite implements Runnable {
 				if (action == "wleft") {
 					moveOffset--;
 					animFrame++;
-					if (g.canvas.frameCount % 3 == 0)
+					if (game.canvas.frameCount % 3 == 0)
 						if (bob == 1)
 							bob = 0;
 						else
@@ -333,7 +333,7 @@ public final class CombatantSprite implements Runnable {
 				} else if (action == "wright") {
 					moveOffset++;
 					animFrame++;
-					if (g.canvas.frameCount % 3 == 0)
+					if (game.canvas.frameCount % 3 == 0)
 						if (bob == 1)
 							bob = 0;
 						else
@@ -516,7 +516,7 @@ public final class CombatantSprite implements Runnable {
 		// A unit being burned (burnFrame > 0) cannot move or re-aim until drawHitPose resets
 		// burnFrame.
 		if (alive && burnFrame == 0) {
-			if (g.canvas.pendingMove == "wleft") {
+			if (game.canvas.pendingMove == "wleft") {
 				if (!atLeftLimit) {
 					posX--;
 					// -30 is the left walking limit. Reaching it latches atLeftLimit until the
@@ -527,19 +527,19 @@ public final class CombatantSprite implements Runnable {
 					} else {
 						atRightLimit = false;
 						animFrame++;
-						if (g.canvas.frameCount % 3 == 0)
+						if (game.canvas.frameCount % 3 == 0)
 							if (bob == 1)
 								bob = 0;
 							else
 								bob = 1;
-						if (g.canvas.running && type == "userhorse")
+						if (game.canvas.running && type == "userhorse")
 							;
 					}
 				} else if (type == "userhorse") {
 					legImage = horseOne;
 					legImageFlipped = horseOneFlipped;
 				}
-			} else if (g.canvas.pendingMove == "wright") {
+			} else if (game.canvas.pendingMove == "wright") {
 				if (!atRightLimit) {
 					posX++;
 					// 120 is the right walking limit and mirrors the -30 limit above, latching
@@ -550,12 +550,12 @@ public final class CombatantSprite implements Runnable {
 					} else {
 						atLeftLimit = false;
 						animFrame++;
-						if (g.canvas.frameCount % 3 == 0)
+						if (game.canvas.frameCount % 3 == 0)
 							if (bob == 1)
 								bob = 0;
 							else
 								bob = 1;
-						if (g.canvas.running && type == "userhorse")
+						if (game.canvas.running && type == "userhorse")
 							;
 					}
 				} else if (type == "userhorse") {
@@ -565,7 +565,7 @@ public final class CombatantSprite implements Runnable {
 			}
 			// The arrow variant in userWeapon is applied only before the shot. Changing userWeapon
 			// during flight would not swap the flying arrow's image.
-			if (!g.canvas.warriorFired)
+			if (!game.canvas.warriorFired)
 				switch (userWeapon) {
 				case 0:
 					bodyFrame = fireOneB;
@@ -598,7 +598,7 @@ public final class CombatantSprite implements Runnable {
 					break;
 				}
 		}
-		if (g.canvas.warriorFired && (alive || !alive && weaponPose > 0)) {
+		if (game.canvas.warriorFired && (alive || !alive && weaponPose > 0)) {
 			weaponPose++;
 			if (weaponPose >= 7)
 				weaponPose = 7;
@@ -685,182 +685,182 @@ public final class CombatantSprite implements Runnable {
 	 * arrowHit flag limits one arrow to one hit and one scoring. Each slot can be hit at most
 	 * once, because its flag is never cleared here.
 	 */
-	public final void checkArrowHits(Graphics g1) {
+	public final void checkArrowHits(Graphics g) {
 		if (alive || !alive && weaponPose > 0) {
 			if (type == "userwarrior" || type == "userhorse") {
 				// The upper slots 16 to 19 can only be hit in the listed canvas stages; slots 12
 				// to 15 follow the next stage list. Slots 0 to 9 can be hit in every stage.
-				if (g.canvas.stage == 2 || g.canvas.stage == 4 || g.canvas.stage == 5 || g.canvas.stage == 7
-						|| g.canvas.stage == 9 || g.canvas.stage == 10) {
-					if (g.canvas.warriorFired && !g.canvas.hitFlags[17] && !arrowHit) {
+				if (game.canvas.stage == 2 || game.canvas.stage == 4 || game.canvas.stage == 5 || game.canvas.stage == 7
+						|| game.canvas.stage == 9 || game.canvas.stage == 10) {
+					if (game.canvas.warriorFired && !game.canvas.hitFlags[17] && !arrowHit) {
 						// The arrow box is 23 by 17 at the last drawn arrow position. Each target
 						// box is 11 wide (9 for slots 3 and 5) and 8 high, at the slot's x and a
 						// fixed y of 1, 20, 30, 51 or 80.
-						g.canvas.hitFlags[17] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-								arrowWidth, arrowHeight, g.enemyTargets.slotX[17], 20, 11, 8);
-						if (g.canvas.hitFlags[17]) {
+						game.canvas.hitFlags[17] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+								arrowWidth, arrowHeight, game.enemyTargets.slotX[17], 20, 11, 8);
+						if (game.canvas.hitFlags[17]) {
 							arrowHit = true;
-							g.canvas.hits++;
+							game.canvas.hits++;
 							// Every user hit adds 100 to hitScore and one to hits. Opponent hits
 							// below only count fireHits.
-							g.canvas.hitScore += 100;
+							game.canvas.hitScore += 100;
 						}
 					}
-					if (g.canvas.warriorFired && !g.canvas.hitFlags[16] && !arrowHit) {
-						g.canvas.hitFlags[16] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-								arrowWidth, arrowHeight, g.enemyTargets.slotX[16], 20, 11, 8);
-						if (g.canvas.hitFlags[16]) {
+					if (game.canvas.warriorFired && !game.canvas.hitFlags[16] && !arrowHit) {
+						game.canvas.hitFlags[16] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+								arrowWidth, arrowHeight, game.enemyTargets.slotX[16], 20, 11, 8);
+						if (game.canvas.hitFlags[16]) {
 							arrowHit = true;
-							g.canvas.hits++;
-							g.canvas.hitScore += 100;
+							game.canvas.hits++;
+							game.canvas.hitScore += 100;
 						}
 					}
-					if (g.canvas.warriorFired && !g.canvas.hitFlags[19] && !arrowHit) {
-						g.canvas.hitFlags[19] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-								arrowWidth, arrowHeight, g.enemyTargets.slotX[19], 20, 11, 8);
-						if (g.canvas.hitFlags[19]) {
+					if (game.canvas.warriorFired && !game.canvas.hitFlags[19] && !arrowHit) {
+						game.canvas.hitFlags[19] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+								arrowWidth, arrowHeight, game.enemyTargets.slotX[19], 20, 11, 8);
+						if (game.canvas.hitFlags[19]) {
 							arrowHit = true;
-							g.canvas.hits++;
-							g.canvas.hitScore += 100;
+							game.canvas.hits++;
+							game.canvas.hitScore += 100;
 						}
 					}
-					if (g.canvas.warriorFired && !g.canvas.hitFlags[18] && !arrowHit) {
-						g.canvas.hitFlags[18] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-								arrowWidth, arrowHeight, g.enemyTargets.slotX[18], 20, 11, 8);
-						if (g.canvas.hitFlags[18]) {
+					if (game.canvas.warriorFired && !game.canvas.hitFlags[18] && !arrowHit) {
+						game.canvas.hitFlags[18] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+								arrowWidth, arrowHeight, game.enemyTargets.slotX[18], 20, 11, 8);
+						if (game.canvas.hitFlags[18]) {
 							arrowHit = true;
-							g.canvas.hits++;
-							g.canvas.hitScore += 100;
+							game.canvas.hits++;
+							game.canvas.hitScore += 100;
 						}
 					}
 				}
-				if (g.canvas.stage == 3 || g.canvas.stage == 4 || g.canvas.stage == 6 || g.canvas.stage == 7
-						|| g.canvas.stage == 8 || g.canvas.stage == 9 || g.canvas.stage == 10) {
-					if (g.canvas.warriorFired && !g.canvas.hitFlags[13] && !arrowHit) {
-						g.canvas.hitFlags[13] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-								arrowWidth, arrowHeight, g.enemyTargets.slotX[13], 1, 11, 8);
-						if (g.canvas.hitFlags[13]) {
+				if (game.canvas.stage == 3 || game.canvas.stage == 4 || game.canvas.stage == 6 || game.canvas.stage == 7
+						|| game.canvas.stage == 8 || game.canvas.stage == 9 || game.canvas.stage == 10) {
+					if (game.canvas.warriorFired && !game.canvas.hitFlags[13] && !arrowHit) {
+						game.canvas.hitFlags[13] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+								arrowWidth, arrowHeight, game.enemyTargets.slotX[13], 1, 11, 8);
+						if (game.canvas.hitFlags[13]) {
 							arrowHit = true;
-							g.canvas.hits++;
-							g.canvas.hitScore += 100;
+							game.canvas.hits++;
+							game.canvas.hitScore += 100;
 						}
 					}
-					if (g.canvas.warriorFired && !g.canvas.hitFlags[12] && !arrowHit) {
-						g.canvas.hitFlags[12] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-								arrowWidth, arrowHeight, g.enemyTargets.slotX[12], 1, 11, 8);
-						if (g.canvas.hitFlags[12]) {
+					if (game.canvas.warriorFired && !game.canvas.hitFlags[12] && !arrowHit) {
+						game.canvas.hitFlags[12] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+								arrowWidth, arrowHeight, game.enemyTargets.slotX[12], 1, 11, 8);
+						if (game.canvas.hitFlags[12]) {
 							arrowHit = true;
-							g.canvas.hits++;
-							g.canvas.hitScore += 100;
+							game.canvas.hits++;
+							game.canvas.hitScore += 100;
 						}
 					}
-					if (g.canvas.warriorFired && !g.canvas.hitFlags[15] && !arrowHit) {
-						g.canvas.hitFlags[15] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-								arrowWidth, arrowHeight, g.enemyTargets.slotX[15], 30, 11, 8);
-						if (g.canvas.hitFlags[15]) {
+					if (game.canvas.warriorFired && !game.canvas.hitFlags[15] && !arrowHit) {
+						game.canvas.hitFlags[15] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+								arrowWidth, arrowHeight, game.enemyTargets.slotX[15], 30, 11, 8);
+						if (game.canvas.hitFlags[15]) {
 							arrowHit = true;
-							g.canvas.hits++;
-							g.canvas.hitScore += 100;
+							game.canvas.hits++;
+							game.canvas.hitScore += 100;
 						}
 					}
-					if (g.canvas.warriorFired && !g.canvas.hitFlags[14] && !arrowHit) {
-						g.canvas.hitFlags[14] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-								arrowWidth, arrowHeight, g.enemyTargets.slotX[14], 30, 11, 8);
-						if (g.canvas.hitFlags[14]) {
+					if (game.canvas.warriorFired && !game.canvas.hitFlags[14] && !arrowHit) {
+						game.canvas.hitFlags[14] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+								arrowWidth, arrowHeight, game.enemyTargets.slotX[14], 30, 11, 8);
+						if (game.canvas.hitFlags[14]) {
 							arrowHit = true;
-							g.canvas.hits++;
-							g.canvas.hitScore += 100;
+							game.canvas.hits++;
+							game.canvas.hitScore += 100;
 						}
 					}
 				}
-				if (g.canvas.warriorFired && !g.canvas.hitFlags[0] && !arrowHit) {
-					g.canvas.hitFlags[0] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.enemyTargets.slotX[0], 51, 11, 8);
-					if (g.canvas.hitFlags[0]) {
+				if (game.canvas.warriorFired && !game.canvas.hitFlags[0] && !arrowHit) {
+					game.canvas.hitFlags[0] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.enemyTargets.slotX[0], 51, 11, 8);
+					if (game.canvas.hitFlags[0]) {
 						arrowHit = true;
-						g.canvas.hits++;
-						g.canvas.hitScore += 100;
+						game.canvas.hits++;
+						game.canvas.hitScore += 100;
 					}
 				}
-				if (g.canvas.warriorFired && !g.canvas.hitFlags[1] && !arrowHit) {
-					g.canvas.hitFlags[1] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.enemyTargets.slotX[1], 51, 11, 8);
-					if (g.canvas.hitFlags[1]) {
+				if (game.canvas.warriorFired && !game.canvas.hitFlags[1] && !arrowHit) {
+					game.canvas.hitFlags[1] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.enemyTargets.slotX[1], 51, 11, 8);
+					if (game.canvas.hitFlags[1]) {
 						arrowHit = true;
-						g.canvas.hits++;
-						g.canvas.hitScore += 100;
+						game.canvas.hits++;
+						game.canvas.hitScore += 100;
 					}
 				}
-				if (g.canvas.warriorFired && !g.canvas.hitFlags[2] && !arrowHit) {
-					g.canvas.hitFlags[2] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.enemyTargets.slotX[2], 80, 11, 8);
-					if (g.canvas.hitFlags[2]) {
+				if (game.canvas.warriorFired && !game.canvas.hitFlags[2] && !arrowHit) {
+					game.canvas.hitFlags[2] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.enemyTargets.slotX[2], 80, 11, 8);
+					if (game.canvas.hitFlags[2]) {
 						arrowHit = true;
-						g.canvas.hits++;
-						g.canvas.hitScore += 100;
+						game.canvas.hits++;
+						game.canvas.hitScore += 100;
 					}
 				}
-				if (g.canvas.warriorFired && !g.canvas.hitFlags[3] && !arrowHit) {
-					g.canvas.hitFlags[3] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.enemyTargets.slotX[3], 80, 9, 8);
-					if (g.canvas.hitFlags[3]) {
+				if (game.canvas.warriorFired && !game.canvas.hitFlags[3] && !arrowHit) {
+					game.canvas.hitFlags[3] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.enemyTargets.slotX[3], 80, 9, 8);
+					if (game.canvas.hitFlags[3]) {
 						arrowHit = true;
-						g.canvas.hits++;
-						g.canvas.hitScore += 100;
+						game.canvas.hits++;
+						game.canvas.hitScore += 100;
 					}
 				}
-				if (g.canvas.warriorFired && !g.canvas.hitFlags[4] && !arrowHit) {
-					g.canvas.hitFlags[4] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.enemyTargets.slotX[4], 80, 11, 8);
-					if (g.canvas.hitFlags[4]) {
+				if (game.canvas.warriorFired && !game.canvas.hitFlags[4] && !arrowHit) {
+					game.canvas.hitFlags[4] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.enemyTargets.slotX[4], 80, 11, 8);
+					if (game.canvas.hitFlags[4]) {
 						arrowHit = true;
-						g.canvas.hits++;
-						g.canvas.hitScore += 100;
+						game.canvas.hits++;
+						game.canvas.hitScore += 100;
 					}
 				}
-				if (g.canvas.warriorFired && !g.canvas.hitFlags[5] && !arrowHit) {
-					g.canvas.hitFlags[5] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.enemyTargets.slotX[5], 80, 9, 8);
-					if (g.canvas.hitFlags[5]) {
+				if (game.canvas.warriorFired && !game.canvas.hitFlags[5] && !arrowHit) {
+					game.canvas.hitFlags[5] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.enemyTargets.slotX[5], 80, 9, 8);
+					if (game.canvas.hitFlags[5]) {
 						arrowHit = true;
-						g.canvas.hits++;
-						g.canvas.hitScore += 100;
+						game.canvas.hits++;
+						game.canvas.hitScore += 100;
 					}
 				}
-				if (g.canvas.warriorFired && !g.canvas.hitFlags[6] && !arrowHit) {
-					g.canvas.hitFlags[6] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.enemyTargets.slotX[6], 51, 11, 8);
-					if (g.canvas.hitFlags[6]) {
+				if (game.canvas.warriorFired && !game.canvas.hitFlags[6] && !arrowHit) {
+					game.canvas.hitFlags[6] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.enemyTargets.slotX[6], 51, 11, 8);
+					if (game.canvas.hitFlags[6]) {
 						arrowHit = true;
-						g.canvas.hits++;
-						g.canvas.hitScore += 100;
+						game.canvas.hits++;
+						game.canvas.hitScore += 100;
 					}
 				}
-				if (g.canvas.warriorFired && !g.canvas.hitFlags[7] && !arrowHit) {
-					g.canvas.hitFlags[7] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.enemyTargets.slotX[7], 51, 11, 8);
-					if (g.canvas.hitFlags[7]) {
+				if (game.canvas.warriorFired && !game.canvas.hitFlags[7] && !arrowHit) {
+					game.canvas.hitFlags[7] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.enemyTargets.slotX[7], 51, 11, 8);
+					if (game.canvas.hitFlags[7]) {
 						arrowHit = true;
-						g.canvas.hits++;
-						g.canvas.hitScore += 100;
+						game.canvas.hits++;
+						game.canvas.hitScore += 100;
 					}
 				}
-				if (g.canvas.warriorFired && !g.canvas.hitFlags[8] && !arrowHit) {
-					g.canvas.hitFlags[8] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.enemyTargets.slotX[8], 30, 11, 8);
-					if (g.canvas.hitFlags[8]) {
+				if (game.canvas.warriorFired && !game.canvas.hitFlags[8] && !arrowHit) {
+					game.canvas.hitFlags[8] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.enemyTargets.slotX[8], 30, 11, 8);
+					if (game.canvas.hitFlags[8]) {
 						arrowHit = true;
-						g.canvas.hits++;
-						g.canvas.hitScore += 100;
+						game.canvas.hits++;
+						game.canvas.hitScore += 100;
 					}
 				}
-				if (g.canvas.warriorFired && !g.canvas.hitFlags[9] && !arrowHit) {
-					g.canvas.hitFlags[9] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.enemyTargets.slotX[9], 30, 11, 8);
-					if (g.canvas.hitFlags[9]) {
+				if (game.canvas.warriorFired && !game.canvas.hitFlags[9] && !arrowHit) {
+					game.canvas.hitFlags[9] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.enemyTargets.slotX[9], 30, 11, 8);
+					if (game.canvas.hitFlags[9]) {
 						arrowHit = true;
-						g.canvas.hits++;
-						g.canvas.hitScore += 100;
+						game.canvas.hits++;
+						game.canvas.hitScore += 100;
 					}
 				}
 				return;
@@ -869,160 +869,160 @@ public final class CombatantSprite implements Runnable {
 			// Its stage lists differ from the user's: 5, 6, 7, 10 for slots 16 to 19, and 8, 9, 10
 			// for slots 12 to 15.
 			if (type == "opponentwarrior" || type == "opponenthorse") {
-				if (g.canvas.stage == 5 || g.canvas.stage == 6 || g.canvas.stage == 7 || g.canvas.stage == 10) {
-					if (action == "fire" && !g.canvas.fireHitFlags[17] && !arrowHit) {
-						g.canvas.fireHitFlags[17] = g.canvas.boundsOverlap(g1, lastArrowX,
-								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[17],
+				if (game.canvas.stage == 5 || game.canvas.stage == 6 || game.canvas.stage == 7 || game.canvas.stage == 10) {
+					if (action == "fire" && !game.canvas.fireHitFlags[17] && !arrowHit) {
+						game.canvas.fireHitFlags[17] = game.canvas.boundsOverlap(g, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, game.playerTargets.slotX[17],
 								20, 11, 8);
-						if (g.canvas.fireHitFlags[17]) {
+						if (game.canvas.fireHitFlags[17]) {
 							arrowHit = true;
-							g.canvas.fireHits++;
+							game.canvas.fireHits++;
 						}
 					}
-					if (action == "fire" && !g.canvas.fireHitFlags[16] && !arrowHit) {
-						g.canvas.fireHitFlags[16] = g.canvas.boundsOverlap(g1, lastArrowX,
-								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[16],
+					if (action == "fire" && !game.canvas.fireHitFlags[16] && !arrowHit) {
+						game.canvas.fireHitFlags[16] = game.canvas.boundsOverlap(g, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, game.playerTargets.slotX[16],
 								20, 11, 8);
-						if (g.canvas.fireHitFlags[16]) {
+						if (game.canvas.fireHitFlags[16]) {
 							arrowHit = true;
-							g.canvas.fireHits++;
+							game.canvas.fireHits++;
 						}
 					}
-					if (action == "fire" && !g.canvas.fireHitFlags[19] && !arrowHit) {
-						g.canvas.fireHitFlags[19] = g.canvas.boundsOverlap(g1, lastArrowX,
-								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[19],
+					if (action == "fire" && !game.canvas.fireHitFlags[19] && !arrowHit) {
+						game.canvas.fireHitFlags[19] = game.canvas.boundsOverlap(g, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, game.playerTargets.slotX[19],
 								20, 11, 8);
-						if (g.canvas.fireHitFlags[19]) {
+						if (game.canvas.fireHitFlags[19]) {
 							arrowHit = true;
-							g.canvas.fireHits++;
+							game.canvas.fireHits++;
 						}
 					}
-					if (action == "fire" && !g.canvas.fireHitFlags[18] && !arrowHit) {
-						g.canvas.fireHitFlags[18] = g.canvas.boundsOverlap(g1, lastArrowX,
-								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[18],
+					if (action == "fire" && !game.canvas.fireHitFlags[18] && !arrowHit) {
+						game.canvas.fireHitFlags[18] = game.canvas.boundsOverlap(g, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, game.playerTargets.slotX[18],
 								20, 11, 8);
-						if (g.canvas.fireHitFlags[18]) {
+						if (game.canvas.fireHitFlags[18]) {
 							arrowHit = true;
-							g.canvas.fireHits++;
+							game.canvas.fireHits++;
 						}
 					}
 				}
-				if (g.canvas.stage == 8 || g.canvas.stage == 9 || g.canvas.stage == 10) {
-					if (action == "fire" && !g.canvas.fireHitFlags[13] && !arrowHit) {
-						g.canvas.fireHitFlags[13] = g.canvas.boundsOverlap(g1, lastArrowX,
-								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[13],
+				if (game.canvas.stage == 8 || game.canvas.stage == 9 || game.canvas.stage == 10) {
+					if (action == "fire" && !game.canvas.fireHitFlags[13] && !arrowHit) {
+						game.canvas.fireHitFlags[13] = game.canvas.boundsOverlap(g, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, game.playerTargets.slotX[13],
 								1, 11, 8);
-						if (g.canvas.fireHitFlags[13]) {
+						if (game.canvas.fireHitFlags[13]) {
 							arrowHit = true;
-							g.canvas.fireHits++;
+							game.canvas.fireHits++;
 						}
 					}
-					if (action == "fire" && !g.canvas.fireHitFlags[12] && !arrowHit) {
-						g.canvas.fireHitFlags[12] = g.canvas.boundsOverlap(g1, lastArrowX,
-								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[12],
+					if (action == "fire" && !game.canvas.fireHitFlags[12] && !arrowHit) {
+						game.canvas.fireHitFlags[12] = game.canvas.boundsOverlap(g, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, game.playerTargets.slotX[12],
 								1, 11, 8);
-						if (g.canvas.fireHitFlags[12]) {
+						if (game.canvas.fireHitFlags[12]) {
 							arrowHit = true;
-							g.canvas.fireHits++;
+							game.canvas.fireHits++;
 						}
 					}
-					if (action == "fire" && !g.canvas.fireHitFlags[15] && !arrowHit) {
-						g.canvas.fireHitFlags[15] = g.canvas.boundsOverlap(g1, lastArrowX,
-								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[15],
+					if (action == "fire" && !game.canvas.fireHitFlags[15] && !arrowHit) {
+						game.canvas.fireHitFlags[15] = game.canvas.boundsOverlap(g, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, game.playerTargets.slotX[15],
 								30, 11, 8);
-						if (g.canvas.fireHitFlags[15]) {
+						if (game.canvas.fireHitFlags[15]) {
 							arrowHit = true;
-							g.canvas.fireHits++;
+							game.canvas.fireHits++;
 						}
 					}
-					if (action == "fire" && !g.canvas.fireHitFlags[14] && !arrowHit) {
-						g.canvas.fireHitFlags[14] = g.canvas.boundsOverlap(g1, lastArrowX,
-								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, g.playerTargets.slotX[14],
+					if (action == "fire" && !game.canvas.fireHitFlags[14] && !arrowHit) {
+						game.canvas.fireHitFlags[14] = game.canvas.boundsOverlap(g, lastArrowX,
+								(arrowStartY + bob) + baseY, arrowWidth, arrowHeight, game.playerTargets.slotX[14],
 								30, 11, 8);
-						if (g.canvas.fireHitFlags[14]) {
+						if (game.canvas.fireHitFlags[14]) {
 							arrowHit = true;
-							g.canvas.fireHits++;
+							game.canvas.fireHits++;
 						}
 					}
 				}
-				if (action == "fire" && !g.canvas.fireHitFlags[0] && !arrowHit) {
-					g.canvas.fireHitFlags[0] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.playerTargets.slotX[0], 51, 11, 8);
-					if (g.canvas.fireHitFlags[0]) {
+				if (action == "fire" && !game.canvas.fireHitFlags[0] && !arrowHit) {
+					game.canvas.fireHitFlags[0] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.playerTargets.slotX[0], 51, 11, 8);
+					if (game.canvas.fireHitFlags[0]) {
 						arrowHit = true;
-						g.canvas.fireHits++;
+						game.canvas.fireHits++;
 					}
 				}
-				if (action == "fire" && !g.canvas.fireHitFlags[1] && !arrowHit) {
-					g.canvas.fireHitFlags[1] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.playerTargets.slotX[1], 51, 11, 8);
-					if (g.canvas.fireHitFlags[1]) {
+				if (action == "fire" && !game.canvas.fireHitFlags[1] && !arrowHit) {
+					game.canvas.fireHitFlags[1] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.playerTargets.slotX[1], 51, 11, 8);
+					if (game.canvas.fireHitFlags[1]) {
 						arrowHit = true;
-						g.canvas.fireHits++;
+						game.canvas.fireHits++;
 					}
 				}
-				if (action == "fire" && !g.canvas.fireHitFlags[2] && !arrowHit) {
-					g.canvas.fireHitFlags[2] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.playerTargets.slotX[2], 80, 11, 8);
-					if (g.canvas.fireHitFlags[2]) {
+				if (action == "fire" && !game.canvas.fireHitFlags[2] && !arrowHit) {
+					game.canvas.fireHitFlags[2] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.playerTargets.slotX[2], 80, 11, 8);
+					if (game.canvas.fireHitFlags[2]) {
 						arrowHit = true;
-						g.canvas.fireHits++;
+						game.canvas.fireHits++;
 					}
 				}
-				if (action == "fire" && !g.canvas.fireHitFlags[3] && !arrowHit) {
-					g.canvas.fireHitFlags[3] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.playerTargets.slotX[3], 80, 9, 8);
-					if (g.canvas.fireHitFlags[3]) {
+				if (action == "fire" && !game.canvas.fireHitFlags[3] && !arrowHit) {
+					game.canvas.fireHitFlags[3] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.playerTargets.slotX[3], 80, 9, 8);
+					if (game.canvas.fireHitFlags[3]) {
 						arrowHit = true;
-						g.canvas.fireHits++;
+						game.canvas.fireHits++;
 					}
 				}
-				if (action == "fire" && !g.canvas.fireHitFlags[4] && !arrowHit) {
-					g.canvas.fireHitFlags[4] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.playerTargets.slotX[4], 80, 11, 8);
-					if (g.canvas.fireHitFlags[4]) {
+				if (action == "fire" && !game.canvas.fireHitFlags[4] && !arrowHit) {
+					game.canvas.fireHitFlags[4] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.playerTargets.slotX[4], 80, 11, 8);
+					if (game.canvas.fireHitFlags[4]) {
 						arrowHit = true;
-						g.canvas.fireHits++;
+						game.canvas.fireHits++;
 					}
 				}
-				if (action == "fire" && !g.canvas.fireHitFlags[5] && !arrowHit) {
-					g.canvas.fireHitFlags[5] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.playerTargets.slotX[5], 80, 9, 8);
-					if (g.canvas.fireHitFlags[5]) {
+				if (action == "fire" && !game.canvas.fireHitFlags[5] && !arrowHit) {
+					game.canvas.fireHitFlags[5] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.playerTargets.slotX[5], 80, 9, 8);
+					if (game.canvas.fireHitFlags[5]) {
 						arrowHit = true;
-						g.canvas.fireHits++;
+						game.canvas.fireHits++;
 					}
 				}
-				if (action == "fire" && !g.canvas.fireHitFlags[6] && !arrowHit) {
-					g.canvas.fireHitFlags[6] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.playerTargets.slotX[6], 51, 11, 8);
-					if (g.canvas.fireHitFlags[6]) {
+				if (action == "fire" && !game.canvas.fireHitFlags[6] && !arrowHit) {
+					game.canvas.fireHitFlags[6] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.playerTargets.slotX[6], 51, 11, 8);
+					if (game.canvas.fireHitFlags[6]) {
 						arrowHit = true;
-						g.canvas.fireHits++;
+						game.canvas.fireHits++;
 					}
 				}
-				if (action == "fire" && !g.canvas.fireHitFlags[7] && !arrowHit) {
-					g.canvas.fireHitFlags[7] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.playerTargets.slotX[7], 51, 11, 8);
-					if (g.canvas.fireHitFlags[7]) {
+				if (action == "fire" && !game.canvas.fireHitFlags[7] && !arrowHit) {
+					game.canvas.fireHitFlags[7] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.playerTargets.slotX[7], 51, 11, 8);
+					if (game.canvas.fireHitFlags[7]) {
 						arrowHit = true;
-						g.canvas.fireHits++;
+						game.canvas.fireHits++;
 					}
 				}
-				if (action == "fire" && !g.canvas.fireHitFlags[8] && !arrowHit) {
-					g.canvas.fireHitFlags[8] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.playerTargets.slotX[8], 30, 11, 8);
-					if (g.canvas.fireHitFlags[8]) {
+				if (action == "fire" && !game.canvas.fireHitFlags[8] && !arrowHit) {
+					game.canvas.fireHitFlags[8] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.playerTargets.slotX[8], 30, 11, 8);
+					if (game.canvas.fireHitFlags[8]) {
 						arrowHit = true;
-						g.canvas.fireHits++;
+						game.canvas.fireHits++;
 					}
 				}
-				if (action == "fire" && !g.canvas.fireHitFlags[9] && !arrowHit) {
-					g.canvas.fireHitFlags[9] = g.canvas.boundsOverlap(g1, lastArrowX, (arrowStartY + bob) + baseY,
-							arrowWidth, arrowHeight, g.playerTargets.slotX[9], 30, 11, 8);
-					if (g.canvas.fireHitFlags[9]) {
+				if (action == "fire" && !game.canvas.fireHitFlags[9] && !arrowHit) {
+					game.canvas.fireHitFlags[9] = game.canvas.boundsOverlap(g, lastArrowX, (arrowStartY + bob) + baseY,
+							arrowWidth, arrowHeight, game.playerTargets.slotX[9], 30, 11, 8);
+					if (game.canvas.fireHitFlags[9]) {
 						arrowHit = true;
-						g.canvas.fireHits++;
+						game.canvas.fireHits++;
 					}
 				}
 			}
@@ -1034,97 +1034,97 @@ public final class CombatantSprite implements Runnable {
 	 * burnProgress stays at or below its limit. Adjacent slot pairs share one burnProgress entry,
 	 * so both flames of a pair stop together.
 	 */
-	public final void drawArrows(Graphics g1) {
+	public final void drawArrows(Graphics g) {
 		if (alive || !alive && weaponPose > 0) {
 			if (type != "userwarrior" && type != "userhorse") {
 				if (type != "opponentwarrior" && type != "opponenthorse")
 					return;
-				if (g.canvas.stage == 5 || g.canvas.stage == 6 || g.canvas.stage == 7 || g.canvas.stage == 10) {
-					if (g.canvas.fireHitFlags[17] && g.playerTargets.burnProgress[7] <= 102)
-						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[17], 20, 11, 8, 0);
-					if (g.canvas.fireHitFlags[16] && g.playerTargets.burnProgress[7] <= 102)
-						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[16], 20, 11, 8, 0);
-					if (g.canvas.fireHitFlags[19] && g.playerTargets.burnProgress[8] <= 102)
-						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[19], 20, 11, 8, 9);
-					if (g.canvas.fireHitFlags[18] && g.playerTargets.burnProgress[8] <= 102)
-						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[18], 20, 11, 8, 9);
+				if (game.canvas.stage == 5 || game.canvas.stage == 6 || game.canvas.stage == 7 || game.canvas.stage == 10) {
+					if (game.canvas.fireHitFlags[17] && game.playerTargets.burnProgress[7] <= 102)
+						game.canvas.drawFireAnim(g, game.playerTargets.slotX[17], 20, 11, 8, 0);
+					if (game.canvas.fireHitFlags[16] && game.playerTargets.burnProgress[7] <= 102)
+						game.canvas.drawFireAnim(g, game.playerTargets.slotX[16], 20, 11, 8, 0);
+					if (game.canvas.fireHitFlags[19] && game.playerTargets.burnProgress[8] <= 102)
+						game.canvas.drawFireAnim(g, game.playerTargets.slotX[19], 20, 11, 8, 9);
+					if (game.canvas.fireHitFlags[18] && game.playerTargets.burnProgress[8] <= 102)
+						game.canvas.drawFireAnim(g, game.playerTargets.slotX[18], 20, 11, 8, 9);
 				}
-				if (g.canvas.stage == 8 || g.canvas.stage == 9 || g.canvas.stage == 10) {
-					if (g.canvas.fireHitFlags[13] && g.playerTargets.burnProgress[5] <= 131)
-						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[13], 1, 11, 8, 0);
-					if (g.canvas.fireHitFlags[12] && g.playerTargets.burnProgress[5] <= 131)
-						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[12], 1, 11, 8, 0);
-					if (g.canvas.fireHitFlags[15] && g.playerTargets.burnProgress[6] <= 101)
-						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[15], 30, 11, 8, 9);
-					if (g.canvas.fireHitFlags[14] && g.playerTargets.burnProgress[6] <= 101)
-						g.canvas.drawFireAnim(g1, g.playerTargets.slotX[14], 30, 11, 8, 9);
+				if (game.canvas.stage == 8 || game.canvas.stage == 9 || game.canvas.stage == 10) {
+					if (game.canvas.fireHitFlags[13] && game.playerTargets.burnProgress[5] <= 131)
+						game.canvas.drawFireAnim(g, game.playerTargets.slotX[13], 1, 11, 8, 0);
+					if (game.canvas.fireHitFlags[12] && game.playerTargets.burnProgress[5] <= 131)
+						game.canvas.drawFireAnim(g, game.playerTargets.slotX[12], 1, 11, 8, 0);
+					if (game.canvas.fireHitFlags[15] && game.playerTargets.burnProgress[6] <= 101)
+						game.canvas.drawFireAnim(g, game.playerTargets.slotX[15], 30, 11, 8, 9);
+					if (game.canvas.fireHitFlags[14] && game.playerTargets.burnProgress[6] <= 101)
+						game.canvas.drawFireAnim(g, game.playerTargets.slotX[14], 30, 11, 8, 9);
 				}
-				if (g.canvas.fireHitFlags[0] && g.playerTargets.burnProgress[4] <= 79)
-					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[0], 51, 11, 8, 0);
-				if (g.canvas.fireHitFlags[1] && g.playerTargets.burnProgress[4] <= 79)
-					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[1], 51, 11, 8, 1);
-				if (g.canvas.fireHitFlags[2] && g.playerTargets.burnProgress[3] <= 51)
-					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[2], 80, 11, 8, 2);
-				if (g.canvas.fireHitFlags[3] && g.playerTargets.burnProgress[3] <= 51)
-					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[3], 80, 11, 8, 3);
-				if (g.canvas.fireHitFlags[4] && g.playerTargets.burnProgress[2] <= 51)
-					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[4], 80, 11, 8, 4);
-				if (g.canvas.fireHitFlags[5] && g.playerTargets.burnProgress[2] <= 51)
-					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[5], 80, 11, 8, 5);
-				if (g.canvas.fireHitFlags[6] && g.playerTargets.burnProgress[1] <= 80)
-					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[6], 51, 11, 8, 6);
-				if (g.canvas.fireHitFlags[7] && g.playerTargets.burnProgress[1] <= 80)
-					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[7], 51, 11, 8, 7);
-				if (g.canvas.fireHitFlags[8] && g.playerTargets.burnProgress[0] <= 101)
-					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[8], 30, 11, 8, 8);
+				if (game.canvas.fireHitFlags[0] && game.playerTargets.burnProgress[4] <= 79)
+					game.canvas.drawFireAnim(g, game.playerTargets.slotX[0], 51, 11, 8, 0);
+				if (game.canvas.fireHitFlags[1] && game.playerTargets.burnProgress[4] <= 79)
+					game.canvas.drawFireAnim(g, game.playerTargets.slotX[1], 51, 11, 8, 1);
+				if (game.canvas.fireHitFlags[2] && game.playerTargets.burnProgress[3] <= 51)
+					game.canvas.drawFireAnim(g, game.playerTargets.slotX[2], 80, 11, 8, 2);
+				if (game.canvas.fireHitFlags[3] && game.playerTargets.burnProgress[3] <= 51)
+					game.canvas.drawFireAnim(g, game.playerTargets.slotX[3], 80, 11, 8, 3);
+				if (game.canvas.fireHitFlags[4] && game.playerTargets.burnProgress[2] <= 51)
+					game.canvas.drawFireAnim(g, game.playerTargets.slotX[4], 80, 11, 8, 4);
+				if (game.canvas.fireHitFlags[5] && game.playerTargets.burnProgress[2] <= 51)
+					game.canvas.drawFireAnim(g, game.playerTargets.slotX[5], 80, 11, 8, 5);
+				if (game.canvas.fireHitFlags[6] && game.playerTargets.burnProgress[1] <= 80)
+					game.canvas.drawFireAnim(g, game.playerTargets.slotX[6], 51, 11, 8, 6);
+				if (game.canvas.fireHitFlags[7] && game.playerTargets.burnProgress[1] <= 80)
+					game.canvas.drawFireAnim(g, game.playerTargets.slotX[7], 51, 11, 8, 7);
+				if (game.canvas.fireHitFlags[8] && game.playerTargets.burnProgress[0] <= 101)
+					game.canvas.drawFireAnim(g, game.playerTargets.slotX[8], 30, 11, 8, 8);
 				// The final return only ends the method early and changes nothing else.
-				if (g.canvas.fireHitFlags[9] && g.playerTargets.burnProgress[0] <= 101) {
-					g.canvas.drawFireAnim(g1, g.playerTargets.slotX[9], 30, 11, 8, 9);
+				if (game.canvas.fireHitFlags[9] && game.playerTargets.burnProgress[0] <= 101) {
+					game.canvas.drawFireAnim(g, game.playerTargets.slotX[9], 30, 11, 8, 9);
 					return;
 				}
 			} else {
-				if (g.canvas.stage == 2 || g.canvas.stage == 4 || g.canvas.stage == 5 || g.canvas.stage == 7
-						|| g.canvas.stage == 9 || g.canvas.stage == 10) {
-					if (g.canvas.hitFlags[17] && g.enemyTargets.burnProgress[7] <= 102)
-						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[17], 20, 11, 8, 0);
-					if (g.canvas.hitFlags[16] && g.enemyTargets.burnProgress[7] <= 102)
-						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[16], 20, 11, 8, 0);
-					if (g.canvas.hitFlags[19] && g.enemyTargets.burnProgress[8] <= 102)
-						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[19], 20, 11, 8, 9);
-					if (g.canvas.hitFlags[18] && g.enemyTargets.burnProgress[8] <= 102)
-						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[18], 20, 11, 8, 9);
+				if (game.canvas.stage == 2 || game.canvas.stage == 4 || game.canvas.stage == 5 || game.canvas.stage == 7
+						|| game.canvas.stage == 9 || game.canvas.stage == 10) {
+					if (game.canvas.hitFlags[17] && game.enemyTargets.burnProgress[7] <= 102)
+						game.canvas.drawFireAnim(g, game.enemyTargets.slotX[17], 20, 11, 8, 0);
+					if (game.canvas.hitFlags[16] && game.enemyTargets.burnProgress[7] <= 102)
+						game.canvas.drawFireAnim(g, game.enemyTargets.slotX[16], 20, 11, 8, 0);
+					if (game.canvas.hitFlags[19] && game.enemyTargets.burnProgress[8] <= 102)
+						game.canvas.drawFireAnim(g, game.enemyTargets.slotX[19], 20, 11, 8, 9);
+					if (game.canvas.hitFlags[18] && game.enemyTargets.burnProgress[8] <= 102)
+						game.canvas.drawFireAnim(g, game.enemyTargets.slotX[18], 20, 11, 8, 9);
 				}
-				if (g.canvas.stage == 3 || g.canvas.stage == 4 || g.canvas.stage == 6 || g.canvas.stage == 7
-						|| g.canvas.stage == 8 || g.canvas.stage == 9 || g.canvas.stage == 10) {
-					if (g.canvas.hitFlags[13] && g.enemyTargets.burnProgress[5] <= 131)
-						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[13], 1, 11, 8, 0);
-					if (g.canvas.hitFlags[12] && g.enemyTargets.burnProgress[5] <= 131)
-						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[12], 1, 11, 8, 0);
-					if (g.canvas.hitFlags[15] && g.enemyTargets.burnProgress[6] <= 101)
-						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[15], 30, 11, 8, 9);
-					if (g.canvas.hitFlags[14] && g.enemyTargets.burnProgress[6] <= 101)
-						g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[14], 30, 11, 8, 9);
+				if (game.canvas.stage == 3 || game.canvas.stage == 4 || game.canvas.stage == 6 || game.canvas.stage == 7
+						|| game.canvas.stage == 8 || game.canvas.stage == 9 || game.canvas.stage == 10) {
+					if (game.canvas.hitFlags[13] && game.enemyTargets.burnProgress[5] <= 131)
+						game.canvas.drawFireAnim(g, game.enemyTargets.slotX[13], 1, 11, 8, 0);
+					if (game.canvas.hitFlags[12] && game.enemyTargets.burnProgress[5] <= 131)
+						game.canvas.drawFireAnim(g, game.enemyTargets.slotX[12], 1, 11, 8, 0);
+					if (game.canvas.hitFlags[15] && game.enemyTargets.burnProgress[6] <= 101)
+						game.canvas.drawFireAnim(g, game.enemyTargets.slotX[15], 30, 11, 8, 9);
+					if (game.canvas.hitFlags[14] && game.enemyTargets.burnProgress[6] <= 101)
+						game.canvas.drawFireAnim(g, game.enemyTargets.slotX[14], 30, 11, 8, 9);
 				}
-				if (g.canvas.hitFlags[0] && g.enemyTargets.burnProgress[4] <= 79)
-					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[0], 51, 11, 8, 0);
-				if (g.canvas.hitFlags[1] && g.enemyTargets.burnProgress[4] <= 79)
-					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[1], 51, 11, 8, 1);
-				if (g.canvas.hitFlags[2] && g.enemyTargets.burnProgress[3] <= 51)
-					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[2], 80, 11, 8, 2);
-				if (g.canvas.hitFlags[3] && g.enemyTargets.burnProgress[3] <= 51)
-					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[3], 80, 11, 8, 3);
-				if (g.canvas.hitFlags[4] && g.enemyTargets.burnProgress[2] <= 51)
-					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[4], 80, 11, 8, 4);
-				if (g.canvas.hitFlags[5] && g.enemyTargets.burnProgress[2] <= 51)
-					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[5], 80, 11, 8, 5);
-				if (g.canvas.hitFlags[6] && g.enemyTargets.burnProgress[1] <= 80)
-					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[6], 51, 11, 8, 6);
-				if (g.canvas.hitFlags[7] && g.enemyTargets.burnProgress[1] <= 80)
-					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[7], 51, 11, 8, 7);
-				if (g.canvas.hitFlags[8] && g.enemyTargets.burnProgress[0] <= 101)
-					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[8], 30, 11, 8, 8);
-				if (g.canvas.hitFlags[9] && g.enemyTargets.burnProgress[0] <= 101) {
-					g.canvas.drawFireAnim(g1, g.enemyTargets.slotX[9], 30, 11, 8, 9);
+				if (game.canvas.hitFlags[0] && game.enemyTargets.burnProgress[4] <= 79)
+					game.canvas.drawFireAnim(g, game.enemyTargets.slotX[0], 51, 11, 8, 0);
+				if (game.canvas.hitFlags[1] && game.enemyTargets.burnProgress[4] <= 79)
+					game.canvas.drawFireAnim(g, game.enemyTargets.slotX[1], 51, 11, 8, 1);
+				if (game.canvas.hitFlags[2] && game.enemyTargets.burnProgress[3] <= 51)
+					game.canvas.drawFireAnim(g, game.enemyTargets.slotX[2], 80, 11, 8, 2);
+				if (game.canvas.hitFlags[3] && game.enemyTargets.burnProgress[3] <= 51)
+					game.canvas.drawFireAnim(g, game.enemyTargets.slotX[3], 80, 11, 8, 3);
+				if (game.canvas.hitFlags[4] && game.enemyTargets.burnProgress[2] <= 51)
+					game.canvas.drawFireAnim(g, game.enemyTargets.slotX[4], 80, 11, 8, 4);
+				if (game.canvas.hitFlags[5] && game.enemyTargets.burnProgress[2] <= 51)
+					game.canvas.drawFireAnim(g, game.enemyTargets.slotX[5], 80, 11, 8, 5);
+				if (game.canvas.hitFlags[6] && game.enemyTargets.burnProgress[1] <= 80)
+					game.canvas.drawFireAnim(g, game.enemyTargets.slotX[6], 51, 11, 8, 6);
+				if (game.canvas.hitFlags[7] && game.enemyTargets.burnProgress[1] <= 80)
+					game.canvas.drawFireAnim(g, game.enemyTargets.slotX[7], 51, 11, 8, 7);
+				if (game.canvas.hitFlags[8] && game.enemyTargets.burnProgress[0] <= 101)
+					game.canvas.drawFireAnim(g, game.enemyTargets.slotX[8], 30, 11, 8, 8);
+				if (game.canvas.hitFlags[9] && game.enemyTargets.burnProgress[0] <= 101) {
+					game.canvas.drawFireAnim(g, game.enemyTargets.slotX[9], 30, 11, 8, 9);
 					return;
 				}
 			}
@@ -1135,7 +1135,7 @@ public final class CombatantSprite implements Runnable {
 	 * headFrame cycles 0..5 and alternates the two head images every three frames, but only while
 	 * the unit is alive.
 	 */
-	public final void drawCharacter(Graphics g1) {
+	public final void drawCharacter(Graphics g) {
 		if (alive) {
 			headFrame++;
 			if (headFrame > 5)
@@ -1143,61 +1143,61 @@ public final class CombatantSprite implements Runnable {
 		}
 		if (type == "userwarrior") {
 			if ((alive || !alive && weaponPose > 0) && !arrowHit) {
-				if (g.canvas.warriorFired) {
+				if (game.canvas.warriorFired) {
 					// lastArrowX records where the arrow was drawn. checkArrowHits uses it as the
 					// arrow's x, so this method must run before the hit test each frame.
-					g1.drawImage(arrowImage, arrowStartX + posX, (arrowStartY + bob) + baseY, 20);
+					g.drawImage(arrowImage, arrowStartX + posX, (arrowStartY + bob) + baseY, 20);
 					lastArrowX = arrowStartX + posX;
 				} else if (burnFrame == 0)
-					g1.drawImage(arrowImage, (arrowStartX - g.canvas.power) + posX, (arrowStartY + bob) + baseY, 20);
+					g.drawImage(arrowImage, (arrowStartX - game.canvas.power) + posX, (arrowStartY + bob) + baseY, 20);
 			}
 			// The body is drawn only if one of its two edge x positions lies within 0..239, which
 			// skips units wholly off a 240-wide screen.
 			if (alive && burnFrame <= 0
-					&& ((27 - g.canvas.power) + posX >= 0 && (27 - g.canvas.power) + posX < 240
-							|| (55 - g.canvas.power) + posX >= 0 && (55 - g.canvas.power) + posX < 240)) {
+					&& ((27 - game.canvas.power) + posX >= 0 && (27 - game.canvas.power) + posX < 240
+							|| (55 - game.canvas.power) + posX >= 0 && (55 - game.canvas.power) + posX < 240)) {
 				if (headFrame < 3)
-					g1.drawImage(headOne, (27 - g.canvas.power) + posX, 114 + baseY, 20);
+					g.drawImage(headOne, (27 - game.canvas.power) + posX, 114 + baseY, 20);
 				else
-					g1.drawImage(headTwo, (27 - g.canvas.power) + posX, 114 + baseY, 20);
+					g.drawImage(headTwo, (27 - game.canvas.power) + posX, 114 + baseY, 20);
 				// bodyX feeds the catapult hit test in drawUserHit and drawOpponentHit, so it is
 				// refreshed only while the body is drawn.
-				bodyX = (27 - g.canvas.power) + posX;
-				g1.drawImage(legImage, (33 - g.canvas.power) + posX, 124 + baseY, 20);
-				g1.drawImage(bodyFrame, (30 - g.canvas.power) + posX, (116 + bob) + baseY, 20);
-				g1.drawImage(solShadow, (29 - g.canvas.power) + posX, 150 + baseY, 20);
+				bodyX = (27 - game.canvas.power) + posX;
+				g.drawImage(legImage, (33 - game.canvas.power) + posX, 124 + baseY, 20);
+				g.drawImage(bodyFrame, (30 - game.canvas.power) + posX, (116 + bob) + baseY, 20);
+				g.drawImage(solShadow, (29 - game.canvas.power) + posX, 150 + baseY, 20);
 				return;
 			}
 		} else if (type == "userhorse") {
 			// While isHitting, the horse and its idle arrow blink by drawing only on even frames.
 			// An arrow already fired is always drawn.
 			if ((alive || !alive && weaponPose > 0) && !arrowHit
-					&& (!isHitting || isHitting && g.canvas.frameCount % 2 == 0 && weaponPose == 0
+					&& (!isHitting || isHitting && game.canvas.frameCount % 2 == 0 && weaponPose == 0
 							|| isHitting && weaponPose > 0)) {
-				if (g.canvas.warriorFired) {
-					g1.drawImage(arrowImage, arrowStartX + posX, (arrowStartY + bob) + baseY, 20);
+				if (game.canvas.warriorFired) {
+					g.drawImage(arrowImage, arrowStartX + posX, (arrowStartY + bob) + baseY, 20);
 					lastArrowX = arrowStartX + posX;
 				} else if (burnFrame == 0)
-					g1.drawImage(arrowOne, (arrowStartX - g.canvas.power) + posX, (arrowStartY + bob) + baseY, 20);
+					g.drawImage(arrowOne, (arrowStartX - game.canvas.power) + posX, (arrowStartY + bob) + baseY, 20);
 			}
-			if (alive && (!isHitting || isHitting && g.canvas.frameCount % 2 == 0)) {
-				if ((17 - g.canvas.power) + posX >= 0 && (17 - g.canvas.power) + posX < 240
-						|| (58 - g.canvas.power) + posX >= 0 && (58 - g.canvas.power) + posX < 240) {
-					g1.drawImage(horseShadow, (20 - g.canvas.power) + posX, 160 + baseY, 20);
-					g1.drawImage(legImage, (17 - g.canvas.power) + posX, 124 + baseY, 20);
+			if (alive && (!isHitting || isHitting && game.canvas.frameCount % 2 == 0)) {
+				if ((17 - game.canvas.power) + posX >= 0 && (17 - game.canvas.power) + posX < 240
+						|| (58 - game.canvas.power) + posX >= 0 && (58 - game.canvas.power) + posX < 240) {
+					g.drawImage(horseShadow, (20 - game.canvas.power) + posX, 160 + baseY, 20);
+					g.drawImage(legImage, (17 - game.canvas.power) + posX, 124 + baseY, 20);
 					if (headFrame < 3)
-						g1.drawImage(headOne, (27 - g.canvas.power) + posX, (114 + bob) + baseY, 20);
+						g.drawImage(headOne, (27 - game.canvas.power) + posX, (114 + bob) + baseY, 20);
 					else
-						g1.drawImage(headTwo, (27 - g.canvas.power) + posX, (114 + bob) + baseY, 20);
-					g1.drawImage(bodyFrame, (30 - g.canvas.power) + posX, (116 + bob) + baseY, 20);
-					g1.setColor(255, 0, 0);
+						g.drawImage(headTwo, (27 - game.canvas.power) + posX, (114 + bob) + baseY, 20);
+					g.drawImage(bodyFrame, (30 - game.canvas.power) + posX, (116 + bob) + baseY, 20);
+					g.setColor(255, 0, 0);
 					// The red bar grows 18 units per catapult hit up to the 36-unit frame drawn
 					// next, so two hits fill it.
-					g1.fillRect((20 - g.canvas.power) + posX, 165 + baseY, damageBar, 2);
-					g1.setColor(0, 0, 0);
-					g1.drawRect((20 - g.canvas.power) + posX, 165 + baseY, 36, 2);
+					g.fillRect((20 - game.canvas.power) + posX, 165 + baseY, damageBar, 2);
+					g.setColor(0, 0, 0);
+					g.drawRect((20 - game.canvas.power) + posX, 165 + baseY, 36, 2);
 				}
-				bodyX = (17 - g.canvas.power) + posX;
+				bodyX = (17 - game.canvas.power) + posX;
 			}
 			if (isHitting)
 				blinkFrames++;
@@ -1217,59 +1217,59 @@ public final class CombatantSprite implements Runnable {
 					// Anchor 24 is TOP|RIGHT, so opponent images grow leftward from the x given.
 					// The 22 subtracted below shifts lastArrowX to the arrow's left edge for the
 					// hit test.
-					g1.drawImage(arrowImageFlipped, (arrowStartX + moveOffset) - g.canvas.power + posX,
+					g.drawImage(arrowImageFlipped, (arrowStartX + moveOffset) - game.canvas.power + posX,
 							(arrowStartY + bob) + baseY, 24);
-					lastArrowX = ((arrowStartX + moveOffset) + posX) - g.canvas.power - 22;
+					lastArrowX = ((arrowStartX + moveOffset) + posX) - game.canvas.power - 22;
 				} else if (burnFrame == 0)
-					g1.drawImage(arrowOneFlipped, (arrowStartX + moveOffset) - g.canvas.power + posX,
+					g.drawImage(arrowOneFlipped, (arrowStartX + moveOffset) - game.canvas.power + posX,
 							(arrowStartY + bob) + baseY, 24);
 			}
 			if (alive && burnFrame <= 0) {
-				if ((-16 + moveOffset) - g.canvas.power + posX >= 0 && (-16 + moveOffset) - g.canvas.power + posX < 240
-						|| (39 + moveOffset) - g.canvas.power + posX >= 0
-								&& (39 + moveOffset) - g.canvas.power + posX < 240) {
+				if ((-16 + moveOffset) - game.canvas.power + posX >= 0 && (-16 + moveOffset) - game.canvas.power + posX < 240
+						|| (39 + moveOffset) - game.canvas.power + posX >= 0
+								&& (39 + moveOffset) - game.canvas.power + posX < 240) {
 					if (headFrame < 3)
-						g1.drawImage(headOneFlipped, (39 + moveOffset) - g.canvas.power + posX, 114 + baseY, 24);
+						g.drawImage(headOneFlipped, (39 + moveOffset) - game.canvas.power + posX, 114 + baseY, 24);
 					else
-						g1.drawImage(headTwoFlipped, (39 + moveOffset) - g.canvas.power + posX, 114 + baseY, 24);
-					g1.drawImage(legImageFlipped, (33 + moveOffset) - g.canvas.power + posX, 124 + baseY, 24);
-					g1.drawImage(bodyFrameFlipped, (36 + moveOffset) - g.canvas.power + posX, (116 + bob) + baseY, 24);
-					g1.drawImage(solShadow, (37 + moveOffset) - g.canvas.power + posX, 150 + baseY, 24);
+						g.drawImage(headTwoFlipped, (39 + moveOffset) - game.canvas.power + posX, 114 + baseY, 24);
+					g.drawImage(legImageFlipped, (33 + moveOffset) - game.canvas.power + posX, 124 + baseY, 24);
+					g.drawImage(bodyFrameFlipped, (36 + moveOffset) - game.canvas.power + posX, (116 + bob) + baseY, 24);
+					g.drawImage(solShadow, (37 + moveOffset) - game.canvas.power + posX, 150 + baseY, 24);
 				}
 				// Unlike the user branch, bodyX is updated even when the opponent is off screen,
 				// so hit tests keep following it.
-				bodyX = (5 + moveOffset) - g.canvas.power + posX;
+				bodyX = (5 + moveOffset) - game.canvas.power + posX;
 				return;
 			}
 		} else if (type == "opponenthorse") {
 			if ((alive || !alive && weaponPose > 0) && !arrowHit
-					&& (!isHitting || isHitting && g.canvas.frameCount % 2 == 0 && weaponPose == 0
+					&& (!isHitting || isHitting && game.canvas.frameCount % 2 == 0 && weaponPose == 0
 							|| isHitting && weaponPose > 0)) {
 				if (action == "fire") {
-					g1.drawImage(arrowImageFlipped, (arrowStartX + moveOffset) - g.canvas.power + posX,
+					g.drawImage(arrowImageFlipped, (arrowStartX + moveOffset) - game.canvas.power + posX,
 							(arrowStartY + bob) + baseY, 24);
-					lastArrowX = ((arrowStartX + moveOffset) + posX) - g.canvas.power - 22;
+					lastArrowX = ((arrowStartX + moveOffset) + posX) - game.canvas.power - 22;
 				} else if (burnFrame == 0)
-					g1.drawImage(arrowOneFlipped, (arrowStartX + moveOffset) - g.canvas.power + posX,
+					g.drawImage(arrowOneFlipped, (arrowStartX + moveOffset) - game.canvas.power + posX,
 							(arrowStartY + bob) + baseY, 24);
 			}
-			if (alive && (!isHitting || isHitting && g.canvas.frameCount % 2 == 0)) {
-				if ((6 + moveOffset) - g.canvas.power + posX >= 0 && (6 + moveOffset) - g.canvas.power + posX < 240
-						|| (47 + moveOffset) - g.canvas.power + posX >= 0
-								&& (47 + moveOffset) - g.canvas.power + posX < 240) {
-					g1.drawImage(horseShadow, (46 + moveOffset) - g.canvas.power + posX, 160 + baseY, 24);
-					g1.drawImage(legImageFlipped, (49 + moveOffset) - g.canvas.power + posX, 124 + baseY, 24);
+			if (alive && (!isHitting || isHitting && game.canvas.frameCount % 2 == 0)) {
+				if ((6 + moveOffset) - game.canvas.power + posX >= 0 && (6 + moveOffset) - game.canvas.power + posX < 240
+						|| (47 + moveOffset) - game.canvas.power + posX >= 0
+								&& (47 + moveOffset) - game.canvas.power + posX < 240) {
+					g.drawImage(horseShadow, (46 + moveOffset) - game.canvas.power + posX, 160 + baseY, 24);
+					g.drawImage(legImageFlipped, (49 + moveOffset) - game.canvas.power + posX, 124 + baseY, 24);
 					if (headFrame < 3)
-						g1.drawImage(headOneFlipped, (39 + moveOffset) - g.canvas.power + posX, (114 + bob) + baseY, 24);
+						g.drawImage(headOneFlipped, (39 + moveOffset) - game.canvas.power + posX, (114 + bob) + baseY, 24);
 					else
-						g1.drawImage(headTwoFlipped, (39 + moveOffset) - g.canvas.power + posX, (114 + bob) + baseY, 24);
-					g1.drawImage(bodyFrameFlipped, (36 + moveOffset) - g.canvas.power + posX, (116 + bob) + baseY, 24);
-					g1.setColor(255, 0, 0);
-					g1.fillRect((10 - g.canvas.power + moveOffset) + posX, 165 + baseY, damageBar, 2);
-					g1.setColor(0, 0, 0);
-					g1.drawRect((10 - g.canvas.power + moveOffset) + posX, 165 + baseY, 36, 2);
+						g.drawImage(headTwoFlipped, (39 + moveOffset) - game.canvas.power + posX, (114 + bob) + baseY, 24);
+					g.drawImage(bodyFrameFlipped, (36 + moveOffset) - game.canvas.power + posX, (116 + bob) + baseY, 24);
+					g.setColor(255, 0, 0);
+					g.fillRect((10 - game.canvas.power + moveOffset) + posX, 165 + baseY, damageBar, 2);
+					g.setColor(0, 0, 0);
+					g.drawRect((10 - game.canvas.power + moveOffset) + posX, 165 + baseY, 36, 2);
 				}
-				bodyX = (15 + moveOffset) - g.canvas.power + posX;
+				bodyX = (15 + moveOffset) - game.canvas.power + posX;
 			}
 			if (isHitting)
 				blinkFrames++;
@@ -1287,24 +1287,24 @@ public final class CombatantSprite implements Runnable {
 	 * hit at most one unit until the burn finishes. The shot counts only while shotStage is at
 	 * most 2.
 	 */
-	public final void drawUserHit(Graphics g1) {
+	public final void drawUserHit(Graphics g) {
 		if (alive) {
-			if (g.enemyCatapult.action == "fire" && !hitChecked && !g.canvas.flameActive
-					&& g.enemyCatapult.shotStage <= 2) {
+			if (game.enemyCatapult.action == "fire" && !hitChecked && !game.canvas.flameActive
+					&& game.enemyCatapult.shotStage <= 2) {
 				// The unit box is 28 by 38 at bodyX and a fixed y of 114 (baseY is not added),
 				// tested against a 15 by 20 box for the shot.
-				hitChecked = g.canvas.boundsOverlap(g1, bodyX, 114, 28, 38, g.enemyCatapult.lastX,
-						g.enemyCatapult.baseY + g.enemyCatapult.bob, 15, 20);
+				hitChecked = game.canvas.boundsOverlap(g, bodyX, 114, 28, 38, game.enemyCatapult.lastX,
+						game.enemyCatapult.baseY + game.enemyCatapult.bob, 15, 20);
 				if (hitChecked)
-					g.canvas.flameActive = true;
+					game.canvas.flameActive = true;
 			}
 			if (hitChecked) {
 				if (type == "userwarrior") {
-					drawHitPose(g1, (27 - g.canvas.power) + posX, 114 + baseY, 13, 38);
+					drawHitPose(g, (27 - game.canvas.power) + posX, 114 + baseY, 13, 38);
 					return;
 				}
 				if (type == "userhorse")
-					drawHorseHit(g1, bodyX, 114 + baseY, 40, 58);
+					drawHorseHit(g, bodyX, 114 + baseY, 40, 58);
 			}
 		}
 	}
@@ -1313,23 +1313,23 @@ public final class CombatantSprite implements Runnable {
 	 * This is the mirror of drawUserHit for opponent units. hitRegistered plays the role of
 	 * flameActive, and each hit adds 100 to killScore when it is first detected.
 	 */
-	public final void drawOpponentHit(Graphics g1) {
+	public final void drawOpponentHit(Graphics g) {
 		if (alive) {
-			if (g.canvas.launched && !hitChecked && !g.canvas.hitRegistered && g.playerCatapult.shotStage <= 2) {
-				hitChecked = g.canvas.boundsOverlap(g1, bodyX, 114, 28, 38, g.playerCatapult.lastX,
-						g.playerCatapult.baseY + g.playerCatapult.bob, 15, 20);
+			if (game.canvas.launched && !hitChecked && !game.canvas.hitRegistered && game.playerCatapult.shotStage <= 2) {
+				hitChecked = game.canvas.boundsOverlap(g, bodyX, 114, 28, 38, game.playerCatapult.lastX,
+						game.playerCatapult.baseY + game.playerCatapult.bob, 15, 20);
 				if (hitChecked) {
-					g.canvas.hitRegistered = true;
-					g.canvas.killScore += 100;
+					game.canvas.hitRegistered = true;
+					game.canvas.killScore += 100;
 				}
 			}
 			if (hitChecked) {
 				if (type == "opponentwarrior") {
-					drawHitPose(g1, bodyX, 114 + baseY, 13, 38);
+					drawHitPose(g, bodyX, 114 + baseY, 13, 38);
 					return;
 				}
 				if (type == "opponenthorse")
-					drawHorseHit(g1, bodyX - 5, 114 + baseY, 40, 58);
+					drawHorseHit(g, bodyX - 5, 114 + baseY, 40, 58);
 			}
 		}
 	}
@@ -1338,34 +1338,34 @@ public final class CombatantSprite implements Runnable {
 	 * burnFrame counts the burn frames, stepping once every third frame. Frames 0 to 4 pick the
 	 * five burn images, and reaching 5 kills the unit, for example after about 15 frames.
 	 */
-	public final void drawHitPose(Graphics g1, int j, int k, int l, int i1) {
-		if (g.canvas.frameCount % 3 == 0)
+	public final void drawHitPose(Graphics g, int x, int y, int width, int height) {
+		if (game.canvas.frameCount % 3 == 0)
 			burnFrame++;
 		if (type == "userwarrior") {
-			burnX = j;
+			burnX = x;
 			if (burnX >= 0 && burnX < 240)
 				switch (burnFrame) {
 				case 0:
-					// Anchor 36 is BOTTOM|HCENTER, so k + i1 (114 + baseY + 38) puts the flames at
+					// Anchor 36 is BOTTOM|HCENTER, so y + height (114 + baseY + 38) puts the flames at
 					// the unit's feet.
-					g1.drawImage(solburnOne, burnX, k + i1, 36);
+					g.drawImage(solburnOne, burnX, y + height, 36);
 					break;
 
 				case 1:
-					g1.drawImage(solburnTwo, burnX, k + i1, 36);
+					g.drawImage(solburnTwo, burnX, y + height, 36);
 					break;
 
 				case 2:
-					g1.drawImage(solburnThree, burnX, k + i1, 36);
+					g.drawImage(solburnThree, burnX, y + height, 36);
 					break;
 
 				case 3:
-					g1.drawImage(solburnFour, burnX, k + i1, 36);
+					g.drawImage(solburnFour, burnX, y + height, 36);
 					break;
 
 				case 4:
 				case 5:
-					g1.drawImage(solburnFive, burnX, k + i1, 36);
+					g.drawImage(solburnFive, burnX, y + height, 36);
 					break;
 
 				default:
@@ -1374,28 +1374,28 @@ public final class CombatantSprite implements Runnable {
 		} else if (type == "opponentwarrior") {
 			// The opponent's burn is centred on its body: with a width of 13, 13 / 2 = 6 in
 			// integer division, so the burn is drawn at bodyX + 6.
-			burnX = j + l / 2;
+			burnX = x + width / 2;
 			if (burnX >= 0 && burnX < 240)
 				switch (burnFrame) {
 				case 0:
-					g1.drawImage(solburnOne, burnX, k + i1, 36);
+					g.drawImage(solburnOne, burnX, y + height, 36);
 					break;
 
 				case 1:
-					g1.drawImage(solburnTwo, burnX, k + i1, 36);
+					g.drawImage(solburnTwo, burnX, y + height, 36);
 					break;
 
 				case 2:
-					g1.drawImage(solburnThree, burnX, k + i1, 36);
+					g.drawImage(solburnThree, burnX, y + height, 36);
 					break;
 
 				case 3:
-					g1.drawImage(solburnFour, burnX, k + i1, 36);
+					g.drawImage(solburnFour, burnX, y + height, 36);
 					break;
 
 				case 4:
 				case 5:
-					g1.drawImage(solburnFive, burnX, k + i1, 36);
+					g.drawImage(solburnFive, burnX, y + height, 36);
 					break;
 
 				default:
@@ -1404,30 +1404,30 @@ public final class CombatantSprite implements Runnable {
 		}
 		if (burnFrame >= 5)
 			if (type == "userwarrior") {
-				g.canvas.flameActive = false;
+				game.canvas.flameActive = false;
 				burnFrame = 0;
 				alive = false;
 				hitChecked = false;
-				g.canvas.damageDealt++;
+				game.canvas.damageDealt++;
 				// The unit count drops once per warrior death. For the horse, it drops once per
 				// hit plus once more on the fatal hit.
-				g.canvas.unitCount--;
+				game.canvas.unitCount--;
 				// A unit dying at a walking limit releases the matching movement lock so the next
 				// unit can move back off the edge.
-				if (j <= -30) {
+				if (x <= -30) {
 					atLeftLimit = false;
 					return;
 				}
-				if (j >= 120) {
+				if (x >= 120) {
 					atRightLimit = false;
 					return;
 				}
 			} else if (type == "opponentwarrior") {
-				g.canvas.hitRegistered = false;
+				game.canvas.hitRegistered = false;
 				burnFrame = 0;
 				alive = false;
 				hitChecked = false;
-				g.canvas.enemyDamage++;
+				game.canvas.enemyDamage++;
 			}
 	}
 
@@ -1436,73 +1436,73 @@ public final class CombatantSprite implements Runnable {
 	 * sets isHitting if the horse already carries a previous hit (damageBar >= 18), which starts
 	 * the blinking death in drawCharacter.
 	 */
-	public final void drawHorseHit(Graphics g1, int j, int k, int l, int i1) {
-		if (g.canvas.frameCount % 3 == 0)
+	public final void drawHorseHit(Graphics g, int x, int y, int width, int height) {
+		if (game.canvas.frameCount % 3 == 0)
 			explosionFrame++;
 		if (type == "userhorse") {
-			// Both blast x positions are built from j only; k supplies the vertical positions.
-			upperBlastX = (j + (3 * l) / 4) - 0;
-			lowerBlastX = (j + l / 2) - 0;
+			// Both blast x positions are built from x only; y supplies the vertical positions.
+			upperBlastX = (x + (3 * width) / 4);
+			lowerBlastX = (x + width / 2);
 		} else if (type == "opponenthorse") {
-			upperBlastX = (j + l / 4) - 0;
-			lowerBlastX = (j + l / 2) - 0;
+			upperBlastX = (x + width / 4);
+			lowerBlastX = (x + width / 2);
 		}
 		switch (explosionFrame) {
 		case 0:
-			g1.drawImage(CatapultSprite.blastFrame1, lowerBlastX, k + (3 * i1) / 4, 33);
+			g.drawImage(CatapultSprite.blastFrame1, lowerBlastX, y + (3 * height) / 4, 33);
 			break;
 
 		case 1:
-			g1.drawImage(CatapultSprite.blastFrame2, lowerBlastX, k + (3 * i1) / 4, 33);
-			g1.drawImage(CatapultSprite.blastFrame1, upperBlastX, k + i1 / 2, 33);
+			g.drawImage(CatapultSprite.blastFrame2, lowerBlastX, y + (3 * height) / 4, 33);
+			g.drawImage(CatapultSprite.blastFrame1, upperBlastX, y + height / 2, 33);
 			break;
 
 		case 2:
-			g1.drawImage(CatapultSprite.blastFrame3, lowerBlastX, k + (3 * i1) / 4, 33);
-			g1.drawImage(CatapultSprite.blastFrame2, upperBlastX, k + i1 / 2, 33);
+			g.drawImage(CatapultSprite.blastFrame3, lowerBlastX, y + (3 * height) / 4, 33);
+			g.drawImage(CatapultSprite.blastFrame2, upperBlastX, y + height / 2, 33);
 			break;
 
 		case 3:
-			g1.drawImage(CatapultSprite.blastFrame4, lowerBlastX, k + (3 * i1) / 4, 33);
-			g1.drawImage(CatapultSprite.blastFrame3, upperBlastX, k + i1 / 2, 33);
+			g.drawImage(CatapultSprite.blastFrame4, lowerBlastX, y + (3 * height) / 4, 33);
+			g.drawImage(CatapultSprite.blastFrame3, upperBlastX, y + height / 2, 33);
 			break;
 
 		case 4:
-			g1.drawImage(CatapultSprite.blastFrame4, upperBlastX, k + i1 / 2, 33);
+			g.drawImage(CatapultSprite.blastFrame4, upperBlastX, y + height / 2, 33);
 			if (damageBar >= 18)
 				isHitting = true;
 			break;
 		}
 		if (explosionFrame > 4)
 			if (type == "userhorse") {
-				g.canvas.flameActive = false;
+				game.canvas.flameActive = false;
 				explosionFrame = 0;
 				hitChecked = false;
-				g.canvas.unitCount--;
+				game.canvas.unitCount--;
 				// Each hit adds 18 and the value is capped at 36. For example, 0 becomes 18 after
 				// the first hit, and 18 becomes 36 on the second, which counts as a kill.
 				damageBar += 18;
 				if (damageBar >= 36) {
 					damageBar = 36;
-					g.canvas.damageDealt++;
-					g.canvas.unitCount--;
+					game.canvas.damageDealt++;
+					game.canvas.unitCount--;
 				}
-				if (j <= -30) {
+				if (x <= -30) {
 					atLeftLimit = false;
 					return;
 				}
-				if (j >= 120) {
+				if (x >= 120) {
 					atRightLimit = false;
 					return;
 				}
 			} else if (type == "opponenthorse") {
-				g.canvas.hitRegistered = false;
+				game.canvas.hitRegistered = false;
 				explosionFrame = 0;
 				hitChecked = false;
 				damageBar += 18;
 				if (damageBar >= 36) {
 					damageBar = 36;
-					g.canvas.enemyDamage++;
+					game.canvas.enemyDamage++;
 				}
 			}
 	}
