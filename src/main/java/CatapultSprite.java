@@ -46,29 +46,29 @@ public final class CatapultSprite
   static Image  catapultImageFlip;
   static Image  catShadowImage;
 
-  Image currentBody;
-  Image currentBodyFlip;
+  Image shotImage;
+  Image shotImageFlip;
   Image catBody;
   Image catBodyFlip;
   Image wheelFront;
   Image wheelBack;
 
-  int tilt;
+  int moveOffset;
   int bob;
   int wheelPhase;
   int fireFrame;
   int shotStage;
-  int baseX;
-  int baseY;
+  int shotX;
+  int shotY;
   int offsetX;
   int lastX;
-  int targetTilt;
+  int targetMoveOffset;
 
   int catX;
   int blastFrame;
   int blastX1;
   int blastX2;
-  int powerBar;
+  int damageBar;
   int hitTimer;
 
   int power;
@@ -115,25 +115,25 @@ public final class CatapultSprite
     // The user side starts at x 94 and the opponent at x 110, both at y 108. The think() resets
     // return to these same values.
     if (side == "user") {
-      baseX = 94;
-      baseY = 108;
+      shotX = 94;
+      shotY = 108;
     } else {
-      baseX = 110;
-      baseY = 108;
+      shotX = 110;
+      shotY = 108;
     }
 
-    tilt = 0;
+    moveOffset = 0;
     bob = 0;
     wheelPhase = 0;
     fireFrame = 0;
     shotStage = 0;
     lastX = 0;
-    targetTilt = 0;
+    targetMoveOffset = 0;
     catX = 0;
     blastFrame = 0;
     blastX1 = 0;
     blastX2 = 0;
-    powerBar = 0;
+    damageBar = 0;
     hitTimer = 0;
     tick = 0;
     angleIndex = 5;
@@ -145,8 +145,8 @@ public final class CatapultSprite
     hit = false;
     hasShots = false;
 
-    currentBody = fireballFrame1;
-    currentBodyFlip = fireballFrame1Flip;
+    shotImage = fireballFrame1;
+    shotImageFlip = fireballFrame1Flip;
     catBody = catFrame5;
     catBodyFlip = catFrame5Flip;
     wheelFront = wheelFrame4;
@@ -197,14 +197,14 @@ public final class CatapultSprite
       catapultImage = Image.createImage("/catapult.png");
       catapultImageFlip = Image.createImage("/catapult_f.png");
       catShadowImage = Image.createImage("/catshadow.png");
-    } catch (Exception localError) {
+    } catch (Exception e) {
       System.out.println("in wcccccccccccccccccccccccccccccccccccc");
     }
 
     // These repeat the constructor's assignments, because that earlier read may have seen null
     // images.
-    currentBody = fireballFrame1;
-    currentBodyFlip = fireballFrame1Flip;
+    shotImage = fireballFrame1;
+    shotImageFlip = fireballFrame1Flip;
     catBody = catFrame5;
     catBodyFlip = catFrame5Flip;
     wheelFront = wheelFrame4;
@@ -223,7 +223,7 @@ public final class CatapultSprite
       if (game.canvas.frameCount % 2 == 0) {
         tick += 1;
       }
-      baseX += (power + 15) * powerTable[angleIndex] / 100;
+      shotX += (power + 15) * powerTable[angleIndex] / 100;
 
       if ((game.canvas.fireReady) && (shotStage <= 1)) {
         // While the projectile is in flight and fireReady is set, the same x step is added to the
@@ -231,7 +231,7 @@ public final class CatapultSprite
         // along with the shot.
         game.canvas.power += (power + 15) * powerTable[angleIndex] / 100;
       }
-      baseY += (-1 * (power + 15) * elevationTable[angleIndex] + 110 * tick) / 100;
+      shotY += (-1 * (power + 15) * elevationTable[angleIndex] + 110 * tick) / 100;
     } else if (side == "opponent") {
       if ((action == "fire") && (shotStage == 0)) {
         // Picks the opponent's shot once, at stage 0. angleIndex falls in 0..5, since abs of a
@@ -245,9 +245,9 @@ public final class CatapultSprite
       if (shotStage <= 1) {
         // The opponent fires leftward, so x decreases. It stops moving horizontally after stage 1,
         // once the blast has begun.
-        baseX -= power * powerTable[angleIndex] / 100;
+        shotX -= power * powerTable[angleIndex] / 100;
       }
-      baseY += (-1 * power * elevationTable[angleIndex] + 110 * tick) / 100;
+      shotY += (-1 * power * elevationTable[angleIndex] + 110 * tick) / 100;
     }
   }
 
@@ -260,11 +260,11 @@ public final class CatapultSprite
     if (side == "user") {
       if (active) {
         if (game.canvas.pendingMove == "cleft") {
-          tilt -= 1;
-          // The user's tilt is held to -90..20. The wheels turn and the body bobs only while tilt
-          // is inside that range.
-          if (tilt <= -90) {
-            tilt = -90;
+          moveOffset -= 1;
+          // The user's moveOffset is held to -90..20. The wheels turn and the body bobs only while
+          // moveOffset is inside that range.
+          if (moveOffset <= -90) {
+            moveOffset = -90;
           } else {
             wheelPhase -= 1;
             // bob toggles between 0 and 1 every fifth frame, giving a one-pixel bounce while the
@@ -278,9 +278,9 @@ public final class CatapultSprite
           }
         }
         else if (game.canvas.pendingMove == "cright") {
-          tilt += 1;
-          if (tilt >= 20) {
-            tilt = 20;
+          moveOffset += 1;
+          if (moveOffset >= 20) {
+            moveOffset = 20;
           } else {
             wheelPhase += 1;
             if (game.canvas.frameCount % 5 == 0)
@@ -344,9 +344,9 @@ public final class CatapultSprite
         }
         // The shot ends on reaching ground level (y 121) or on a registered hit. From then on,
         // shotStage advances once per frame and drives blast frames 2..9.
-        if ((baseY >= 121) || (game.canvas.hitRegistered)) {
+        if ((shotY >= 121) || (game.canvas.hitRegistered)) {
           shotStage += 1;
-          baseY = 121;
+          shotY = 121;
           // After stage 9, everything is reset for the next shot. This clears the canvas launch
           // and power-meter flags, puts the projectile back at 94,108, and zeroes tick, fireFrame
           // and shotStage.
@@ -357,10 +357,10 @@ public final class CatapultSprite
             game.canvas.powerLocked = false;
             game.canvas.powerRising = true;
             power = 0;
-            currentBody = fireballFrame1;
-            currentBodyFlip = fireballFrame1Flip;
-            baseX = 94;
-            baseY = 108;
+            shotImage = fireballFrame1;
+            shotImageFlip = fireballFrame1Flip;
+            shotX = 94;
+            shotY = 108;
 
             game.canvas.hitRegistered = false;
             tick = 0;
@@ -374,10 +374,10 @@ public final class CatapultSprite
           // Stage 0 holds the projectile at its start point. It moves to stage 1, flight, on the
           // same frame as the launch.
           case 0:
-            currentBody = fireballFrame1;
-            currentBodyFlip = fireballFrame1Flip;
-            baseX = 94;
-            baseY = 108;
+            shotImage = fireballFrame1;
+            shotImageFlip = fireballFrame1Flip;
+            shotX = 94;
+            shotY = 108;
             if (game.canvas.launched)
             {
               shotStage += 1;
@@ -388,37 +388,37 @@ public final class CatapultSprite
           case 1:
             // During flight the two fireball frames alternate on even and odd frames.
             if (game.canvas.frameCount % 2 == 0) {
-              currentBody = fireballFrame1;
-              currentBodyFlip = fireballFrame1Flip;
+              shotImage = fireballFrame1;
+              shotImageFlip = fireballFrame1Flip;
             } else {
-              currentBody = fireballFrame2;
-              currentBodyFlip = fireballFrame2Flip;
+              shotImage = fireballFrame2;
+              shotImageFlip = fireballFrame2Flip;
             }
             break;
           case 2:
           case 3:
-            currentBody = blastFrame1;
-            currentBodyFlip = blastFrame1Flip;
+            shotImage = blastFrame1;
+            shotImageFlip = blastFrame1Flip;
             break;
           case 4:
           case 5:
-            currentBody = blastFrame2;
-            currentBodyFlip = blastFrame2Flip;
+            shotImage = blastFrame2;
+            shotImageFlip = blastFrame2Flip;
             break;
           case 6:
           case 7:
-            currentBody = blastFrame3;
-            currentBodyFlip = blastFrame3Flip;
+            shotImage = blastFrame3;
+            shotImageFlip = blastFrame3Flip;
             break;
           case 8:
           case 9:
-            currentBody = blastFrame4;
-            currentBodyFlip = blastFrame4Flip;
+            shotImage = blastFrame4;
+            shotImageFlip = blastFrame4Flip;
           }
         }
       }
       // wheelPhase wraps within 0..11. Each pair of phases picks one front/back frame combination,
-      // so six distinct wheel poses cycle as tilt changes.
+      // so six distinct wheel poses cycle as moveOffset changes.
       if (wheelPhase > 11)
         wheelPhase = 0;
       else if (wheelPhase < 0) {
@@ -461,21 +461,21 @@ public final class CatapultSprite
         if ((shotStage == 0) && (!aimed)) {
           // A new aim target is drawn only between shots and before aiming starts. Its range is
           // -10..94, from a value of 0..104 minus 10.
-          targetTilt = (Math.abs(random.nextInt() % 105) - 10);
+          targetMoveOffset = (Math.abs(random.nextInt() % 105) - 10);
         }
-        // The opponent steps tilt by 1 per frame toward the target and fires only when tilt equals
-        // it exactly.
-        if (tilt > targetTilt) {
+        // The opponent steps moveOffset by 1 per frame toward the target and fires only when
+        // moveOffset equals it exactly.
+        if (moveOffset > targetMoveOffset) {
           action = "cleft";
           aimed = true;
-        } else if (tilt < targetTilt) {
+        } else if (moveOffset < targetMoveOffset) {
           action = "cright";
           aimed = true;
         } else {
           action = "fire";
         }
         if (action == "cleft") {
-          tilt -= 1;
+          moveOffset -= 1;
           wheelPhase -= 1;
           if (game.canvas.frameCount % 5 == 0)
             if (bob == 1) {
@@ -485,7 +485,7 @@ public final class CatapultSprite
               bob = 1;
         }
         else if (action == "cright") {
-          tilt += 1;
+          moveOffset += 1;
           wheelPhase += 1;
           if (game.canvas.frameCount % 5 == 0)
             if (bob == 1) {
@@ -546,17 +546,17 @@ public final class CatapultSprite
         }
         // The opponent's shot ends on reaching the ground or when the canvas flameActive flag is
         // set. It then runs the same 9-stage blast as the user side.
-        if ((baseY >= 121) || (game.canvas.flameActive)) {
+        if ((shotY >= 121) || (game.canvas.flameActive)) {
           shotStage += 1;
-          baseY = 121;
+          shotY = 121;
           if ((shotStage > 9) || 
             ((shotStage > 9) && (game.canvas.flameActive))) {
             action = "";
 
-            currentBody = fireballFrame1;
-            currentBodyFlip = fireballFrame1Flip;
-            baseX = 110;
-            baseY = 108;
+            shotImage = fireballFrame1;
+            shotImageFlip = fireballFrame1Flip;
+            shotX = 110;
+            shotY = 108;
             tick = 0;
             fireFrame = 0;
             shotStage = 0;
@@ -569,10 +569,10 @@ public final class CatapultSprite
           switch (shotStage)
           {
           case 0:
-            currentBody = fireballFrame1;
-            currentBodyFlip = fireballFrame1Flip;
-            baseX = 110;
-            baseY = 108;
+            shotImage = fireballFrame1;
+            shotImageFlip = fireballFrame1Flip;
+            shotX = 110;
+            shotY = 108;
             if (action == "fire")
             {
               shotStage += 1;
@@ -580,32 +580,32 @@ public final class CatapultSprite
             break;
           case 1:
             if (game.canvas.frameCount % 2 == 0) {
-              currentBody = fireballFrame1;
-              currentBodyFlip = fireballFrame1Flip;
+              shotImage = fireballFrame1;
+              shotImageFlip = fireballFrame1Flip;
             } else {
-              currentBody = fireballFrame2;
-              currentBodyFlip = fireballFrame2Flip;
+              shotImage = fireballFrame2;
+              shotImageFlip = fireballFrame2Flip;
             }
             break;
           case 2:
           case 3:
-            currentBody = blastFrame1;
-            currentBodyFlip = blastFrame1Flip;
+            shotImage = blastFrame1;
+            shotImageFlip = blastFrame1Flip;
             break;
           case 4:
           case 5:
-            currentBody = blastFrame2;
-            currentBodyFlip = blastFrame2Flip;
+            shotImage = blastFrame2;
+            shotImageFlip = blastFrame2Flip;
             break;
           case 6:
           case 7:
-            currentBody = blastFrame3;
-            currentBodyFlip = blastFrame3Flip;
+            shotImage = blastFrame3;
+            shotImageFlip = blastFrame3Flip;
             break;
           case 8:
           case 9:
-            currentBody = blastFrame4;
-            currentBodyFlip = blastFrame4Flip;
+            shotImage = blastFrame4;
+            shotImageFlip = blastFrame4Flip;
           }
         }
       }if (wheelPhase > 11)
@@ -663,12 +663,12 @@ public final class CatapultSprite
           if ((game.canvas.launched) && (game.canvas.fireReady)) {
             // Once the scene scrolls with the shot, the user projectile is pinned at screen x 132
             // + offsetX.
-            g.drawImage(currentBody, 132 + offsetX, baseY + bob, 20);
+            g.drawImage(shotImage, 132 + offsetX, shotY + bob, 20);
             lastX = (132 + offsetX);
           } else {
-            g.drawImage(currentBody, baseX + tilt - game.canvas.power + offsetX, baseY + bob, 20);
+            g.drawImage(shotImage, shotX + moveOffset - game.canvas.power + offsetX, shotY + bob, 20);
 
-            lastX = (baseX + tilt - game.canvas.power + offsetX);
+            lastX = (shotX + moveOffset - game.canvas.power + offsetX);
           }
         }
       }
@@ -676,26 +676,25 @@ public final class CatapultSprite
         if ((!hit) || ((hit) && (game.canvas.frameCount % 2 == 0))) {
           // The catapult body is drawn only when its left edge (92) or right edge (151) lands
           // within the 240-pixel width.
-          if (((92 + tilt - game.canvas.power + offsetX >= 0) && (92 + tilt - game.canvas.power + offsetX < 240)) || ((151 + tilt - game.canvas.power + offsetX >= 0) && (151 + tilt - game.canvas.power + offsetX < 240)))
+          if (((92 + moveOffset - game.canvas.power + offsetX >= 0) && (92 + moveOffset - game.canvas.power + offsetX < 240)) || ((151 + moveOffset - game.canvas.power + offsetX >= 0) && (151 + moveOffset - game.canvas.power + offsetX < 240)))
           {
-            g.drawImage(catShadowImage, 100 + tilt - game.canvas.power + offsetX, 144 + bob, 20);
-            g.drawImage(catBody, 92 + tilt - game.canvas.power + offsetX, 94 + bob, 20);
+            g.drawImage(catShadowImage, 100 + moveOffset - game.canvas.power + offsetX, 144 + bob, 20);
+            g.drawImage(catBody, 92 + moveOffset - game.canvas.power + offsetX, 94 + bob, 20);
 
-            g.drawImage(catapultImage, 100 + tilt - game.canvas.power + offsetX, 119 + bob, 20);
+            g.drawImage(catapultImage, 100 + moveOffset - game.canvas.power + offsetX, 119 + bob, 20);
 
-            g.drawImage(wheelFront, 104 + tilt - game.canvas.power + offsetX, 136, 20);
-            g.drawImage(wheelBack, 130 + tilt - game.canvas.power + offsetX, 136, 20);
+            g.drawImage(wheelFront, 104 + moveOffset - game.canvas.power + offsetX, 136, 20);
+            g.drawImage(wheelBack, 130 + moveOffset - game.canvas.power + offsetX, 136, 20);
 
             g.setColor(255, 0, 0);
-            // powerBar is filled up to 45 pixels inside a 45-pixel outline, which acts as a damage
-            // bar.
-            g.fillRect(103 + tilt - game.canvas.power + offsetX, 155 + bob, powerBar, 2);
+            // damageBar is filled up to 45 pixels inside a 45-pixel outline.
+            g.fillRect(103 + moveOffset - game.canvas.power + offsetX, 155 + bob, damageBar, 2);
 
             g.setColor(0, 0, 0);
-            g.drawRect(103 + tilt - game.canvas.power + offsetX, 155 + bob, 45, 2);
+            g.drawRect(103 + moveOffset - game.canvas.power + offsetX, 155 + bob, 45, 2);
           }
 
-          catX = (92 + tilt - game.canvas.power + offsetX);
+          catX = (92 + moveOffset - game.canvas.power + offsetX);
         }
       }
       if (hit) {
@@ -729,30 +728,30 @@ public final class CatapultSprite
           if (game.canvas.power <= 0) {
             game.canvas.power = 0;
           }
-          g.drawImage(currentBodyFlip, baseX + tilt - game.canvas.power + offsetX, baseY + bob, 24);
+          g.drawImage(shotImageFlip, shotX + moveOffset - game.canvas.power + offsetX, shotY + bob, 24);
 
           // The opponent image is right-anchored, so 23 is subtracted to get a left-edge x for
           // lastX.
-          lastX = (baseX + tilt - game.canvas.power + offsetX - 23);
+          lastX = (shotX + moveOffset - game.canvas.power + offsetX - 23);
         }
       }if ((active) && ((!hit) || ((hit) && (game.canvas.frameCount % 2 == 0)))) {
-        if (((56 + tilt - game.canvas.power + offsetX >= 0) && (56 + tilt - game.canvas.power + offsetX < 240)) || ((115 + tilt - game.canvas.power + offsetX >= 0) && (115 + tilt - game.canvas.power + offsetX < 240)))
+        if (((56 + moveOffset - game.canvas.power + offsetX >= 0) && (56 + moveOffset - game.canvas.power + offsetX < 240)) || ((115 + moveOffset - game.canvas.power + offsetX >= 0) && (115 + moveOffset - game.canvas.power + offsetX < 240)))
         {
-          g.drawImage(catShadowImage, 106 + tilt - game.canvas.power + offsetX, 144 + bob, 24);
-          g.drawImage(catBodyFlip, 113 + tilt - game.canvas.power + offsetX, 94 + bob, 24);
+          g.drawImage(catShadowImage, 106 + moveOffset - game.canvas.power + offsetX, 144 + bob, 24);
+          g.drawImage(catBodyFlip, 113 + moveOffset - game.canvas.power + offsetX, 94 + bob, 24);
 
-          g.drawImage(catapultImageFlip, 107 + tilt - game.canvas.power + offsetX, 119 + bob, 24);
+          g.drawImage(catapultImageFlip, 107 + moveOffset - game.canvas.power + offsetX, 119 + bob, 24);
 
-          catX = (56 + tilt - game.canvas.power + offsetX);
+          catX = (56 + moveOffset - game.canvas.power + offsetX);
 
-          g.drawImage(wheelFront, 59 + tilt - game.canvas.power + offsetX, 136, 20);
-          g.drawImage(wheelBack, 86 + tilt - game.canvas.power + offsetX, 136, 20);
+          g.drawImage(wheelFront, 59 + moveOffset - game.canvas.power + offsetX, 136, 20);
+          g.drawImage(wheelBack, 86 + moveOffset - game.canvas.power + offsetX, 136, 20);
 
           g.setColor(255, 0, 0);
-          g.fillRect(59 + tilt - game.canvas.power + offsetX, 155 + bob, powerBar, 2);
+          g.fillRect(59 + moveOffset - game.canvas.power + offsetX, 155 + bob, damageBar, 2);
 
           g.setColor(0, 0, 0);
-          g.drawRect(59 + tilt - game.canvas.power + offsetX, 155 + bob, 45, 2);
+          g.drawRect(59 + moveOffset - game.canvas.power + offsetX, 155 + bob, 45, 2);
         }
       }
       if (hit) {
@@ -800,31 +799,31 @@ public final class CatapultSprite
       break;
     case 4:
       g.drawImage(blastFrame4, blastX1, y + height / 4, 33);
-      // powerBar starts at 0 and grows by 15 per finished blast, so it is 30 on the third blast.
+      // damageBar starts at 0 and grows by 15 per finished blast, so it is 30 on the third blast.
       // That blast is the one that sets `hit`.
-      if (powerBar >= 30) {
+      if (damageBar >= 30) {
         hit = true;
       }break;
     }
 
     // Each finished blast clears the opposing side's flags (slot 11 and the flame/hit flag),
-    // restarts the blast, and grows powerBar, capped at 45.
+    // restarts the blast, and grows damageBar, capped at 45.
     if (blastFrame > 4) {
       if (side == "user") {
         game.canvas.fireHitFlags[11] = false;
         blastFrame = 0;
         game.canvas.flameActive = false;
-        powerBar += 15;
-        if (powerBar >= 45)
-          powerBar = 45;
+        damageBar += 15;
+        if (damageBar >= 45)
+          damageBar = 45;
       }
       else if (side == "opponent") {
         game.canvas.hitFlags[11] = false;
         blastFrame = 0;
         game.canvas.hitRegistered = false;
-        powerBar += 15;
-        if (powerBar >= 45)
-          powerBar = 45;
+        damageBar += 15;
+        if (damageBar >= 45)
+          damageBar = 45;
       }
     }
   }

@@ -1034,7 +1034,7 @@ public final class CombatantSprite implements Runnable {
 	 * burnProgress stays at or below its limit. Adjacent slot pairs share one burnProgress entry,
 	 * so both flames of a pair stop together.
 	 */
-	public final void drawArrows(Graphics g) {
+	public final void drawSlotFires(Graphics g) {
 		if (alive || !alive && weaponPose > 0) {
 			if (type != "userwarrior" && type != "userhorse") {
 				if (type != "opponentwarrior" && type != "opponenthorse")
@@ -1294,7 +1294,7 @@ public final class CombatantSprite implements Runnable {
 				// The unit box is 28 by 38 at bodyX and a fixed y of 114 (baseY is not added),
 				// tested against a 15 by 20 box for the shot.
 				hitChecked = game.canvas.boundsOverlap(g, bodyX, 114, 28, 38, game.enemyCatapult.lastX,
-						game.enemyCatapult.baseY + game.enemyCatapult.bob, 15, 20);
+						game.enemyCatapult.shotY + game.enemyCatapult.bob, 15, 20);
 				if (hitChecked)
 					game.canvas.flameActive = true;
 			}
@@ -1317,7 +1317,7 @@ public final class CombatantSprite implements Runnable {
 		if (alive) {
 			if (game.canvas.launched && !hitChecked && !game.canvas.hitRegistered && game.playerCatapult.shotStage <= 2) {
 				hitChecked = game.canvas.boundsOverlap(g, bodyX, 114, 28, 38, game.playerCatapult.lastX,
-						game.playerCatapult.baseY + game.playerCatapult.bob, 15, 20);
+						game.playerCatapult.shotY + game.playerCatapult.bob, 15, 20);
 				if (hitChecked) {
 					game.canvas.hitRegistered = true;
 					game.canvas.killScore += 100;

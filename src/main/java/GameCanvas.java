@@ -508,7 +508,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			if(midlet.unit5.headFrame>5){
 				midlet.unit5.headFrame=0;
 			}
-			graphics.drawImage(midlet.playerCatapult.currentBodyFlip,midlet.playerCatapult.baseX+78,midlet.playerCatapult.baseY+50,24);
+			graphics.drawImage(midlet.playerCatapult.shotImageFlip,midlet.playerCatapult.shotX+78,midlet.playerCatapult.shotY+50,24);
 			graphics.drawImage(CatapultSprite.catShadowImage,166,194,24);
 			graphics.drawImage(midlet.playerCatapult.catBodyFlip,173,144,24);
 			graphics.drawImage(CatapultSprite.catapultImageFlip,167,169,24);
@@ -556,15 +556,15 @@ public final class GameCanvas extends Canvas implements Runnable
 				// entry of 100 give (-1500 + 110*tick)/100, which is -15 at tick 0 and -4 at tick
 				// 10, integer division cutting toward zero.
 				if(frameCount%2==0){midlet.playerCatapult.tick++;}
-				midlet.playerCatapult.baseX-=(midlet.playerCatapult.power*midlet.playerCatapult.powerTable[midlet.playerCatapult.angleIndex])/100;
-				midlet.playerCatapult.baseY+= ((midlet.playerCatapult.power*midlet.playerCatapult.elevationTable[midlet.playerCatapult.angleIndex]*(-1))+(110*midlet.playerCatapult.tick))/100;
+				midlet.playerCatapult.shotX-=(midlet.playerCatapult.power*midlet.playerCatapult.powerTable[midlet.playerCatapult.angleIndex])/100;
+				midlet.playerCatapult.shotY+= ((midlet.playerCatapult.power*midlet.playerCatapult.elevationTable[midlet.playerCatapult.angleIndex]*(-1))+(110*midlet.playerCatapult.tick))/100;
 				// y = 108 is the ground: the stone snaps back to (94,108) and shotStage counts
 				// landings. After the tenth, everything resets and paint returns early, which
 				// skips nothing because this is the last statement of the branch.
-				if(midlet.playerCatapult.baseY>=108){
+				if(midlet.playerCatapult.shotY>=108){
 					midlet.playerCatapult.shotStage++;
-					midlet.playerCatapult.baseY= 108;
-					midlet.playerCatapult.baseX= 94;	
+					midlet.playerCatapult.shotY= 108;
+					midlet.playerCatapult.shotX= 94;	
 					if(midlet.playerCatapult.shotStage>9){ midlet.playerCatapult.tick=0; midlet.playerCatapult.fireFrame=0; midlet.playerCatapult.shotStage=0; return; }
 				}
     	}else if (screenName== "startgame"  ){

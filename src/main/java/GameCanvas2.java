@@ -225,7 +225,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				// fireReady turns on once the player's shot has travelled far enough in scrolled
 				// terms, or whenever a warrior attack is running. The scroll then follows the
 				// action.
-				if (this.launched && this.game.playerCatapult.baseX + this.game.playerCatapult.tilt - this.power >= 132
+				if (this.launched && this.game.playerCatapult.shotX + this.game.playerCatapult.moveOffset - this.power >= 132
 						|| this.warriorFired) {
 					this.fireReady = true;
 				} else {
@@ -535,30 +535,30 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				this.game.enemyTargets.draw(g);
 				this.drawFlames(g);
 				this.drawEnemyHits(g);
-				this.game.unit1.drawArrows(g);
+				this.game.unit1.drawSlotFires(g);
 				if (this.stage != 1) {
-					this.game.unit2.drawArrows(g);
+					this.game.unit2.drawSlotFires(g);
 				}
 
 				if (this.stage >= 3) {
-					this.game.unit3.drawArrows(g);
+					this.game.unit3.drawSlotFires(g);
 				}
 
 				if (this.stage >= 6) {
-					this.game.unit4.drawArrows(g);
+					this.game.unit4.drawSlotFires(g);
 				}
 
-				this.game.unit5.drawArrows(g);
+				this.game.unit5.drawSlotFires(g);
 				if (this.stage >= 3) {
-					this.game.unit6.drawArrows(g);
+					this.game.unit6.drawSlotFires(g);
 				}
 
 				if (this.stage >= 8) {
-					this.game.unit7.drawArrows(g);
+					this.game.unit7.drawSlotFires(g);
 				}
 
 				if (this.stage >= 10) {
-					this.game.unit8.drawArrows(g);
+					this.game.unit8.drawSlotFires(g);
 				}
 
 				if (this.stage != 1) {
@@ -806,14 +806,14 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					}
 
 					g.setClip(0, 0, this.screenWidth, this.screenHeight);
-					// Repair time, counted by powerBar, only counts down while the view is home
+					// Repair time, counted by damageBar, only counts down while the view is home
 					// and the catapult is not taking a hit. At 0 the catapult returns to its
 					// default pose with angle index 5, and the power meter is cleared.
 					if (this.power == 0 && !this.game.playerCatapult.hit) {
-						--this.game.playerCatapult.powerBar;
+						--this.game.playerCatapult.damageBar;
 					}
 
-					if (this.game.playerCatapult.powerBar <= 0) {
+					if (this.game.playerCatapult.damageBar <= 0) {
 						this.game.playerCatapult.hasShots = false;
 						this.game.playerCatapult.offsetX = -20;
 						this.game.playerCatapult.angleIndex = 5;
@@ -929,38 +929,38 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 							case 0:
 								this.game.playerCatapult.catBody = CatapultSprite.catFrame0;
 								this.game.playerCatapult.catBodyFlip = CatapultSprite.catFrame0Flip;
-								this.game.playerCatapult.baseX = 128;
-								this.game.playerCatapult.baseY = 96;
+								this.game.playerCatapult.shotX = 128;
+								this.game.playerCatapult.shotY = 96;
 								break;
 							case 1:
 								this.game.playerCatapult.catBody = CatapultSprite.catFrame1;
 								this.game.playerCatapult.catBodyFlip = CatapultSprite.catFrame1Flip;
-								this.game.playerCatapult.baseX = 121;
-								this.game.playerCatapult.baseY = 94;
+								this.game.playerCatapult.shotX = 121;
+								this.game.playerCatapult.shotY = 94;
 								break;
 							case 2:
 								this.game.playerCatapult.catBody = CatapultSprite.catFrame2;
 								this.game.playerCatapult.catBodyFlip = CatapultSprite.catFrame2Flip;
-								this.game.playerCatapult.baseX = 114;
-								this.game.playerCatapult.baseY = 96;
+								this.game.playerCatapult.shotX = 114;
+								this.game.playerCatapult.shotY = 96;
 								break;
 							case 3:
 								this.game.playerCatapult.catBody = CatapultSprite.catFrame3;
 								this.game.playerCatapult.catBodyFlip = CatapultSprite.catFrame3Flip;
-								this.game.playerCatapult.baseX = 106;
-								this.game.playerCatapult.baseY = 98;
+								this.game.playerCatapult.shotX = 106;
+								this.game.playerCatapult.shotY = 98;
 								break;
 							case 4:
 								this.game.playerCatapult.catBody = CatapultSprite.catFrame4;
 								this.game.playerCatapult.catBodyFlip = CatapultSprite.catFrame4Flip;
-								this.game.playerCatapult.baseX = 100;
-								this.game.playerCatapult.baseY = 102;
+								this.game.playerCatapult.shotX = 100;
+								this.game.playerCatapult.shotY = 102;
 								break;
 							case 5:
 								this.game.playerCatapult.catBody = CatapultSprite.catFrame5;
 								this.game.playerCatapult.catBodyFlip = CatapultSprite.catFrame5Flip;
-								this.game.playerCatapult.baseX = 94;
-								this.game.playerCatapult.baseY = 108;
+								this.game.playerCatapult.shotX = 94;
+								this.game.playerCatapult.shotY = 108;
 								break;
 							default:
 								break;
@@ -1046,10 +1046,10 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				++this.spawnTimer;
 				if (this.spawnTimer >= 180 && this.power == 0) {
 					this.game.enemyCatapult.active = true;
-					this.game.enemyCatapult.powerBar = 0;
+					this.game.enemyCatapult.damageBar = 0;
 					this.game.enemyCatapult.hit = false;
 					this.game.enemyCatapult.aimed = false;
-					this.game.enemyCatapult.tilt = 0;
+					this.game.enemyCatapult.moveOffset = 0;
 					this.game.enemyCatapult.shotStage = 0;
 					this.flameActive = false;
 					this.spawnTimer = 0;
@@ -1253,7 +1253,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			if (this.launched && !this.hitFlags[17] && !this.hitRegistered) {
 				// The shot is treated as a 23x20 box at its last x and bobbing base y. A target
 				// counts only if its whole box lies inside that one.
-				this.hitFlags[17] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[17], 20, 11, 8);
+				this.hitFlags[17] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[17], 20, 11, 8);
 				if (this.hitFlags[17]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1262,7 +1262,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.launched && !this.hitFlags[16] && !this.hitRegistered) {
-				this.hitFlags[16] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[16], 20, 11, 8);
+				this.hitFlags[16] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[16], 20, 11, 8);
 				if (this.hitFlags[16]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1271,7 +1271,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.launched && !this.hitFlags[19] && !this.hitRegistered) {
-				this.hitFlags[19] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[19], 20, 11, 8);
+				this.hitFlags[19] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[19], 20, 11, 8);
 				if (this.hitFlags[19]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1280,7 +1280,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.launched && !this.hitFlags[18] && !this.hitRegistered) {
-				this.hitFlags[18] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[18], 20, 11, 8);
+				this.hitFlags[18] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[18], 20, 11, 8);
 				if (this.hitFlags[18]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1293,7 +1293,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		// to drawFireAnim in drawEnemyHits, or a hit would burn in a different spot.
 		if (this.stage == 3 || this.stage == 4 || this.stage == 6 || this.stage == 7 || this.stage == 8 || this.stage == 9 || this.stage == 10) {
 			if (this.launched && !this.hitFlags[13] && !this.hitRegistered) {
-				this.hitFlags[13] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[13], 1, 11, 8);
+				this.hitFlags[13] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[13], 1, 11, 8);
 				if (this.hitFlags[13]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1302,7 +1302,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.launched && !this.hitFlags[12] && !this.hitRegistered) {
-				this.hitFlags[12] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[12], 1, 11, 8);
+				this.hitFlags[12] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[12], 1, 11, 8);
 				if (this.hitFlags[12]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1311,7 +1311,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.launched && !this.hitFlags[15] && !this.hitRegistered) {
-				this.hitFlags[15] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[15], 30, 11, 8);
+				this.hitFlags[15] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[15], 30, 11, 8);
 				if (this.hitFlags[15]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1320,7 +1320,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.launched && !this.hitFlags[14] && !this.hitRegistered) {
-				this.hitFlags[14] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[14], 30, 11, 8);
+				this.hitFlags[14] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[14], 30, 11, 8);
 				if (this.hitFlags[14]) {
 					this.hitRegistered = true;
 					++this.hits;
@@ -1330,7 +1330,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[1] && !this.hitRegistered) {
-			this.hitFlags[1] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[1], 51, 11, 8);
+			this.hitFlags[1] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[1], 51, 11, 8);
 			if (this.hitFlags[1]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1339,7 +1339,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[0] && !this.hitRegistered) {
-			this.hitFlags[0] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[0], 51, 11, 8);
+			this.hitFlags[0] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[0], 51, 11, 8);
 			if (this.hitFlags[0]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1350,7 +1350,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		if (this.launched && !this.hitFlags[3] && !this.hitRegistered) {
 			// Targets 2 to 5 use narrower widths (9, or 7 for target 4) at y 80. drawEnemyHits
 			// draws their flames with width 11, so the flame centre moves by 1 or 2 pixels.
-			this.hitFlags[3] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[3], 80, 9, 8);
+			this.hitFlags[3] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[3], 80, 9, 8);
 			if (this.hitFlags[3]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1359,7 +1359,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[2] && !this.hitRegistered) {
-			this.hitFlags[2] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[2], 80, 9, 8);
+			this.hitFlags[2] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[2], 80, 9, 8);
 			if (this.hitFlags[2]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1368,7 +1368,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[5] && !this.hitRegistered) {
-			this.hitFlags[5] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[5], 80, 9, 8);
+			this.hitFlags[5] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[5], 80, 9, 8);
 			if (this.hitFlags[5]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1377,7 +1377,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[4] && !this.hitRegistered) {
-			this.hitFlags[4] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[4], 80, 7, 8);
+			this.hitFlags[4] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[4], 80, 7, 8);
 			if (this.hitFlags[4]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1386,7 +1386,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[7] && !this.hitRegistered) {
-			this.hitFlags[7] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[7], 51, 11, 8);
+			this.hitFlags[7] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[7], 51, 11, 8);
 			if (this.hitFlags[7]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1395,7 +1395,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[6] && !this.hitRegistered) {
-			this.hitFlags[6] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[6], 51, 11, 8);
+			this.hitFlags[6] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[6], 51, 11, 8);
 			if (this.hitFlags[6]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1404,7 +1404,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[9] && !this.hitRegistered) {
-			this.hitFlags[9] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[9], 30, 11, 8);
+			this.hitFlags[9] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[9], 30, 11, 8);
 			if (this.hitFlags[9]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1413,7 +1413,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.launched && !this.hitFlags[8] && !this.hitRegistered) {
-			this.hitFlags[8] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[8], 30, 11, 8);
+			this.hitFlags[8] = this.boundsOverlap(g, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20, this.game.enemyTargets.slotX[8], 30, 11, 8);
 			if (this.hitFlags[8]) {
 				this.hitRegistered = true;
 				++this.hits;
@@ -1514,7 +1514,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	 */
 	public final void drawCatapultHit(Graphics g) {
 		if (this.launched && !this.hitFlags[11] && !this.hitRegistered && this.game.playerCatapult.shotStage <= 2) {
-			this.hitFlags[11] = this.boundsOverlap(g, this.game.enemyCatapult.catX, 119 + this.game.enemyCatapult.bob, 51, 24, this.game.playerCatapult.lastX, this.game.playerCatapult.baseY + this.game.playerCatapult.bob, 23, 20);
+			this.hitFlags[11] = this.boundsOverlap(g, this.game.enemyCatapult.catX, 119 + this.game.enemyCatapult.bob, 51, 24, this.game.playerCatapult.lastX, this.game.playerCatapult.shotY + this.game.playerCatapult.bob, 23, 20);
 			if (this.hitFlags[11]) {
 				this.hitRegistered = true;
 				this.bonusScore += 100;
@@ -1538,7 +1538,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		// different layout on the same stage.
 		if (this.stage == 5 || this.stage == 6 || this.stage == 7 || this.stage == 10) {
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[17] && !this.flameActive) {
-				this.fireHitFlags[17] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[17], 20, 11, 8);
+				this.fireHitFlags[17] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[17], 20, 11, 8);
 				if (this.fireHitFlags[17]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1546,7 +1546,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[16] && !this.flameActive) {
-				this.fireHitFlags[16] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[16], 20, 11, 8);
+				this.fireHitFlags[16] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[16], 20, 11, 8);
 				if (this.fireHitFlags[16]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1554,7 +1554,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[19] && !this.flameActive) {
-				this.fireHitFlags[19] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[19], 20, 11, 8);
+				this.fireHitFlags[19] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[19], 20, 11, 8);
 				if (this.fireHitFlags[19]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1562,7 +1562,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[18] && !this.flameActive) {
-				this.fireHitFlags[18] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[18], 20, 11, 8);
+				this.fireHitFlags[18] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[18], 20, 11, 8);
 				if (this.fireHitFlags[18]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1572,7 +1572,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
 		if (this.stage == 8 || this.stage == 9 || this.stage == 10) {
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[13] && !this.flameActive) {
-				this.fireHitFlags[13] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[13], 1, 11, 8);
+				this.fireHitFlags[13] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[13], 1, 11, 8);
 				if (this.fireHitFlags[13]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1580,7 +1580,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[12] && !this.flameActive) {
-				this.fireHitFlags[12] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[12], 1, 11, 8);
+				this.fireHitFlags[12] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[12], 1, 11, 8);
 				if (this.fireHitFlags[12]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1588,7 +1588,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[15] && !this.flameActive) {
-				this.fireHitFlags[15] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[15], 30, 11, 8);
+				this.fireHitFlags[15] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[15], 30, 11, 8);
 				if (this.fireHitFlags[15]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1596,7 +1596,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			}
 
 			if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[14] && !this.flameActive) {
-				this.fireHitFlags[14] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[14], 30, 11, 8);
+				this.fireHitFlags[14] = this.game.canvas.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[14], 30, 11, 8);
 				if (this.fireHitFlags[14]) {
 					this.flameActive = true;
 					++this.fireHits;
@@ -1605,7 +1605,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[0] && !this.flameActive) {
-			this.fireHitFlags[0] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[0], 51, 11, 8);
+			this.fireHitFlags[0] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[0], 51, 11, 8);
 			if (this.fireHitFlags[0]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1613,7 +1613,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[1] && !this.flameActive) {
-			this.fireHitFlags[1] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[1], 51, 11, 8);
+			this.fireHitFlags[1] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[1], 51, 11, 8);
 			if (this.fireHitFlags[1]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1621,7 +1621,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[2] && !this.flameActive) {
-			this.fireHitFlags[2] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[2], 80, 9, 8);
+			this.fireHitFlags[2] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[2], 80, 9, 8);
 			if (this.fireHitFlags[2]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1629,7 +1629,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[3] && !this.flameActive) {
-			this.fireHitFlags[3] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[3], 80, 9, 8);
+			this.fireHitFlags[3] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[3], 80, 9, 8);
 			if (this.fireHitFlags[3]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1637,7 +1637,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[4] && !this.flameActive) {
-			this.fireHitFlags[4] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[4], 80, 11, 8);
+			this.fireHitFlags[4] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[4], 80, 11, 8);
 			if (this.fireHitFlags[4]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1645,7 +1645,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[5] && !this.flameActive) {
-			this.fireHitFlags[5] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[5], 80, 9, 8);
+			this.fireHitFlags[5] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[5], 80, 9, 8);
 			if (this.fireHitFlags[5]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1653,7 +1653,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[6] && !this.flameActive) {
-			this.fireHitFlags[6] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[6], 51, 11, 8);
+			this.fireHitFlags[6] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[6], 51, 11, 8);
 			if (this.fireHitFlags[6]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1661,7 +1661,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[7] && !this.flameActive) {
-			this.fireHitFlags[7] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[7], 51, 11, 8);
+			this.fireHitFlags[7] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[7], 51, 11, 8);
 			if (this.fireHitFlags[7]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1669,7 +1669,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[8] && !this.flameActive) {
-			this.fireHitFlags[8] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[8], 30, 11, 8);
+			this.fireHitFlags[8] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[8], 30, 11, 8);
 			if (this.fireHitFlags[8]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1677,7 +1677,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[9] && !this.flameActive) {
-			this.fireHitFlags[9] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[9], 30, 11, 8);
+			this.fireHitFlags[9] = this.boundsOverlap(g, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20, this.game.playerTargets.slotX[9], 30, 11, 8);
 			if (this.fireHitFlags[9]) {
 				this.flameActive = true;
 				++this.fireHits;
@@ -1775,7 +1775,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	 */
 	public final void drawFlameHit(Graphics g) {
 		if (this.game.enemyCatapult.action == "fire" && !this.fireHitFlags[11] && !this.flameActive && this.game.enemyCatapult.shotStage <= 2) {
-			this.fireHitFlags[11] = this.boundsOverlap(g, this.game.playerCatapult.catX, 119 + this.game.playerCatapult.bob, 51, 24, this.game.enemyCatapult.lastX, this.game.enemyCatapult.baseY + this.game.enemyCatapult.bob, 23, 20);
+			this.fireHitFlags[11] = this.boundsOverlap(g, this.game.playerCatapult.catX, 119 + this.game.playerCatapult.bob, 51, 24, this.game.enemyCatapult.lastX, this.game.enemyCatapult.shotY + this.game.enemyCatapult.bob, 23, 20);
 			if (this.fireHitFlags[11]) {
 				this.flameActive = true;
 			}
