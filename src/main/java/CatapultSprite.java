@@ -227,9 +227,9 @@ public final class CatapultSprite
 
       if ((game.canvas.fireReady) && (shotStage <= 1)) {
         // While the projectile is in flight and fireReady is set, the same x step is added to the
-        // canvas power value. render() subtracts that value from every x, which scrolls the scene
+        // canvas scroll. render() subtracts that value from every x, which scrolls the scene
         // along with the shot.
-        game.canvas.power += (power + 15) * powerTable[angleIndex] / 100;
+        game.canvas.scroll += (power + 15) * powerTable[angleIndex] / 100;
       }
       shotY += (-1 * (power + 15) * elevationTable[angleIndex] + 110 * tick) / 100;
     } else if (side == "opponent") {
@@ -381,7 +381,7 @@ public final class CatapultSprite
             if (game.canvas.launched)
             {
               shotStage += 1;
-              if (game.canvas.running) {
+              if (game.canvas.soundOn) {
               }
             }
             break;
@@ -666,9 +666,9 @@ public final class CatapultSprite
             g.drawImage(shotImage, 132 + offsetX, shotY + bob, 20);
             lastX = (132 + offsetX);
           } else {
-            g.drawImage(shotImage, shotX + moveOffset - game.canvas.power + offsetX, shotY + bob, 20);
+            g.drawImage(shotImage, shotX + moveOffset - game.canvas.scroll + offsetX, shotY + bob, 20);
 
-            lastX = (shotX + moveOffset - game.canvas.power + offsetX);
+            lastX = (shotX + moveOffset - game.canvas.scroll + offsetX);
           }
         }
       }
@@ -676,25 +676,25 @@ public final class CatapultSprite
         if ((!hit) || ((hit) && (game.canvas.frameCount % 2 == 0))) {
           // The catapult body is drawn only when its left edge (92) or right edge (151) lands
           // within the 240-pixel width.
-          if (((92 + moveOffset - game.canvas.power + offsetX >= 0) && (92 + moveOffset - game.canvas.power + offsetX < 240)) || ((151 + moveOffset - game.canvas.power + offsetX >= 0) && (151 + moveOffset - game.canvas.power + offsetX < 240)))
+          if (((92 + moveOffset - game.canvas.scroll + offsetX >= 0) && (92 + moveOffset - game.canvas.scroll + offsetX < 240)) || ((151 + moveOffset - game.canvas.scroll + offsetX >= 0) && (151 + moveOffset - game.canvas.scroll + offsetX < 240)))
           {
-            g.drawImage(catShadowImage, 100 + moveOffset - game.canvas.power + offsetX, 144 + bob, 20);
-            g.drawImage(catBody, 92 + moveOffset - game.canvas.power + offsetX, 94 + bob, 20);
+            g.drawImage(catShadowImage, 100 + moveOffset - game.canvas.scroll + offsetX, 144 + bob, 20);
+            g.drawImage(catBody, 92 + moveOffset - game.canvas.scroll + offsetX, 94 + bob, 20);
 
-            g.drawImage(catapultImage, 100 + moveOffset - game.canvas.power + offsetX, 119 + bob, 20);
+            g.drawImage(catapultImage, 100 + moveOffset - game.canvas.scroll + offsetX, 119 + bob, 20);
 
-            g.drawImage(wheelFront, 104 + moveOffset - game.canvas.power + offsetX, 136, 20);
-            g.drawImage(wheelBack, 130 + moveOffset - game.canvas.power + offsetX, 136, 20);
+            g.drawImage(wheelFront, 104 + moveOffset - game.canvas.scroll + offsetX, 136, 20);
+            g.drawImage(wheelBack, 130 + moveOffset - game.canvas.scroll + offsetX, 136, 20);
 
             g.setColor(255, 0, 0);
             // damageBar is filled up to 45 pixels inside a 45-pixel outline.
-            g.fillRect(103 + moveOffset - game.canvas.power + offsetX, 155 + bob, damageBar, 2);
+            g.fillRect(103 + moveOffset - game.canvas.scroll + offsetX, 155 + bob, damageBar, 2);
 
             g.setColor(0, 0, 0);
-            g.drawRect(103 + moveOffset - game.canvas.power + offsetX, 155 + bob, 45, 2);
+            g.drawRect(103 + moveOffset - game.canvas.scroll + offsetX, 155 + bob, 45, 2);
           }
 
-          catX = (92 + moveOffset - game.canvas.power + offsetX);
+          catX = (92 + moveOffset - game.canvas.scroll + offsetX);
         }
       }
       if (hit) {
@@ -725,33 +725,33 @@ public final class CatapultSprite
     else if (side == "opponent") {
       if (((active) || ((!active) && (shotStage > 0))) && (!game.canvas.flameActive)) {
         if ((!hit) || ((hit) && (game.canvas.frameCount % 2 == 0) && (shotStage == 0)) || ((hit) && (shotStage > 0))) {
-          if (game.canvas.power <= 0) {
-            game.canvas.power = 0;
+          if (game.canvas.scroll <= 0) {
+            game.canvas.scroll = 0;
           }
-          g.drawImage(shotImageFlip, shotX + moveOffset - game.canvas.power + offsetX, shotY + bob, 24);
+          g.drawImage(shotImageFlip, shotX + moveOffset - game.canvas.scroll + offsetX, shotY + bob, 24);
 
           // The opponent image is right-anchored, so 23 is subtracted to get a left-edge x for
           // lastX.
-          lastX = (shotX + moveOffset - game.canvas.power + offsetX - 23);
+          lastX = (shotX + moveOffset - game.canvas.scroll + offsetX - 23);
         }
       }if ((active) && ((!hit) || ((hit) && (game.canvas.frameCount % 2 == 0)))) {
-        if (((56 + moveOffset - game.canvas.power + offsetX >= 0) && (56 + moveOffset - game.canvas.power + offsetX < 240)) || ((115 + moveOffset - game.canvas.power + offsetX >= 0) && (115 + moveOffset - game.canvas.power + offsetX < 240)))
+        if (((56 + moveOffset - game.canvas.scroll + offsetX >= 0) && (56 + moveOffset - game.canvas.scroll + offsetX < 240)) || ((115 + moveOffset - game.canvas.scroll + offsetX >= 0) && (115 + moveOffset - game.canvas.scroll + offsetX < 240)))
         {
-          g.drawImage(catShadowImage, 106 + moveOffset - game.canvas.power + offsetX, 144 + bob, 24);
-          g.drawImage(catBodyFlip, 113 + moveOffset - game.canvas.power + offsetX, 94 + bob, 24);
+          g.drawImage(catShadowImage, 106 + moveOffset - game.canvas.scroll + offsetX, 144 + bob, 24);
+          g.drawImage(catBodyFlip, 113 + moveOffset - game.canvas.scroll + offsetX, 94 + bob, 24);
 
-          g.drawImage(catapultImageFlip, 107 + moveOffset - game.canvas.power + offsetX, 119 + bob, 24);
+          g.drawImage(catapultImageFlip, 107 + moveOffset - game.canvas.scroll + offsetX, 119 + bob, 24);
 
-          catX = (56 + moveOffset - game.canvas.power + offsetX);
+          catX = (56 + moveOffset - game.canvas.scroll + offsetX);
 
-          g.drawImage(wheelFront, 59 + moveOffset - game.canvas.power + offsetX, 136, 20);
-          g.drawImage(wheelBack, 86 + moveOffset - game.canvas.power + offsetX, 136, 20);
+          g.drawImage(wheelFront, 59 + moveOffset - game.canvas.scroll + offsetX, 136, 20);
+          g.drawImage(wheelBack, 86 + moveOffset - game.canvas.scroll + offsetX, 136, 20);
 
           g.setColor(255, 0, 0);
-          g.fillRect(59 + moveOffset - game.canvas.power + offsetX, 155 + bob, damageBar, 2);
+          g.fillRect(59 + moveOffset - game.canvas.scroll + offsetX, 155 + bob, damageBar, 2);
 
           g.setColor(0, 0, 0);
-          g.drawRect(59 + moveOffset - game.canvas.power + offsetX, 155 + bob, 45, 2);
+          g.drawRect(59 + moveOffset - game.canvas.scroll + offsetX, 155 + bob, 45, 2);
         }
       }
       if (hit) {

@@ -532,7 +532,7 @@ public final class CombatantSprite implements Runnable {
 								bob = 0;
 							else
 								bob = 1;
-						if (game.canvas.running && type == "userhorse")
+						if (game.canvas.soundOn && type == "userhorse")
 							;
 					}
 				} else if (type == "userhorse") {
@@ -555,7 +555,7 @@ public final class CombatantSprite implements Runnable {
 								bob = 0;
 							else
 								bob = 1;
-						if (game.canvas.running && type == "userhorse")
+						if (game.canvas.soundOn && type == "userhorse")
 							;
 					}
 				} else if (type == "userhorse") {
@@ -1149,23 +1149,23 @@ public final class CombatantSprite implements Runnable {
 					g.drawImage(arrowImage, arrowStartX + posX, (arrowStartY + bob) + baseY, 20);
 					lastArrowX = arrowStartX + posX;
 				} else if (burnFrame == 0)
-					g.drawImage(arrowImage, (arrowStartX - game.canvas.power) + posX, (arrowStartY + bob) + baseY, 20);
+					g.drawImage(arrowImage, (arrowStartX - game.canvas.scroll) + posX, (arrowStartY + bob) + baseY, 20);
 			}
 			// The body is drawn only if one of its two edge x positions lies within 0..239, which
 			// skips units wholly off a 240-wide screen.
 			if (alive && burnFrame <= 0
-					&& ((27 - game.canvas.power) + posX >= 0 && (27 - game.canvas.power) + posX < 240
-							|| (55 - game.canvas.power) + posX >= 0 && (55 - game.canvas.power) + posX < 240)) {
+					&& ((27 - game.canvas.scroll) + posX >= 0 && (27 - game.canvas.scroll) + posX < 240
+							|| (55 - game.canvas.scroll) + posX >= 0 && (55 - game.canvas.scroll) + posX < 240)) {
 				if (headFrame < 3)
-					g.drawImage(headOne, (27 - game.canvas.power) + posX, 114 + baseY, 20);
+					g.drawImage(headOne, (27 - game.canvas.scroll) + posX, 114 + baseY, 20);
 				else
-					g.drawImage(headTwo, (27 - game.canvas.power) + posX, 114 + baseY, 20);
+					g.drawImage(headTwo, (27 - game.canvas.scroll) + posX, 114 + baseY, 20);
 				// bodyX feeds the catapult hit test in drawUserHit and drawOpponentHit, so it is
 				// refreshed only while the body is drawn.
-				bodyX = (27 - game.canvas.power) + posX;
-				g.drawImage(legImage, (33 - game.canvas.power) + posX, 124 + baseY, 20);
-				g.drawImage(bodyFrame, (30 - game.canvas.power) + posX, (116 + bob) + baseY, 20);
-				g.drawImage(solShadow, (29 - game.canvas.power) + posX, 150 + baseY, 20);
+				bodyX = (27 - game.canvas.scroll) + posX;
+				g.drawImage(legImage, (33 - game.canvas.scroll) + posX, 124 + baseY, 20);
+				g.drawImage(bodyFrame, (30 - game.canvas.scroll) + posX, (116 + bob) + baseY, 20);
+				g.drawImage(solShadow, (29 - game.canvas.scroll) + posX, 150 + baseY, 20);
 				return;
 			}
 		} else if (type == "userhorse") {
@@ -1178,26 +1178,26 @@ public final class CombatantSprite implements Runnable {
 					g.drawImage(arrowImage, arrowStartX + posX, (arrowStartY + bob) + baseY, 20);
 					lastArrowX = arrowStartX + posX;
 				} else if (burnFrame == 0)
-					g.drawImage(arrowOne, (arrowStartX - game.canvas.power) + posX, (arrowStartY + bob) + baseY, 20);
+					g.drawImage(arrowOne, (arrowStartX - game.canvas.scroll) + posX, (arrowStartY + bob) + baseY, 20);
 			}
 			if (alive && (!isHitting || isHitting && game.canvas.frameCount % 2 == 0)) {
-				if ((17 - game.canvas.power) + posX >= 0 && (17 - game.canvas.power) + posX < 240
-						|| (58 - game.canvas.power) + posX >= 0 && (58 - game.canvas.power) + posX < 240) {
-					g.drawImage(horseShadow, (20 - game.canvas.power) + posX, 160 + baseY, 20);
-					g.drawImage(legImage, (17 - game.canvas.power) + posX, 124 + baseY, 20);
+				if ((17 - game.canvas.scroll) + posX >= 0 && (17 - game.canvas.scroll) + posX < 240
+						|| (58 - game.canvas.scroll) + posX >= 0 && (58 - game.canvas.scroll) + posX < 240) {
+					g.drawImage(horseShadow, (20 - game.canvas.scroll) + posX, 160 + baseY, 20);
+					g.drawImage(legImage, (17 - game.canvas.scroll) + posX, 124 + baseY, 20);
 					if (headFrame < 3)
-						g.drawImage(headOne, (27 - game.canvas.power) + posX, (114 + bob) + baseY, 20);
+						g.drawImage(headOne, (27 - game.canvas.scroll) + posX, (114 + bob) + baseY, 20);
 					else
-						g.drawImage(headTwo, (27 - game.canvas.power) + posX, (114 + bob) + baseY, 20);
-					g.drawImage(bodyFrame, (30 - game.canvas.power) + posX, (116 + bob) + baseY, 20);
+						g.drawImage(headTwo, (27 - game.canvas.scroll) + posX, (114 + bob) + baseY, 20);
+					g.drawImage(bodyFrame, (30 - game.canvas.scroll) + posX, (116 + bob) + baseY, 20);
 					g.setColor(255, 0, 0);
 					// The red bar grows 18 units per catapult hit up to the 36-unit frame drawn
 					// next, so two hits fill it.
-					g.fillRect((20 - game.canvas.power) + posX, 165 + baseY, damageBar, 2);
+					g.fillRect((20 - game.canvas.scroll) + posX, 165 + baseY, damageBar, 2);
 					g.setColor(0, 0, 0);
-					g.drawRect((20 - game.canvas.power) + posX, 165 + baseY, 36, 2);
+					g.drawRect((20 - game.canvas.scroll) + posX, 165 + baseY, 36, 2);
 				}
-				bodyX = (17 - game.canvas.power) + posX;
+				bodyX = (17 - game.canvas.scroll) + posX;
 			}
 			if (isHitting)
 				blinkFrames++;
@@ -1217,28 +1217,28 @@ public final class CombatantSprite implements Runnable {
 					// Anchor 24 is TOP|RIGHT, so opponent images grow leftward from the x given.
 					// The 22 subtracted below shifts lastArrowX to the arrow's left edge for the
 					// hit test.
-					g.drawImage(arrowImageFlipped, (arrowStartX + moveOffset) - game.canvas.power + posX,
+					g.drawImage(arrowImageFlipped, (arrowStartX + moveOffset) - game.canvas.scroll + posX,
 							(arrowStartY + bob) + baseY, 24);
-					lastArrowX = ((arrowStartX + moveOffset) + posX) - game.canvas.power - 22;
+					lastArrowX = ((arrowStartX + moveOffset) + posX) - game.canvas.scroll - 22;
 				} else if (burnFrame == 0)
-					g.drawImage(arrowOneFlipped, (arrowStartX + moveOffset) - game.canvas.power + posX,
+					g.drawImage(arrowOneFlipped, (arrowStartX + moveOffset) - game.canvas.scroll + posX,
 							(arrowStartY + bob) + baseY, 24);
 			}
 			if (alive && burnFrame <= 0) {
-				if ((-16 + moveOffset) - game.canvas.power + posX >= 0 && (-16 + moveOffset) - game.canvas.power + posX < 240
-						|| (39 + moveOffset) - game.canvas.power + posX >= 0
-								&& (39 + moveOffset) - game.canvas.power + posX < 240) {
+				if ((-16 + moveOffset) - game.canvas.scroll + posX >= 0 && (-16 + moveOffset) - game.canvas.scroll + posX < 240
+						|| (39 + moveOffset) - game.canvas.scroll + posX >= 0
+								&& (39 + moveOffset) - game.canvas.scroll + posX < 240) {
 					if (headFrame < 3)
-						g.drawImage(headOneFlipped, (39 + moveOffset) - game.canvas.power + posX, 114 + baseY, 24);
+						g.drawImage(headOneFlipped, (39 + moveOffset) - game.canvas.scroll + posX, 114 + baseY, 24);
 					else
-						g.drawImage(headTwoFlipped, (39 + moveOffset) - game.canvas.power + posX, 114 + baseY, 24);
-					g.drawImage(legImageFlipped, (33 + moveOffset) - game.canvas.power + posX, 124 + baseY, 24);
-					g.drawImage(bodyFrameFlipped, (36 + moveOffset) - game.canvas.power + posX, (116 + bob) + baseY, 24);
-					g.drawImage(solShadow, (37 + moveOffset) - game.canvas.power + posX, 150 + baseY, 24);
+						g.drawImage(headTwoFlipped, (39 + moveOffset) - game.canvas.scroll + posX, 114 + baseY, 24);
+					g.drawImage(legImageFlipped, (33 + moveOffset) - game.canvas.scroll + posX, 124 + baseY, 24);
+					g.drawImage(bodyFrameFlipped, (36 + moveOffset) - game.canvas.scroll + posX, (116 + bob) + baseY, 24);
+					g.drawImage(solShadow, (37 + moveOffset) - game.canvas.scroll + posX, 150 + baseY, 24);
 				}
 				// Unlike the user branch, bodyX is updated even when the opponent is off screen,
 				// so hit tests keep following it.
-				bodyX = (5 + moveOffset) - game.canvas.power + posX;
+				bodyX = (5 + moveOffset) - game.canvas.scroll + posX;
 				return;
 			}
 		} else if (type == "opponenthorse") {
@@ -1246,30 +1246,30 @@ public final class CombatantSprite implements Runnable {
 					&& (!isHitting || isHitting && game.canvas.frameCount % 2 == 0 && weaponPose == 0
 							|| isHitting && weaponPose > 0)) {
 				if (action == "fire") {
-					g.drawImage(arrowImageFlipped, (arrowStartX + moveOffset) - game.canvas.power + posX,
+					g.drawImage(arrowImageFlipped, (arrowStartX + moveOffset) - game.canvas.scroll + posX,
 							(arrowStartY + bob) + baseY, 24);
-					lastArrowX = ((arrowStartX + moveOffset) + posX) - game.canvas.power - 22;
+					lastArrowX = ((arrowStartX + moveOffset) + posX) - game.canvas.scroll - 22;
 				} else if (burnFrame == 0)
-					g.drawImage(arrowOneFlipped, (arrowStartX + moveOffset) - game.canvas.power + posX,
+					g.drawImage(arrowOneFlipped, (arrowStartX + moveOffset) - game.canvas.scroll + posX,
 							(arrowStartY + bob) + baseY, 24);
 			}
 			if (alive && (!isHitting || isHitting && game.canvas.frameCount % 2 == 0)) {
-				if ((6 + moveOffset) - game.canvas.power + posX >= 0 && (6 + moveOffset) - game.canvas.power + posX < 240
-						|| (47 + moveOffset) - game.canvas.power + posX >= 0
-								&& (47 + moveOffset) - game.canvas.power + posX < 240) {
-					g.drawImage(horseShadow, (46 + moveOffset) - game.canvas.power + posX, 160 + baseY, 24);
-					g.drawImage(legImageFlipped, (49 + moveOffset) - game.canvas.power + posX, 124 + baseY, 24);
+				if ((6 + moveOffset) - game.canvas.scroll + posX >= 0 && (6 + moveOffset) - game.canvas.scroll + posX < 240
+						|| (47 + moveOffset) - game.canvas.scroll + posX >= 0
+								&& (47 + moveOffset) - game.canvas.scroll + posX < 240) {
+					g.drawImage(horseShadow, (46 + moveOffset) - game.canvas.scroll + posX, 160 + baseY, 24);
+					g.drawImage(legImageFlipped, (49 + moveOffset) - game.canvas.scroll + posX, 124 + baseY, 24);
 					if (headFrame < 3)
-						g.drawImage(headOneFlipped, (39 + moveOffset) - game.canvas.power + posX, (114 + bob) + baseY, 24);
+						g.drawImage(headOneFlipped, (39 + moveOffset) - game.canvas.scroll + posX, (114 + bob) + baseY, 24);
 					else
-						g.drawImage(headTwoFlipped, (39 + moveOffset) - game.canvas.power + posX, (114 + bob) + baseY, 24);
-					g.drawImage(bodyFrameFlipped, (36 + moveOffset) - game.canvas.power + posX, (116 + bob) + baseY, 24);
+						g.drawImage(headTwoFlipped, (39 + moveOffset) - game.canvas.scroll + posX, (114 + bob) + baseY, 24);
+					g.drawImage(bodyFrameFlipped, (36 + moveOffset) - game.canvas.scroll + posX, (116 + bob) + baseY, 24);
 					g.setColor(255, 0, 0);
-					g.fillRect((10 - game.canvas.power + moveOffset) + posX, 165 + baseY, damageBar, 2);
+					g.fillRect((10 - game.canvas.scroll + moveOffset) + posX, 165 + baseY, damageBar, 2);
 					g.setColor(0, 0, 0);
-					g.drawRect((10 - game.canvas.power + moveOffset) + posX, 165 + baseY, 36, 2);
+					g.drawRect((10 - game.canvas.scroll + moveOffset) + posX, 165 + baseY, 36, 2);
 				}
-				bodyX = (15 + moveOffset) - game.canvas.power + posX;
+				bodyX = (15 + moveOffset) - game.canvas.scroll + posX;
 			}
 			if (isHitting)
 				blinkFrames++;
@@ -1300,7 +1300,7 @@ public final class CombatantSprite implements Runnable {
 			}
 			if (hitChecked) {
 				if (type == "userwarrior") {
-					drawHitPose(g, (27 - game.canvas.power) + posX, 114 + baseY, 13, 38);
+					drawHitPose(g, (27 - game.canvas.scroll) + posX, 114 + baseY, 13, 38);
 					return;
 				}
 				if (type == "userhorse")

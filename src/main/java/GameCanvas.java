@@ -385,9 +385,9 @@ public final class GameCanvas extends Canvas implements Runnable
     		// From here on, intro coordinates are 66 pixels lower than the raw canvas, on top of
     		// the 32-pixel shift.
     		graphics.translate(0,66);
-    		// canvas.running doubles as the sound-on flag; start() is called again on every intro
-    		// frame, and any failure is ignored.
-    		if(midlet.canvas.running){
+    		// canvas.soundOn is the sound-on flag; start() is called again on every intro frame, and any
+    		// failure is ignored.
+    		if(midlet.canvas.soundOn){
     			try{
     				music.start();    				
     			}catch(Exception e){
@@ -812,7 +812,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				}
     		}catch( Exception e){
     		}
-			if(midlet.canvas.running){
+			if(midlet.canvas.soundOn){
     			try{
     				music.start();    				
     			}catch(Exception e){
@@ -870,7 +870,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				}
     		}catch( Exception e){
     		}
-			if(midlet.canvas.running){
+			if(midlet.canvas.soundOn){
     			try{
     				music.start();    				
     			}catch(Exception e){
@@ -1280,15 +1280,15 @@ public final class GameCanvas extends Canvas implements Runnable
     				}
     				else if(menuIndex==2){
     					// Sound is switched by comparing the row label, so the label, soundImage
-    					// and canvas.running change together.
+    					// and canvas.soundOn change together.
     					if(mainMenuItems[menuIndex].equals("Sound On")){
 	    					mainMenuItems[menuIndex]="Sound Off";
 	    					soundImage=soundOffImage;
-	    					midlet.canvas.running=false;
+	    					midlet.canvas.soundOn=false;
 	    				}else if(mainMenuItems[menuIndex].equals("Sound Off")){
 	    					mainMenuItems[menuIndex]="Sound On";
 	    					soundImage=soundOnImage;
-	    					midlet.canvas.running=true;
+	    					midlet.canvas.soundOn=true;
     			    	}
     				}
     				else if(menuIndex==3){
@@ -1381,7 +1381,7 @@ public final class GameCanvas extends Canvas implements Runnable
 					if(screenName=="soundreq" ){
 						screenName="intro";
 						mainMenuItems[2]="Sound Off";
-						midlet.canvas.running=false;
+						midlet.canvas.soundOn=false;
 						soundImage=soundOffImage;
 					}else if(screenName=="topscore"){
 						if(ResultScreen.canSubmit){
@@ -1406,7 +1406,7 @@ public final class GameCanvas extends Canvas implements Runnable
 					if(screenName=="soundreq" ){
 						screenName="intro";
 						mainMenuItems[2]="Sound On";
-						midlet.canvas.running=true;
+						midlet.canvas.soundOn=true;
 						soundImage=soundOnImage;
 					}if(screenName.equals("HOF")){
 						midlet.hallOfFameScreen= new HallOfFameScreen(midlet);

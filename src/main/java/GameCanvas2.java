@@ -15,9 +15,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	int totalScore;
 	int stage;
 	int frameCount;
-	int power;
-	int maxPower;
-	int chargeTicks;
+	int scroll;
+	int maxScroll;
+	int panHoldTicks;
 	int randomChoice;
 	int damageDealt;
 	int enemyDamage;
@@ -29,8 +29,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	int unitCount;
 	int maxUnitCount;
 	int spawnTimer;
-	int angleOffset = 30;
-	int powerOffset = 30;
+	int catapultPanelOffset = 30;
+	int warriorPanelOffset = 30;
 	int endDelay;
 	int idleTicks;
 	int hitScore;
@@ -41,9 +41,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	int loadProgress;
 	int[] fireFrames = new int[20];
 	boolean paused = false;
-	boolean running = true;
+	boolean soundOn = true;
 	boolean fireReady;
-	boolean chargeFull;
+	boolean pannedOut;
 	boolean started;
 	boolean flameActive;
 	boolean hitRegistered;
@@ -212,7 +212,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				this.frameReady = false;
 				++this.frameCount;
 				if (!this.started && this.frameCount >= 10) {
-					this.chargePower();
+					this.openingPan();
 				}
 
 				// These string fields are compared with ==, which matches only the same String
@@ -225,7 +225,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				// fireReady turns on once the player's shot has travelled far enough in scrolled
 				// terms, or whenever a warrior attack is running. The scroll then follows the
 				// action.
-				if (this.launched && this.game.playerCatapult.shotX + this.game.playerCatapult.moveOffset - this.power >= 132
+				if (this.launched && this.game.playerCatapult.shotX + this.game.playerCatapult.moveOffset - this.scroll >= 132
 						|| this.warriorFired) {
 					this.fireReady = true;
 				} else {
@@ -284,11 +284,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						// The view pans 10 per frame up to 385. Past that point the warriors'
 						// arrowStartX moves forward instead, and allOut marks that the scroll limit
 						// was reached.
-						if (this.power >= 385) {
+						if (this.scroll >= 385) {
 							this.allOut = true;
 							this.game.unit5.arrowStartX += 10;
 						} else {
-							this.power += 10;
+							this.scroll += 10;
 						}
 					}
 
@@ -296,7 +296,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					// On stages 1 and 2 the warrior is re-armed either after its advance passes
 					// -165 in scrolled terms while allOut, or once it is inactive and idle. The
 					// later stages require allOut for every warrior together.
-					if (this.warriorFired && (this.allOut && this.game.unit5.arrowStartX - this.power + this.game.unit5.posX >= -165
+					if (this.warriorFired && (this.allOut && this.game.unit5.arrowStartX - this.scroll + this.game.unit5.posX >= -165
 							|| !this.game.unit5.alive && this.game.unit5.weaponPose == 0)) {
 						// Re-arming puts the warrior back at muzzle (37, 123) on its first firing
 						// frame, so the next attack starts from the same spot.
@@ -316,12 +316,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				case 6:
 				case 7:
 					if (this.selectedUnit == "warrior" && this.warriorFired && this.fireReady) {
-						if (this.power >= 385) {
+						if (this.scroll >= 385) {
 							this.allOut = true;
 							this.game.unit5.arrowStartX += 10;
 							this.game.unit6.arrowStartX += 10;
 						} else {
-							this.power += 10;
+							this.scroll += 10;
 						}
 					}
 
@@ -329,9 +329,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					this.game.unit6.update();
 					// On stages 3 and up every warrior in play must meet its own end condition
 					// before all are reset together. One warrior still advancing holds the rest.
-					if (this.warriorFired && this.allOut && (this.game.unit5.arrowStartX - this.power + this.game.unit5.posX >= -165
+					if (this.warriorFired && this.allOut && (this.game.unit5.arrowStartX - this.scroll + this.game.unit5.posX >= -165
 							|| !this.game.unit5.alive && this.game.unit5.weaponPose == 0)
-							&& (this.game.unit6.arrowStartX - this.power + this.game.unit6.posX >= -165
+							&& (this.game.unit6.arrowStartX - this.scroll + this.game.unit6.posX >= -165
 									|| !this.game.unit6.alive && this.game.unit6.weaponPose == 0)) {
 						this.game.unit5.weaponPose = 0;
 						this.game.unit5.arrowHit = false;
@@ -353,13 +353,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				case 9:
 					if (this.selectedUnit == "warrior" && this.warriorFired) {
 						if (this.fireReady) {
-							if (this.power >= 385) {
+							if (this.scroll >= 385) {
 								this.allOut = true;
 								this.game.unit5.arrowStartX += 10;
 								this.game.unit6.arrowStartX += 10;
 								this.game.unit7.arrowStartX += 10;
 							} else {
-								this.power += 10;
+								this.scroll += 10;
 							}
 						}
 					} else if (this.pendingMove == "") {
@@ -372,11 +372,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					this.game.unit5.update();
 					this.game.unit6.update();
 					this.game.unit7.update();
-					if (this.warriorFired && this.allOut && (this.game.unit5.arrowStartX - this.power + this.game.unit5.posX >= -165
+					if (this.warriorFired && this.allOut && (this.game.unit5.arrowStartX - this.scroll + this.game.unit5.posX >= -165
 							|| !this.game.unit5.alive && this.game.unit5.weaponPose == 0)
-							&& (this.game.unit6.arrowStartX - this.power + this.game.unit6.posX >= -165
+							&& (this.game.unit6.arrowStartX - this.scroll + this.game.unit6.posX >= -165
 									|| !this.game.unit6.alive && this.game.unit6.weaponPose == 0)
-							&& (this.game.unit7.arrowStartX - this.power + this.game.unit7.posX >= -165
+							&& (this.game.unit7.arrowStartX - this.scroll + this.game.unit7.posX >= -165
 									|| !this.game.unit7.alive && this.game.unit7.weaponPose == 0)) {
 						this.game.unit5.weaponPose = 0;
 						this.game.unit5.arrowHit = false;
@@ -403,14 +403,14 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				case 10:
 					if (this.selectedUnit == "warrior" && this.warriorFired) {
 						if (this.fireReady) {
-							if (this.power >= 385) {
+							if (this.scroll >= 385) {
 								this.allOut = true;
 								this.game.unit5.arrowStartX += 10;
 								this.game.unit6.arrowStartX += 10;
 								this.game.unit7.arrowStartX += 10;
 								this.game.unit8.arrowStartX += 10;
 							} else {
-								this.power += 10;
+								this.scroll += 10;
 							}
 						}
 					} else if (this.pendingMove == "") {
@@ -424,13 +424,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					this.game.unit6.update();
 					this.game.unit7.update();
 					this.game.unit8.update();
-					if (this.warriorFired && this.allOut && (this.game.unit5.arrowStartX - this.power + this.game.unit5.posX >= -165
+					if (this.warriorFired && this.allOut && (this.game.unit5.arrowStartX - this.scroll + this.game.unit5.posX >= -165
 							|| !this.game.unit5.alive && this.game.unit5.weaponPose == 0)
-							&& (this.game.unit6.arrowStartX - this.power + this.game.unit6.posX >= -165
+							&& (this.game.unit6.arrowStartX - this.scroll + this.game.unit6.posX >= -165
 									|| !this.game.unit6.alive && this.game.unit6.weaponPose == 0)
-							&& (this.game.unit7.arrowStartX - this.power + this.game.unit7.posX >= -165
+							&& (this.game.unit7.arrowStartX - this.scroll + this.game.unit7.posX >= -165
 									|| !this.game.unit7.alive && this.game.unit7.weaponPose == 0)
-							&& (this.game.unit8.arrowStartX - this.power + this.game.unit8.posX >= -165
+							&& (this.game.unit8.arrowStartX - this.scroll + this.game.unit8.posX >= -165
 									|| !this.game.unit8.alive && this.game.unit8.weaponPose == 0)) {
 						this.game.unit5.weaponPose = 0;
 						this.game.unit5.arrowHit = false;
@@ -638,47 +638,47 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				// and it is clamped so it never goes negative.
 				switch (this.stage) {
 				case 1:
-					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.burnFrame == 0
+					if (!this.launched && !this.warriorFired && this.scroll > 0 && this.started && this.game.unit1.burnFrame == 0
 							&& !this.game.enemyCatapult.hit && this.endDelay == 0) {
 						if (!this.game.playerCatapult.hasShots && this.idleTicks == 0) {
-							this.power -= 10;
+							this.scroll -= 10;
 						} else {
-							this.power -= 20;
+							this.scroll -= 20;
 						}
 
-						if (this.power < 0) {
-							this.power = 0;
+						if (this.scroll < 0) {
+							this.scroll = 0;
 						}
 					}
 					break;
 				case 2:
-					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.burnFrame == 0
+					if (!this.launched && !this.warriorFired && this.scroll > 0 && this.started && this.game.unit1.burnFrame == 0
 							&& this.game.unit2.burnFrame == 0 && !this.game.enemyCatapult.hit && this.endDelay == 0) {
 						if (!this.game.playerCatapult.hasShots && this.idleTicks == 0) {
-							this.power -= 10;
+							this.scroll -= 10;
 						} else {
-							this.power -= 20;
+							this.scroll -= 20;
 						}
 
-						if (this.power < 0) {
-							this.power = 0;
+						if (this.scroll < 0) {
+							this.scroll = 0;
 						}
 					}
 					break;
 				case 3:
 				case 4:
 				case 5:
-					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.burnFrame == 0
+					if (!this.launched && !this.warriorFired && this.scroll > 0 && this.started && this.game.unit1.burnFrame == 0
 							&& this.game.unit2.burnFrame == 0 && !this.game.unit3.hitChecked
 							&& !this.game.enemyCatapult.hit && this.endDelay == 0) {
 						if (!this.game.playerCatapult.hasShots && this.idleTicks == 0) {
-							this.power -= 10;
+							this.scroll -= 10;
 						} else {
-							this.power -= 20;
+							this.scroll -= 20;
 						}
 
-						if (this.power < 0) {
-							this.power = 0;
+						if (this.scroll < 0) {
+							this.scroll = 0;
 						}
 					}
 					break;
@@ -687,17 +687,17 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				case 8:
 				case 9:
 				case 10:
-					if (!this.launched && !this.warriorFired && this.power > 0 && this.started && this.game.unit1.burnFrame == 0
+					if (!this.launched && !this.warriorFired && this.scroll > 0 && this.started && this.game.unit1.burnFrame == 0
 							&& this.game.unit2.burnFrame == 0 && !this.game.unit3.hitChecked && !this.game.unit4.hitChecked
 							&& !this.game.enemyCatapult.hit && this.endDelay == 0) {
 						if (!this.game.playerCatapult.hasShots && this.idleTicks == 0) {
-							this.power -= 10;
+							this.scroll -= 10;
 						} else {
-							this.power -= 20;
+							this.scroll -= 20;
 						}
 
-						if (this.power < 0) {
-							this.power = 0;
+						if (this.scroll < 0) {
+							this.scroll = 0;
 						}
 					}
 				}
@@ -731,8 +731,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					}
 				} else if (38 - this.fireHits * 38 / this.maxFireHits == 0) {
 					// The loss waits for 30 frames in a row with the view scrolled home. Any frame
-					// with power above 0 puts idleTicks back to 1, so the count starts over.
-					if (this.idleTicks >= 30 && this.power == 0) {
+					// with scroll above 0 puts idleTicks back to 1, so the count starts over.
+					if (this.idleTicks >= 30 && this.scroll == 0) {
 						this.bonus = 0;
 						this.roundScore = this.hitScore + this.killScore + this.bonusScore;
 						this.totalScore += this.roundScore;
@@ -740,7 +740,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						this.gameOver = true;
 					} else {
 						++this.idleTicks;
-						if (this.power > 0) {
+						if (this.scroll > 0) {
 							this.idleTicks = 1;
 						}
 					}
@@ -748,7 +748,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					switch (this.stage) {
 					case 1:
 					case 2:
-						if (!this.game.unit5.alive && this.power == 0) {
+						if (!this.game.unit5.alive && this.scroll == 0) {
 							this.warriorSpent = true;
 							this.bonus = 0;
 							this.roundScore = this.hitScore + this.killScore + this.bonusScore;
@@ -762,7 +762,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					case 5:
 					case 6:
 					case 7:
-						if (!this.game.unit5.alive && !this.game.unit6.alive && this.power == 0) {
+						if (!this.game.unit5.alive && !this.game.unit6.alive && this.scroll == 0) {
 							this.warriorSpent = true;
 							this.bonus = 0;
 							this.roundScore = this.hitScore + this.killScore + this.bonusScore;
@@ -773,7 +773,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						break;
 					case 8:
 					case 9:
-						if (!this.game.unit5.alive && !this.game.unit6.alive && !this.game.unit7.alive && this.power == 0) {
+						if (!this.game.unit5.alive && !this.game.unit6.alive && !this.game.unit7.alive && this.scroll == 0) {
 							this.warriorSpent = true;
 							this.bonus = 0;
 							this.roundScore = this.hitScore + this.killScore + this.bonusScore;
@@ -784,7 +784,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 						break;
 					case 10:
 						if (!this.game.unit5.alive && !this.game.unit6.alive && !this.game.unit7.alive && !this.game.unit8.alive
-								&& this.power == 0) {
+								&& this.scroll == 0) {
 							this.warriorSpent = true;
 							this.bonus = 0;
 							this.roundScore = this.hitScore + this.killScore + this.bonusScore;
@@ -809,7 +809,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					// Repair time, counted by damageBar, only counts down while the view is home
 					// and the catapult is not taking a hit. At 0 the catapult returns to its
 					// default pose with angle index 5, and the power meter is cleared.
-					if (this.power == 0 && !this.game.playerCatapult.hit) {
+					if (this.scroll == 0 && !this.game.playerCatapult.hit) {
 						--this.game.playerCatapult.damageBar;
 					}
 
@@ -833,12 +833,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				// moving shot keeps its owner.
 				if (this.game.playerCatapult.active && (this.selectedUnit == "catapult" || this.unitCount == 0)) {
 					g.drawImage(this.catapultIcon, this.screenWidth / 2 + 32, 169 + this.unitImage.getHeight() / 2 + 3 + 32, 3);
-					if (this.unitCount == 0 && this.power == 0) {
+					if (this.unitCount == 0 && this.scroll == 0) {
 						this.selectedUnit = "catapult";
 					}
 				} else if (this.unitCount != 0 && (this.selectedUnit == "warrior" || !this.game.playerCatapult.active)) {
 					g.drawImage(this.archerIcon, this.screenWidth / 2 + 32, 169 + this.unitImage.getHeight() / 2 + 3 + 32, 3);
-					if (!this.game.playerCatapult.active && this.power == 0) {
+					if (!this.game.playerCatapult.active && this.scroll == 0) {
 						this.selectedUnit = "warrior";
 					}
 				}
@@ -859,49 +859,49 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					// The angle panel and the warrior panel slide in and out by 5 per frame
 					// between 0 and 30, which takes six frames. One panel slides in only after the
 					// other is fully out at 30.
-					if (this.game.playerCatapult.active && (this.selectedUnit == "catapult" && this.powerOffset >= 30 || this.angleOffset < 30 || this.unitCount == 0)) {
-						if (this.powerOffset >= 30) {
-							if (this.power == 0 && this.selectedUnit == "catapult") {
-								this.angleOffset -= 5;
-								if (this.angleOffset <= 0) {
-									this.angleOffset = 0;
+					if (this.game.playerCatapult.active && (this.selectedUnit == "catapult" && this.warriorPanelOffset >= 30 || this.catapultPanelOffset < 30 || this.unitCount == 0)) {
+						if (this.warriorPanelOffset >= 30) {
+							if (this.scroll == 0 && this.selectedUnit == "catapult") {
+								this.catapultPanelOffset -= 5;
+								if (this.catapultPanelOffset <= 0) {
+									this.catapultPanelOffset = 0;
 								}
 							} else {
-								this.angleOffset += 5;
-								if (this.angleOffset >= 30) {
-									this.angleOffset = 30;
+								this.catapultPanelOffset += 5;
+								if (this.catapultPanelOffset >= 30) {
+									this.catapultPanelOffset = 30;
 								}
 							}
 						} else {
-							this.powerOffset += 5;
-							if (this.powerOffset >= 30) {
-								this.powerOffset = 30;
+							this.warriorPanelOffset += 5;
+							if (this.warriorPanelOffset >= 30) {
+								this.warriorPanelOffset = 30;
 							}
 						}
 
-						g.drawImage(this.angleImage, 32, 179 + this.angleOffset, 20);
+						g.drawImage(this.angleImage, 32, 179 + this.catapultPanelOffset, 20);
 						g.setColor(16777178);
 						// When the meter is off, the angle label blinks by skipping every fifth
 						// frame. When the meter is on, it stays lit.
 						if (!this.powerMeterActive && this.frameCount % 5 != 0 || this.powerMeterActive) {
 							g.setColor(255, 255, 255);
-							g.drawArc(65, 195 + this.angleOffset, 3, 3, 360, 360);
+							g.drawArc(65, 195 + this.catapultPanelOffset, 3, 3, 360, 360);
 							// The shown angle is (angleIndex + 1) * 10 + 70, so index 0 shows 80
 							// and index 5 shows 130.
-							BitmapFont.drawString(g, "" + ((this.game.playerCatapult.angleIndex + 1) * 10 + 70), 57, 197 + this.angleOffset, 20, 0, BitmapFont.whiteFont);
+							BitmapFont.drawString(g, "" + ((this.game.playerCatapult.angleIndex + 1) * 10 + 70), 57, 197 + this.catapultPanelOffset, 20, 0, BitmapFont.whiteFont);
 							g.setClip(0, 0, this.screenWidth, this.screenHeight);
 						}
 
 						g.setClip(0, 0, 240, 320);
-						g.drawImage(this.powerImage, 150, 179 + this.angleOffset, 20);
+						g.drawImage(this.powerImage, 150, 179 + this.catapultPanelOffset, 20);
 						g.setColor(16777178);
 						if (this.powerMeterActive) {
 							g.setColor(0, 255, 0);
 							// The catapult's power runs from 0 to 4. The fill is 50 - (4 - power)
 							// * 10 wide, so power 4 fills all 50 pixels and power 0 leaves 10.
-							g.fillRect(154 + (4 - this.game.playerCatapult.power) * 10, 196 + this.angleOffset, 50 - (4 - this.game.playerCatapult.power) * 10, 5);
+							g.fillRect(154 + (4 - this.game.playerCatapult.power) * 10, 196 + this.catapultPanelOffset, 50 - (4 - this.game.playerCatapult.power) * 10, 5);
 							g.setColor(255, 255, 255);
-							g.drawRect(154, 196 + this.angleOffset, 50, 5);
+							g.drawRect(154, 196 + this.catapultPanelOffset, 50, 5);
 							// The meter moves one step every fifth frame and bounces between 0 and
 							// 4. Once powerLocked is set it holds, and the held value is the
 							// shot's strength.
@@ -966,34 +966,34 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 								break;
 							}
 						}
-					} else if (this.unitCount != 0 && (this.selectedUnit == "warrior" || this.powerOffset < 30 || !this.game.playerCatapult.active)) {
-						if (this.angleOffset >= 30) {
-							if (this.power == 0 && this.selectedUnit == "warrior") {
-								this.powerOffset -= 5;
-								if (this.powerOffset <= 0) {
-									this.powerOffset = 0;
+					} else if (this.unitCount != 0 && (this.selectedUnit == "warrior" || this.warriorPanelOffset < 30 || !this.game.playerCatapult.active)) {
+						if (this.catapultPanelOffset >= 30) {
+							if (this.scroll == 0 && this.selectedUnit == "warrior") {
+								this.warriorPanelOffset -= 5;
+								if (this.warriorPanelOffset <= 0) {
+									this.warriorPanelOffset = 0;
 								}
 							} else {
-								this.powerOffset += 5;
-								if (this.powerOffset >= 30) {
-									this.powerOffset = 30;
+								this.warriorPanelOffset += 5;
+								if (this.warriorPanelOffset >= 30) {
+									this.warriorPanelOffset = 30;
 								}
 							}
 						} else {
-							this.angleOffset += 5;
-							if (this.angleOffset >= 30) {
-								this.angleOffset = 30;
+							this.catapultPanelOffset += 5;
+							if (this.catapultPanelOffset >= 30) {
+								this.catapultPanelOffset = 30;
 							}
 						}
 
-						g.drawImage(this.angleImage, 32, 179 + this.powerOffset, 20);
+						g.drawImage(this.angleImage, 32, 179 + this.warriorPanelOffset, 20);
 						g.setColor(16777178);
 						if (!this.warriorFired && this.frameCount % 5 != 0) {
 							g.setColor(255, 255, 255);
-							g.drawArc(65, 195 + this.powerOffset, 3, 3, 360, 360);
+							g.drawArc(65, 195 + this.warriorPanelOffset, 3, 3, 360, 360);
 							// The weapon label is userWeapon * 10 + 10, giving 10, 20 or 30 for
 							// the clamped range 0..2.
-							BitmapFont.drawString(g, "" + (CombatantSprite.userWeapon * 10 + 10), 57, 197 + this.powerOffset, 20, 0, BitmapFont.whiteFont);
+							BitmapFont.drawString(g, "" + (CombatantSprite.userWeapon * 10 + 10), 57, 197 + this.warriorPanelOffset, 20, 0, BitmapFont.whiteFont);
 							g.setClip(0, 0, this.screenWidth, this.screenHeight);
 						}
 					}
@@ -1006,28 +1006,28 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	}
 
 	/**
-	 * This runs once per frame until started is set. It pans out 4 per frame to maxPower, which is
+	 * This runs once per frame until started is set. It pans out 4 per frame to maxScroll, which is
 	 * 331 after reset(), so the trip takes 83 frames. It then holds for 10 calls and pans back 4
 	 * per frame; reaching 0 starts play.
 	 */
-	public final void chargePower() {
-		if (!this.chargeFull) {
-			this.power += 4;
-			if (this.power >= this.maxPower) {
-				this.chargeFull = true;
-				this.power = this.maxPower;
-				// The first count here plus nine more in the hold branch makes chargeTicks reach
+	public final void openingPan() {
+		if (!this.pannedOut) {
+			this.scroll += 4;
+			if (this.scroll >= this.maxScroll) {
+				this.pannedOut = true;
+				this.scroll = this.maxScroll;
+				// The first count here plus nine more in the hold branch makes panHoldTicks reach
 				// 10 and begin the return.
-				++this.chargeTicks;
+				++this.panHoldTicks;
 			}
-		} else if (this.chargeTicks >= 10) {
-			this.power -= 4;
-			if (this.power <= 0) {
-				this.power = 0;
+		} else if (this.panHoldTicks >= 10) {
+			this.scroll -= 4;
+			if (this.scroll <= 0) {
+				this.scroll = 0;
 				this.started = true;
 			}
 		} else {
-			++this.chargeTicks;
+			++this.panHoldTicks;
 		}
 
 	}
@@ -1044,7 +1044,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				// is down. Respawn needs 180 such turns with the view home, and the timer is
 				// shared with warrior respawns.
 				++this.spawnTimer;
-				if (this.spawnTimer >= 180 && this.power == 0) {
+				if (this.spawnTimer >= 180 && this.scroll == 0) {
 					this.game.enemyCatapult.active = true;
 					this.game.enemyCatapult.damageBar = 0;
 					this.game.enemyCatapult.hit = false;
@@ -1065,7 +1065,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 					this.enemyAction = "warrior";
 				} else {
 					++this.spawnTimer;
-					if (this.spawnTimer >= 180 && this.power == 0) {
+					if (this.spawnTimer >= 180 && this.scroll == 0) {
 						this.game.unit1.alive = true;
 						this.game.unit1.moveOffset = 0;
 						this.game.unit1.weaponPose = 0;
@@ -1084,7 +1084,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			case 2:
 				if (!this.game.unit1.alive && !this.game.unit2.alive) {
 					++this.spawnTimer;
-					if (this.spawnTimer >= 180 && this.power == 0) {
+					if (this.spawnTimer >= 180 && this.scroll == 0) {
 						this.game.unit1.alive = true;
 						this.game.unit1.moveOffset = 0;
 						this.game.unit1.weaponPose = 0;
@@ -1114,7 +1114,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			case 5:
 				if (!this.game.unit1.alive && !this.game.unit2.alive && !this.game.unit3.alive) {
 					++this.spawnTimer;
-					if (this.spawnTimer >= 180 && this.power == 0) {
+					if (this.spawnTimer >= 180 && this.scroll == 0) {
 						this.game.unit1.alive = true;
 						this.game.unit1.moveOffset = 0;
 						this.game.unit1.weaponPose = 0;
@@ -1155,7 +1155,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			case 10:
 				if (!this.game.unit1.alive && !this.game.unit2.alive && !this.game.unit3.alive && !this.game.unit4.alive) {
 					++this.spawnTimer;
-					if (this.spawnTimer >= 180 && this.power == 0) {
+					if (this.spawnTimer >= 180 && this.scroll == 0) {
 						this.game.unit1.alive = true;
 						this.game.unit1.moveOffset = 0;
 						this.game.unit1.weaponPose = 0;
@@ -1205,39 +1205,38 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	}
 
 	/**
-	 * power is used here as the horizontal scroll of the battlefield, not only as a shot strength.
-	 * Every backdrop position subtracts it.
+	 * Every backdrop position subtracts scroll, the horizontal scroll of the battlefield.
 	 */
 	public final void drawBackground(Graphics g) {
 		g.setColor(2199295);
 		g.fillRect(0, -112, 240, 320);
 		// The backdrop is five 176-wide tiles placed at 0, 176, 352, 528 and 704, all shifted left
-		// by power. A tile is drawn when its left or right edge falls in 0..239. With power 200,
+		// by scroll. A tile is drawn when its left or right edge falls in 0..239. With scroll 200,
 		// the second tile starts at -24 and ends at 152, so it is drawn; the first ends at -24 and
 		// is skipped.
-		if (-this.power >= 0 && -this.power < 240 || -this.power + 176 >= 0 && -this.power + 176 < 240) {
-			g.drawImage(this.skyImage, -this.power, 71, 20);
-			g.drawImage(this.groundImage, -this.power, 130, 20);
+		if (-this.scroll >= 0 && -this.scroll < 240 || -this.scroll + 176 >= 0 && -this.scroll + 176 < 240) {
+			g.drawImage(this.skyImage, -this.scroll, 71, 20);
+			g.drawImage(this.groundImage, -this.scroll, 130, 20);
 		}
 
-		if (176 - this.power >= 0 && 176 - this.power < 240 || -this.power + 352 >= 0 && -this.power + 352 < 240) {
-			g.drawImage(this.skyImage, 176 - this.power, 71, 20);
-			g.drawImage(this.groundImage, 176 - this.power, 130, 20);
+		if (176 - this.scroll >= 0 && 176 - this.scroll < 240 || -this.scroll + 352 >= 0 && -this.scroll + 352 < 240) {
+			g.drawImage(this.skyImage, 176 - this.scroll, 71, 20);
+			g.drawImage(this.groundImage, 176 - this.scroll, 130, 20);
 		}
 
-		if (352 - this.power >= 0 && 352 - this.power < 240 || -this.power + 528 >= 0 && -this.power + 528 < 240) {
-			g.drawImage(this.skyImage, 352 - this.power, 71, 20);
-			g.drawImage(this.groundImage, 352 - this.power, 130, 20);
+		if (352 - this.scroll >= 0 && 352 - this.scroll < 240 || -this.scroll + 528 >= 0 && -this.scroll + 528 < 240) {
+			g.drawImage(this.skyImage, 352 - this.scroll, 71, 20);
+			g.drawImage(this.groundImage, 352 - this.scroll, 130, 20);
 		}
 
-		if (528 - this.power >= 0 && 528 - this.power < 240 || -this.power + 704 >= 0 && -this.power + 704 < 240) {
-			g.drawImage(this.skyImage, 528 - this.power, 71, 20);
-			g.drawImage(this.groundImage, 528 - this.power, 130, 20);
+		if (528 - this.scroll >= 0 && 528 - this.scroll < 240 || -this.scroll + 704 >= 0 && -this.scroll + 704 < 240) {
+			g.drawImage(this.skyImage, 528 - this.scroll, 71, 20);
+			g.drawImage(this.groundImage, 528 - this.scroll, 130, 20);
 		}
 
-		if (704 - this.power >= 0 && 704 - this.power < 240 || -this.power + 880 >= 0 && -this.power + 880 < 240) {
-			g.drawImage(this.skyImage, 704 - this.power, 71, 20);
-			g.drawImage(this.groundImage, 704 - this.power, 130, 20);
+		if (704 - this.scroll >= 0 && 704 - this.scroll < 240 || -this.scroll + 880 >= 0 && -this.scroll + 880 < 240) {
+			g.drawImage(this.skyImage, 704 - this.scroll, 71, 20);
+			g.drawImage(this.groundImage, 704 - this.scroll, 130, 20);
 		}
 
 	}
@@ -1834,7 +1833,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		this.frameReady = true;
 		this.paused = false;
 		this.fireReady = false;
-		this.chargeFull = false;
+		this.pannedOut = false;
 		this.flameActive = false;
 		this.hitRegistered = false;
 		this.launched = false;
@@ -1847,18 +1846,18 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		this.warriorSpent = false;
 		this.allOut = false;
 		this.frameCount = 0;
-		// maxPower 331 is how far the opening pan in chargePower travels.
-		this.maxPower = 331;
-		this.power = 0;
-		this.chargeTicks = 0;
+		// maxScroll 331 is how far the opening pan in openingPan travels.
+		this.maxScroll = 331;
+		this.scroll = 0;
+		this.panHoldTicks = 0;
 		this.randomChoice = 0;
 		this.damageDealt = 0;
 		this.enemyDamage = 0;
 		this.fireHits = 0;
 		this.hits = 0;
 		this.spawnTimer = 0;
-		this.angleOffset = 30;
-		this.powerOffset = 30;
+		this.catapultPanelOffset = 30;
+		this.warriorPanelOffset = 30;
 		this.endDelay = 0;
 		this.idleTicks = 0;
 		this.hitScore = 0;
@@ -1999,11 +1998,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	}
 
 	public final void keyPressed(int keyCode) {
-		// These cases are MIDP game actions: 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN and 8 FIRE, and 48 is the
-		// 0 key, which has no game action. The default branch tests raw key codes. Its place among
-		// the cases does not change how the switch matches.
-		switch (keyCode == 48 ? 48 : this.getGameAction(keyCode)) {
-		case 1:
+		// These cases are MIDP game actions, and KEY_NUM0, the 0 key, which has no game action. The
+		// default branch tests raw key codes. Its place among the cases does not change how the
+		// switch matches.
+		switch (keyCode == KEY_NUM0 ? KEY_NUM0 : this.getGameAction(keyCode)) {
+		case UP:
 			if (this.selectedUnit == "catapult" && this.game.playerCatapult.active) {
 				if (!this.launched && !this.powerMeterActive) {
 					// UP raises angleIndex, clamped to 5, and DOWN lowers it, clamped to 0. The
@@ -2020,10 +2019,10 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				}
 			}
 			break;
-		case 2:
+		case LEFT:
 			// Moves start only while the view is home, and releasing the key clears them in
 			// keyReleased.
-			if (this.power == 0) {
+			if (this.scroll == 0) {
 				if (this.selectedUnit == "catapult") {
 					this.pendingMove = "cleft";
 				} else {
@@ -2034,8 +2033,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 		default:
 			// The first list of raw codes opens the submenu unless paused. The second list toggles
 			// pause, but not after the round has ended.
-			if (keyCode != -6 && keyCode != 42 && keyCode != -21 && keyCode != 21) {
-				if ((keyCode == -7 || keyCode == 35 || keyCode == -22 || keyCode == 22) && !this.gameOver) {
+			if (keyCode != -6 && keyCode != Canvas.KEY_STAR && keyCode != -21 && keyCode != 21) {
+				if ((keyCode == -7 || keyCode == Canvas.KEY_POUND || keyCode == -22 || keyCode == 22) && !this.gameOver) {
 					if (this.paused) {
 						this.paused = false;
 					} else if (!this.paused) {
@@ -2048,8 +2047,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				this.gameOver = true;
 			}
 			break;
-		case 5:
-			if (this.power == 0) {
+		case RIGHT:
+			if (this.scroll == 0) {
 				if (this.selectedUnit == "catapult") {
 					this.pendingMove = "cright";
 				} else {
@@ -2057,7 +2056,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				}
 			}
 			break;
-		case 6:
+		case DOWN:
 			if (this.selectedUnit == "catapult" && this.game.playerCatapult.active) {
 				if (!this.launched && !this.powerMeterActive) {
 					--this.game.playerCatapult.angleIndex;
@@ -2072,14 +2071,14 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 				}
 			}
 			break;
-		case 8:
-			// The first FIRE skips the opening pan by jumping chargePower to its finished state.
+		case FIRE:
+			// The first FIRE skips the opening pan by jumping openingPan to its finished state.
 			if (!this.started) {
 				this.started = true;
-				this.chargeFull = true;
-				this.power = 0;
-				this.chargeTicks = 10;
-			} else if (this.power == 0 && this.idleTicks == 0) {
+				this.pannedOut = true;
+				this.scroll = 0;
+				this.panHoldTicks = 10;
+			} else if (this.scroll == 0 && this.idleTicks == 0) {
 				if (this.selectedUnit == "catapult" && this.game.playerCatapult.active && !this.game.playerCatapult.hasShots) {
 					if (!this.launched && !this.powerMeterActive) {
 						this.powerMeterActive = true;
@@ -2128,8 +2127,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 			break;
 		// Switching between catapult and warrior is allowed only with the view home. It is ignored
 		// when the other side has nothing left.
-		case 48:
-			if (this.power == 0) {
+		case KEY_NUM0:
+			if (this.scroll == 0) {
 				if (this.selectedUnit == "catapult") {
 					if (this.unitCount != 0) {
 						this.selectedUnit = "warrior";
@@ -2147,8 +2146,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	 */
 	public final void keyReleased(int keyCode) {
 		switch (this.getGameAction(keyCode)) {
-		case 2:
-		case 5:
+		case LEFT:
+		case RIGHT:
 			// Falling through into the empty default has no effect.
 			this.pendingMove = "";
 		default:

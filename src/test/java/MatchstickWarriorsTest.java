@@ -45,12 +45,12 @@ public class MatchstickWarriorsTest {
 		MatchstickWarriors_M3 midlet = GameHarness.startToIntro();
 		GameCanvas menu = midlet.menuCanvas;
 		assertEquals("intro", menu.screenName);
-		assertFalse(midlet.canvas.running);
+		assertFalse(midlet.canvas.soundOn);
 		assertEquals("Sound Off", menu.mainMenuItems[2]);
 		menu.screenName = "soundreq";
 		menu.keyPressed(Canvas.KEY_STAR);
 		assertEquals("intro", menu.screenName);
-		assertTrue(midlet.canvas.running);
+		assertTrue(midlet.canvas.soundOn);
 		GameHarness.frames(menu, 20);
 		menu.keyPressed(GameHarness.FIRE_KEY);
 		assertEquals("menu", menu.screenName);
