@@ -136,10 +136,7 @@ public final class Castle implements Runnable {
                      // multiple of 5. A 102-pixel wall therefore takes 510 such frames to burn
                      // through.
                      if (this.game.canvas.frameCount % 5 == 0) {
-                        // The array is modified through a local alias. That has the same effect as
-                        // incrementing this.burnProgress[7] directly.
-                        int[] burn = this.burnProgress;
-                        ++burn[7];
+                        ++this.burnProgress[7];
                      }
                   }
                } else {
@@ -184,8 +181,7 @@ public final class Castle implements Runnable {
                      graphics.drawImage(wallImage, 112 - this.game.canvas.scroll + this.side - this.offsetD, 123, 20);
                      graphics.setClip(0, 0, 240, 320);
                      if (this.game.canvas.frameCount % 5 == 0) {
-                        int[] burn = this.burnProgress;
-                        ++burn[8];
+                        ++this.burnProgress[8];
                      }
                   }
                } else {
@@ -236,8 +232,7 @@ public final class Castle implements Runnable {
                      graphics.drawImage(wallPart2Image, 0 - this.game.canvas.scroll + this.side + this.offsetC, 117, 20);
                      graphics.setClip(0, 0, 240, 320);
                      if (this.game.canvas.frameCount % 5 == 0) {
-                        int[] burn = this.burnProgress;
-                        ++burn[5];
+                        ++this.burnProgress[5];
                      }
                   }
                } else {
@@ -282,8 +277,7 @@ public final class Castle implements Runnable {
                      graphics.drawImage(wallPart2Image, 157 - this.game.canvas.scroll + this.side - this.offsetC, 117, 20);
                      graphics.setClip(0, 0, 240, 320);
                      if (this.game.canvas.frameCount % 5 == 0) {
-                        int[] burn = this.burnProgress;
-                        ++burn[6];
+                        ++this.burnProgress[6];
                      }
                   }
                } else {
@@ -329,8 +323,7 @@ public final class Castle implements Runnable {
                   graphics.drawImage(wallPart2Image, 23 - this.game.canvas.scroll + this.side + this.offsetA, 117, 20);
                   graphics.setClip(0, 0, 240, 320);
                   if (this.game.canvas.frameCount % 5 == 0) {
-                     int[] burn = this.burnProgress;
-                     ++burn[0];
+                     ++this.burnProgress[0];
                   }
                }
             } else {
@@ -371,8 +364,7 @@ public final class Castle implements Runnable {
                   graphics.drawImage(wallPart2Image, 49 - this.game.canvas.scroll + this.side + this.offsetB, 117, 20);
                   graphics.setClip(0, 0, 240, 320);
                   if (this.game.canvas.frameCount % 5 == 0) {
-                     int[] burn = this.burnProgress;
-                     ++burn[1];
+                     ++this.burnProgress[1];
                   }
                }
             } else {
@@ -410,8 +402,7 @@ public final class Castle implements Runnable {
                   graphics.drawImage(wallPart2Image, 76 - this.game.canvas.scroll + this.side, 117, 20);
                   graphics.setClip(0, 0, 240, 320);
                   if (this.game.canvas.frameCount % 5 == 0) {
-                     int[] burn = this.burnProgress;
-                     ++burn[2];
+                     ++this.burnProgress[2];
                   }
                }
             } else {
@@ -443,8 +434,7 @@ public final class Castle implements Runnable {
                   graphics.drawImage(wallPart2Image, 103 - this.game.canvas.scroll + this.side - this.offsetB, 117, 20);
                   graphics.setClip(0, 0, 240, 320);
                   if (this.game.canvas.frameCount % 5 == 0) {
-                     int[] burn = this.burnProgress;
-                     ++burn[3];
+                     ++this.burnProgress[3];
                   }
                }
             } else {
@@ -483,8 +473,7 @@ public final class Castle implements Runnable {
                   graphics.drawImage(wallPart2Image, 130 - this.game.canvas.scroll + this.side - this.offsetA, 117, 20);
                   graphics.setClip(0, 0, 240, 320);
                   if (this.game.canvas.frameCount % 5 == 0) {
-                     int[] burn = this.burnProgress;
-                     ++burn[4];
+                     ++this.burnProgress[4];
                   }
                }
             } else {
@@ -539,8 +528,7 @@ public final class Castle implements Runnable {
                      graphics.drawImage(wallImage, 67 - this.game.canvas.scroll + this.side + this.offsetE, 123, 20);
                      graphics.setClip(0, 0, 240, 320);
                      if (this.game.canvas.frameCount % 5 == 0) {
-                        int[] burn = this.burnProgress;
-                        ++burn[7];
+                        ++this.burnProgress[7];
                      }
                   }
                } else {
@@ -581,8 +569,7 @@ public final class Castle implements Runnable {
                      graphics.drawImage(wallImage, 112 - this.game.canvas.scroll + this.side - this.offsetD, 123, 20);
                      graphics.setClip(0, 0, 240, 320);
                      if (this.game.canvas.frameCount % 5 == 0) {
-                        int[] burn = this.burnProgress;
-                        ++burn[8];
+                        ++this.burnProgress[8];
                      }
                   }
                } else {
@@ -631,8 +618,7 @@ public final class Castle implements Runnable {
                      graphics.drawImage(wallPart2Image, 0 - this.game.canvas.scroll + this.side + this.offsetC, 117, 20);
                      graphics.setClip(0, 0, 240, 320);
                      if (this.game.canvas.frameCount % 5 == 0) {
-                        int[] burn = this.burnProgress;
-                        ++burn[5];
+                        ++this.burnProgress[5];
                      }
                   }
                } else {
@@ -675,8 +661,7 @@ public final class Castle implements Runnable {
                      graphics.drawImage(wallPart2Image, 157 - this.game.canvas.scroll + this.side - this.offsetC, 117, 20);
                      graphics.setClip(0, 0, 240, 320);
                      if (this.game.canvas.frameCount % 5 == 0) {
-                        int[] burn = this.burnProgress;
-                        ++burn[6];
+                        ++this.burnProgress[6];
                      }
                   }
                } else {
@@ -720,8 +705,7 @@ public final class Castle implements Runnable {
                   graphics.drawImage(wallPart2Image, 23 - this.game.canvas.scroll + this.side + this.offsetA, 117, 20);
                   graphics.setClip(0, 0, 240, 320);
                   if (this.game.canvas.frameCount % 5 == 0) {
-                     int[] burn = this.burnProgress;
-                     ++burn[0];
+                     ++this.burnProgress[0];
                   }
                }
             } else {
@@ -760,8 +744,7 @@ public final class Castle implements Runnable {
                   graphics.drawImage(wallPart2Image, 49 - this.game.canvas.scroll + this.side + this.offsetB, 117, 20);
                   graphics.setClip(0, 0, 240, 320);
                   if (this.game.canvas.frameCount % 5 == 0) {
-                     int[] burn = this.burnProgress;
-                     ++burn[1];
+                     ++this.burnProgress[1];
                   }
                }
             } else {
@@ -795,8 +778,7 @@ public final class Castle implements Runnable {
                   graphics.drawImage(wallPart2Image, 76 - this.game.canvas.scroll + this.side, 117, 20);
                   graphics.setClip(0, 0, 240, 320);
                   if (this.game.canvas.frameCount % 5 == 0) {
-                     int[] burn = this.burnProgress;
-                     ++burn[2];
+                     ++this.burnProgress[2];
                   }
                }
             } else {
@@ -828,8 +810,7 @@ public final class Castle implements Runnable {
                   graphics.drawImage(wallPart2Image, 103 - this.game.canvas.scroll + this.side - this.offsetB, 117, 20);
                   graphics.setClip(0, 0, 240, 320);
                   if (this.game.canvas.frameCount % 5 == 0) {
-                     int[] burn = this.burnProgress;
-                     ++burn[3];
+                     ++this.burnProgress[3];
                   }
                }
             } else {
@@ -865,8 +846,7 @@ public final class Castle implements Runnable {
                   graphics.drawImage(wallPart2Image, 130 - this.game.canvas.scroll + this.side - this.offsetA, 117, 20);
                   graphics.setClip(0, 0, 240, 320);
                   if (this.game.canvas.frameCount % 5 == 0) {
-                     int[] burn = this.burnProgress;
-                     ++burn[4];
+                     ++this.burnProgress[4];
                   }
                }
             } else {
