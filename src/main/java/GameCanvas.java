@@ -8,6 +8,8 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
+// A Canvas for a 176x208 play area: paint() draws whichever screen screenName names,
+// and keyPressed() moves between screens by reassigning it.
 public final class GameCanvas extends Canvas implements Runnable
  {
 
@@ -118,8 +120,6 @@ public final class GameCanvas extends Canvas implements Runnable
      * <p>Assigns menu arrays, loads intro melody, prepares random instance.</p>
      */
     GameCanvas(MatchstickWarriors_M3 midlet){
-       Image[] mainMenuImages= {startGameImage, instructionsImage, soundImage, topScoreImage, scoreCardImage, aboutImage, exitImage};
-       Image[] submenuImages= {continueImage, newGameImage, menuTextImage, exitImage};
        screenName= "loading";
        mainMenuItems=  new String[]{
        				"Start Game",
@@ -568,7 +568,6 @@ public final class GameCanvas extends Canvas implements Runnable
 					if(midlet.playerCatapult.shotStage>9){ midlet.playerCatapult.tick=0; midlet.playerCatapult.fireFrame=0; midlet.playerCatapult.shotStage=0; return; }
 				}
     	}else if (screenName== "startgame"  ){
-    		int count= 0, count2= 0 , spacing= 0;
     		try{
 				// This null check and the same one on later screens reload the background that
 				// "nullingimages" drops; on the frame that reloads it nothing is drawn, and the
@@ -588,7 +587,6 @@ public final class GameCanvas extends Canvas implements Runnable
    			graphics.setClip(0,0,240,320);
     		graphics.setClip(0,0,width,height);
     	}else if (screenName== "gameplay1"  ){
-    		int count= 0, count2= 0 , spacing= 0;
     		try{
 				if(menuBackground==null){
 					menuBackground= Image.createImage( "/menu.png");
@@ -625,7 +623,6 @@ public final class GameCanvas extends Canvas implements Runnable
 			    flashCounter++;
 			    if(flashCounter>10){ flashCounter=0; }
     	}else if (screenName== "gameplay2"  ){
-    		int count= 0, count2= 0;
     		try{
 				if(menuBackground==null){
 					menuBackground= Image.createImage( "/menu.png");
@@ -641,7 +638,6 @@ public final class GameCanvas extends Canvas implements Runnable
     		graphics.drawImage( midlet.canvas.angleImage, -32, 291,20);   
     		graphics.drawImage( midlet.canvas.powerImage,150, 291,20);   
     	}else if (screenName.equals("submenu")){
-    		int count= 0;
     		Image[] img= {continueImage, newGameImage,menuTextImage, exitImage };
     		try{
 				if(menuBackground==null){
@@ -668,7 +664,6 @@ public final class GameCanvas extends Canvas implements Runnable
     			frameCount=0;
     		}
     	}else if (screenName.equals("menu")){
-    		int count= 0;    		
 			if(introImage!=null){
 				// The intro artwork is only needed before the menu, so it is released the first
 				// time the menu is drawn.
@@ -709,7 +704,6 @@ public final class GameCanvas extends Canvas implements Runnable
     			frameCount=0;
     		}
     	}else if (screenName== "levelscreen"){
-    		int count= 0, count2= 0;
     		try{
 				if(menuBackground==null){
 					menuBackground= Image.createImage( "/menu.png");
@@ -803,7 +797,6 @@ public final class GameCanvas extends Canvas implements Runnable
     			graphics.drawImage( CombatantSprite.solShadow, width/2-63+progress, 173, 20);
     	}
     	else if(screenName=="scorecard"){
-    		int count= 0, count2= 0;
     		try{
 				if(menuBackground==null){
 					menuBackground= Image.createImage( "/menu.png");
@@ -898,11 +891,11 @@ public final class GameCanvas extends Canvas implements Runnable
     					graphics.setColor(0xF4471D);
 			    		graphics.fillRect(-32,0,240,320);    			
 			    		graphics.setColor(0xE87534);
-		    			int temp=10;
+		    			int stripeX=10;
 		    			// Six stripes, 15 wide, start 28 pixels apart at x = 10, 38, ... 150.
 		    			for(int j=0;j<6;j++){
-	    					graphics.fillRect(temp, 0,15,height);
-	    					temp+=28;
+	    					graphics.fillRect(stripeX, 0,15,height);
+	    					stripeX+=28;
 		    			}
 						if(progress>=80){
 							progress=80;							
@@ -958,7 +951,6 @@ public final class GameCanvas extends Canvas implements Runnable
 						}						
     	}
     	else if(screenName.equals("instruction")){
-    		int count= 0, count2= 0 , spacing= 0;
     		try{
 				if(menuBackground==null){
 					menuBackground= Image.createImage( "/menu.png");
@@ -978,7 +970,6 @@ public final class GameCanvas extends Canvas implements Runnable
     		graphics.setClip(0,0,width,height);
 		}
     else if(screenName.equals("topscore")){
-    		int count= 0, count2= 0;    		
     		try{
 				if(menuBackground==null){
 					menuBackground= Image.createImage( "/menu.png");
@@ -1033,7 +1024,6 @@ public final class GameCanvas extends Canvas implements Runnable
     		graphics.setClip(0,0,240,320);
     	}
     	else if (screenName.equals("wannacompete")){    		
-    		int count= 0, count2= 0;
     		try{
 				if(menuBackground==null){
 					menuBackground= Image.createImage( "/menu.png");
@@ -1057,7 +1047,6 @@ public final class GameCanvas extends Canvas implements Runnable
 			graphics.setClip(0,0,width,height);			
     	}
     	else if(screenName.equals("about")){
-    		int count= 0, count2= 0;
     		try{
 				if(menuBackground==null){
 					menuBackground= Image.createImage( "/menu.png");
@@ -1077,7 +1066,6 @@ public final class GameCanvas extends Canvas implements Runnable
     		graphics.setClip(0,0,width,height);
     	}
     	else if(screenName.equals("HOF")){    		
-    		int count= 0, count2= 0;
     		try{
 				if(menuBackground==null){
 					menuBackground= Image.createImage( "/menu.png");
@@ -1096,8 +1084,6 @@ public final class GameCanvas extends Canvas implements Runnable
     		graphics.setColor( 0, 0, 0);
     		graphics.drawString("Back(#)",207,319, 40);
     		graphics.drawString("Continue(*)",-31,319, 36);
-			// A Canvas for a 176x208 play area: paint() draws whichever screen screenName names,
-			// and keyPressed() moves between screens by reassigning it.
 			graphics.setClip(0,0,width,height);    		
     	}
     	else if(screenName.equals("setcountry")){
@@ -1216,8 +1202,7 @@ public final class GameCanvas extends Canvas implements Runnable
     					// division), which is taken as the enemy being fully destroyed; maxHits of
     					// 0 throws ArithmeticException. The same rule applies to the fire-hit
     					// check with 38.
-    					int tempHitStatus= 36-((midlet.canvas.hits*(36))/midlet.canvas.maxHits);
-	    				if(tempHitStatus==0){
+	    				if(36-((midlet.canvas.hits*(36))/midlet.canvas.maxHits)==0){
 	    					// Stage 10 is the last level; clearing it ends the game with the
 	    					// victory text.
 	    					if(midlet.canvas.stage>=10){
