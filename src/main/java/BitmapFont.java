@@ -47,7 +47,7 @@ public final class BitmapFont
       blackFont = Image.createImage("/text/blackcaps.png");
       whiteFont = Image.createImage("/text/whitecaps.png");
     }
-    catch (Exception localException1) {}
+    catch (Exception e) {}
   }
   
 
@@ -62,46 +62,41 @@ public final class BitmapFont
     {
       if (anchor == 20)
         x -= measure(text) / 2;
-      int tempSpace = spaceWidth;
-      int tempHeight = glyphHeight;
 
 
-
-      char sc;
 
       // Upper-casing maps lower-case input onto the caps glyphs.
       text = text.toUpperCase();
       for (int i = 0; i < text.length(); i++)
       {
-        char c2 = text.charAt(i);
-        sc = text.charAt(i);
-        if ((c2 >= 'A') && (c2 <= 'Z')) {
-          int index = c2 - 'A';
+        char c = text.charAt(i);
+        if ((c >= 'A') && (c <= 'Z')) {
+          int index = c - 'A';
           
-          g.setClip(x, yPos, GLYPH_WIDTHS[index], tempHeight);
+          g.setClip(x, yPos, GLYPH_WIDTHS[index], glyphHeight);
           try {
             g.drawImage(imgLetters, x - GLYPH_OFFSETS[index], 
             yPos - offset, anchor);
 
 
           }
-          catch (Exception localException2) {}
+          catch (Exception e) {}
           
 
           x = x + GLYPH_WIDTHS[index] + letterSpacing;
         }
-        else if ((c2 > '/') && (c2 < ':')) {
+        else if ((c > '/') && (c < ':')) {
           // Subtracting 22 maps '0' (48) to index 26, where the digits start.
-          int index = c2 - '\026';
+          int index = c - 22;
           
-          g.setClip(x, yPos, GLYPH_WIDTHS[index], tempHeight);
+          g.setClip(x, yPos, GLYPH_WIDTHS[index], glyphHeight);
           try {
             g.drawImage(imgLetters, x - GLYPH_OFFSETS[index], 
             yPos - 8, anchor);
 
 
           }
-          catch (Exception localException3) {}
+          catch (Exception e) {}
           
 
           x = x + GLYPH_WIDTHS[index] + letterSpacing;
@@ -109,8 +104,8 @@ public final class BitmapFont
           // same string are then read with no extra vertical offset.
           offset = 0;
         }
-        else if (c2 == '.') {
-          g.setClip(x, yPos, GLYPH_WIDTHS[36], tempHeight);
+        else if (c == '.') {
+          g.setClip(x, yPos, GLYPH_WIDTHS[36], glyphHeight);
           g.drawImage(imgLetters, x - GLYPH_OFFSETS[36], 
             yPos - 8, anchor);
           
@@ -118,8 +113,8 @@ public final class BitmapFont
           x = x + GLYPH_WIDTHS[36] + letterSpacing;
           offset = 0;
         }
-        else if (c2 == ',') {
-          g.setClip(x, yPos, GLYPH_WIDTHS[37], tempHeight);
+        else if (c == ',') {
+          g.setClip(x, yPos, GLYPH_WIDTHS[37], glyphHeight);
           g.drawImage(imgLetters, x - GLYPH_OFFSETS[37], 
             yPos - 8, anchor);
           
@@ -127,8 +122,8 @@ public final class BitmapFont
           x = x + GLYPH_WIDTHS[37] + letterSpacing;
           offset = 0;
         }
-        else if (c2 == ';') {
-          g.setClip(x, yPos, GLYPH_WIDTHS[38], tempHeight);
+        else if (c == ';') {
+          g.setClip(x, yPos, GLYPH_WIDTHS[38], glyphHeight);
           g.drawImage(imgLetters, x - GLYPH_OFFSETS[38], 
             yPos - 8, anchor);
           
@@ -136,8 +131,8 @@ public final class BitmapFont
           x = x + GLYPH_WIDTHS[38] + letterSpacing;
           offset = 0;
         }
-        else if (c2 == '&') {
-          g.setClip(x, yPos, GLYPH_WIDTHS[39], tempHeight);
+        else if (c == '&') {
+          g.setClip(x, yPos, GLYPH_WIDTHS[39], glyphHeight);
           g.drawImage(imgLetters, x - GLYPH_OFFSETS[39], 
             yPos - 8, anchor);
           
@@ -145,8 +140,8 @@ public final class BitmapFont
           x = x + GLYPH_WIDTHS[39] + letterSpacing;
           offset = 0;
         }
-        else if (c2 == '-') {
-          g.setClip(x, yPos, GLYPH_WIDTHS[40], tempHeight);
+        else if (c == '-') {
+          g.setClip(x, yPos, GLYPH_WIDTHS[40], glyphHeight);
           g.drawImage(imgLetters, x - GLYPH_OFFSETS[40], 
             yPos - 8, anchor);
           
@@ -154,8 +149,8 @@ public final class BitmapFont
           x = x + GLYPH_WIDTHS[40] + letterSpacing;
           offset = 0;
         }
-        else if (c2 == '/') {
-          g.setClip(x, yPos, GLYPH_WIDTHS[41], tempHeight);
+        else if (c == '/') {
+          g.setClip(x, yPos, GLYPH_WIDTHS[41], glyphHeight);
           g.drawImage(imgLetters, x - GLYPH_OFFSETS[41], 
             yPos - 8, anchor);
           
@@ -163,8 +158,8 @@ public final class BitmapFont
           x = x + GLYPH_WIDTHS[41] + letterSpacing;
           offset = 0;
         }
-        else if (c2 == '(') {
-          g.setClip(x, yPos, GLYPH_WIDTHS[42], tempHeight);
+        else if (c == '(') {
+          g.setClip(x, yPos, GLYPH_WIDTHS[42], glyphHeight);
           g.drawImage(imgLetters, x - GLYPH_OFFSETS[42], 
             yPos - 8, anchor);
           
@@ -172,8 +167,8 @@ public final class BitmapFont
           x = x + GLYPH_WIDTHS[42] + letterSpacing;
           offset = 0;
         }
-        else if (c2 == ')') {
-          g.setClip(x, yPos, GLYPH_WIDTHS[43], tempHeight);
+        else if (c == ')') {
+          g.setClip(x, yPos, GLYPH_WIDTHS[43], glyphHeight);
           g.drawImage(imgLetters, x - GLYPH_OFFSETS[43], 
             yPos - 8, anchor);
           
@@ -181,8 +176,8 @@ public final class BitmapFont
           x = x + GLYPH_WIDTHS[43] + letterSpacing;
           offset = 0;
         }
-        else if (c2 == '!') {
-          g.setClip(x, yPos, GLYPH_WIDTHS[44], tempHeight);
+        else if (c == '!') {
+          g.setClip(x, yPos, GLYPH_WIDTHS[44], glyphHeight);
           g.drawImage(imgLetters, x - GLYPH_OFFSETS[44], 
             yPos - 8, anchor);
           
@@ -190,8 +185,8 @@ public final class BitmapFont
           x = x + GLYPH_WIDTHS[44] + letterSpacing;
           offset = 0;
         }
-        else if (c2 == '\256') {
-          g.setClip(x, yPos, GLYPH_WIDTHS[45], tempHeight);
+        else if (c == '\256') {
+          g.setClip(x, yPos, GLYPH_WIDTHS[45], glyphHeight);
           g.drawImage(imgLetters, x - GLYPH_OFFSETS[45], 
             yPos - 8, anchor);
           
@@ -199,8 +194,8 @@ public final class BitmapFont
           x = x + GLYPH_WIDTHS[45] + letterSpacing;
           offset = 0;
         }
-        else if (sc == '\'') {
-          g.setClip(x, yPos, GLYPH_WIDTHS[46], tempHeight);
+        else if (c == '\'') {
+          g.setClip(x, yPos, GLYPH_WIDTHS[46], glyphHeight);
           g.drawImage(imgLetters, x - GLYPH_OFFSETS[46], 
             yPos - 8, anchor);
           
@@ -208,8 +203,8 @@ public final class BitmapFont
           x = x + GLYPH_WIDTHS[46] + letterSpacing;
           offset = 0;
         }
-        else if (c2 == '@') {
-          g.setClip(x, yPos, GLYPH_WIDTHS[47], tempHeight);
+        else if (c == '@') {
+          g.setClip(x, yPos, GLYPH_WIDTHS[47], glyphHeight);
           g.drawImage(imgLetters, x - GLYPH_OFFSETS[47], 
             yPos - 8, anchor);
           
@@ -217,8 +212,8 @@ public final class BitmapFont
           x = x + GLYPH_WIDTHS[47] + letterSpacing;
           offset = 0;
         }
-        else if (c2 == '?') {
-          g.setClip(x, yPos, GLYPH_WIDTHS[48], tempHeight);
+        else if (c == '?') {
+          g.setClip(x, yPos, GLYPH_WIDTHS[48], glyphHeight);
           g.drawImage(imgLetters, x - GLYPH_OFFSETS[48], 
             yPos - 8, anchor);
           
@@ -226,8 +221,8 @@ public final class BitmapFont
           x = x + GLYPH_WIDTHS[48] + letterSpacing;
           offset = 0;
         }
-        else if (c2 == ':') {
-          g.setClip(x, yPos, GLYPH_WIDTHS[49], tempHeight);
+        else if (c == ':') {
+          g.setClip(x, yPos, GLYPH_WIDTHS[49], glyphHeight);
           g.drawImage(imgLetters, x - GLYPH_OFFSETS[49], 
             yPos - 8, anchor);
           
@@ -239,14 +234,13 @@ public final class BitmapFont
         {
           // Characters with no glyph, including space, draw nothing and advance by spaceWidth plus
           // letterSpacing.
-          int index = text.indexOf(c2);
           
 
           x = x + spaceWidth + letterSpacing;
         }
       }
     }
-    catch (Exception localException1) {}
+    catch (Exception e) {}
   }
   
 
@@ -257,7 +251,7 @@ public final class BitmapFont
    */
   static final int measure(String string)
   {
-    int kk = 0;
+    int width = 0;
     int index = 0;
     string = string.toUpperCase();
     for (int i = 0; i < string.length(); i++)
@@ -267,20 +261,20 @@ public final class BitmapFont
       {
         index = string.charAt(i) - 'A';
         
-        kk += GLYPH_WIDTHS[index];
+        width += GLYPH_WIDTHS[index];
       }
       else if ((c > '/') && (c < ':')) {
-        kk += GLYPH_WIDTHS[c - '\026'];
+        width += GLYPH_WIDTHS[c - 22];
       }
       else if ((index = ".,;&-/()!\256'@?:".indexOf(c)) >= 0) {
-        kk += GLYPH_WIDTHS[36 + index];
+        width += GLYPH_WIDTHS[36 + index];
       }
       else {
-        kk += spaceWidth;
+        width += spaceWidth;
       }
     }
     
-    kk += (string.length() - 1) * letterSpacing;
-    return kk;
+    width += (string.length() - 1) * letterSpacing;
+    return width;
   }
 }
