@@ -256,10 +256,10 @@ public final class BitmapFont
     string = string.toUpperCase();
     for (int i = 0; i < string.length(); i++)
     {
-      char c;
-      if (((c = string.charAt(i)) >= 'A') && (c <= 'Z'))
+      char c = string.charAt(i);
+      if ((c >= 'A') && (c <= 'Z'))
       {
-        index = string.charAt(i) - 'A';
+        index = c - 'A';
         
         width += GLYPH_WIDTHS[index];
       }

@@ -122,15 +122,14 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 	 * one menu image, so the menu appears a frame after the last one is present.
 	 */
 	public final void drawLoadingScreen(Graphics g) {
-		int xPos = 10;
+		int stripeX = 10;
 		g.setColor(16008989);
 		g.fillRect(0, 0, this.screenWidth, this.screenHeight);
 
-		int b;
-		for (b = 0; b < 6; ++b) {
+		for (int b = 0; b < 6; ++b) {
 			g.setColor(15234356);
-			g.fillRect(xPos, 0, 15, this.screenHeight);
-			xPos += 28;
+			g.fillRect(stripeX, 0, 15, this.screenHeight);
+			stripeX += 28;
 		}
 
 		if (this.loadProgress >= 80) {
