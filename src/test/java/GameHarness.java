@@ -43,7 +43,8 @@ final class GameHarness {
 			return;
 		}
 		EmulatorContext context = new EmulatorContext() {
-			final DisplayComponent dc = new NoUiDisplayComponent();
+			// the tests paint every frame themselves, so the event thread's repaints paint nothing
+			final DisplayComponent dc = new NoUiDisplayComponent() { public void repaintRequest(int x, int y, int w, int h) { } };
 			final InputMethod im = new J2SEInputMethod();
 			final DeviceDisplay dd = new J2SEDeviceDisplay(this);
 			final FontManager fm = new J2SEFontManager();
