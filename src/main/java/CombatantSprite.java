@@ -255,8 +255,8 @@ public final class CombatantSprite implements Runnable {
 		if (type != "userwarrior" && type != "userhorse") {
 			if (type != "opponentwarrior" && type != "opponenthorse")
 				return;
-			// This branch drives the opponent. It steps moveOffset one unit per frame toward targetMoveOffset.
-			// When the two are equal it picks an arrow variant and starts firing.
+			// This branch drives the opponent. It steps moveOffset one unit per frame toward
+			// targetMoveOffset. When the two are equal it picks an arrow variant and starts firing.
 			if (alive) {
 				if (animFrame > 5)
 					animFrame = 0;
@@ -313,8 +313,8 @@ public final class CombatantSprite implements Runnable {
 					directionKnown = true;
 				} else if (moveOffset == targetMoveOffset) {
 					if (weaponPose == 0) {
-						// Like targetMoveOffset, the absolute remainder keeps the variant in 0..2, matching
-						// the three cases of each arrow switch below.
+						// Like targetMoveOffset, the absolute remainder keeps the variant in 0..2,
+						// matching the three cases of each arrow switch below.
 						opponentWeapon = Math.abs(random.nextInt() % 3);
 						action = "fire";
 					} else if (burnFrame == 0)
